@@ -1,0 +1,49 @@
+package ru.evvalix.configurator.calibration.handlers;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.commands.IHandlerListener;
+
+import ru.evvalix.configurator.sensor.workflow.core.BeanFactory;
+import ru.evvalix.configurator.sensor.workflow.core.ControlBus;
+import ru.evvalix.configurator.utils.shared.RuntimeEvent;
+
+/**
+ * File import fires an event; the import itself is handled by bus listeners.
+ */
+public class ImportFileHandler implements IHandler {
+
+	public static final String ID = "ru.evvalix.monitor.perspectives.sensor.actions.import.file";
+
+	@Override
+	public void addHandlerListener(IHandlerListener handlerListener) {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		// The bus is fetched on each call instead of being cached.
+		ControlBus control = (ControlBus) BeanFactory.getBean(ControlBus.class, "ControlBus");
+		control.fireRuntimeEvent(RuntimeEvent.CALIBRATION_IMPORT_FILE);
+		return null;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isHandled() {
+		return true;
+	}
+
+	@Override
+	public void removeHandlerListener(IHandlerListener handlerListener) {
+	}
+
+}

@@ -1,0 +1,49 @@
+package ru.evvalix.configurator.calibration.handlers;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.commands.IHandlerListener;
+
+import ru.evvalix.configurator.sensor.workflow.core.BeanFactory;
+import ru.evvalix.configurator.sensor.workflow.core.ControlBus;
+import ru.evvalix.configurator.utils.shared.RuntimeEvent;
+
+/**
+ * Terminal import fires an event; the import itself is handled by listeners.
+ */
+public class ImportTerminalHandler implements IHandler {
+
+	public static final String ID = "evvalix.monitor.perspectives.sensor.actions.import.terminal";
+
+	@Override
+	public void addHandlerListener(IHandlerListener handlerListener) {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		// The bus is looked up fresh on every call.
+		ControlBus control = (ControlBus) BeanFactory.getBean(ControlBus.class, "ControlBus");
+		control.fireRuntimeEvent(RuntimeEvent.CALIBRATION_IMPORT_TERMINAL);
+		return null;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isHandled() {
+		return true;
+	}
+
+	@Override
+	public void removeHandlerListener(IHandlerListener handlerListener) {
+	}
+
+}

@@ -1,0 +1,7 @@
+package ru.evvalix.configurator.terminal.core;
+
+/**
+ * Has no members.
+ */
+public class CoreActivator {
+}

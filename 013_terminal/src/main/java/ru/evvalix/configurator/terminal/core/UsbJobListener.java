@@ -1,0 +1,7 @@
+package ru.evvalix.configurator.terminal.core;
+
+/**
+ * Marker type with no members.
+ */
+public interface UsbJobListener {
+}

@@ -1,0 +1,21 @@
+package ru.evvalix.configurator.terminal.workflow.uihandlers;
+
+import ru.evvalix.configurator.terminal.core.uihandlers.AbstractUIHandler;
+import ru.evvalix.configurator.terminal.core.uihandlers.UiHandlerId;
+
+/**
+ * Обработчик UI-действия "страница настроек 3 активирована"
+ */
+public class ActivatePreferencesPage3 extends AbstractUIHandler {
+	@Override
+	public UiHandlerId getId() {
+		return UiHandlerId.ACTIVATE_PREFERENCES_PAGE_3;
+	}
+
+	@Override
+	public boolean requestSavePreferences() {
+		// Returning false means activating this page does not save preferences before the handler
+		// runs.
+		return false;
+	}
+}

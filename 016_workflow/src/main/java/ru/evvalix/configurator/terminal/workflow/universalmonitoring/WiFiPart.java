@@ -1,0 +1,159 @@
+package ru.evvalix.configurator.terminal.workflow.universalmonitoring;
+
+import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.io.UnsupportedEncodingException;
+
+import ru.evvalix.configurator.terminal.workflow.universalcommand.AbstractUniversalPart;
+
+/**
+ * WiFi status record: a length byte, five one-byte fields, then the access point name in the
+ * remaining bytes.
+ */
+public class WiFiPart extends AbstractUniversalPart{
+
+    private static final byte CODE = 0x0;
+    /**
+     * The five fixed fields, state through encryption, that count toward the length byte.
+     */
+    private static final int STATIC_PACKET_LENGTH = 5;
+    /**
+     * Not checked on reading; the name length comes only from the length byte.
+     */
+    public static final int MAX_ACCESS_POINT_LENGTH_WITHOUT_ZERO = 31;
+
+    public static final int STATE_POWER_OFF = 0;
+    public static final int STATE_POWER_ON_NO_CONNECTION = 1;
+    public static final int STATE_CONNECTED = 2;
+
+    public static final int ENCRYPTION_OPEN = 0;
+    public static final int ENCRYPTION_WPA = 1;
+    public static final int ENCRYPTION_WPA2 = 2;
+    public static final int ENCRYPTION_WEP = 3;
+
+    private int state;
+    private int channel;
+    private int signalLevel;
+    private int connectionSpeed;
+    private int encryption;
+    private String accessPoint = "";
+
+    public byte getCode() {
+        return CODE;
+    }
+
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+        // Signed, so a length above 127 turns negative and leaves the name empty.
+        byte len = in.readByte();
+        setState(readUByte(in));
+        setChannel(readUByte(in));
+        setSignalLevel(readUByte(in));
+        setConnectionSpeed(readUByte(in));
+        setEncryption(readUByte(in));
+
+        readAccessPoint(in, len);
+    }
+
+    private void readAccessPoint(ObjectInput in, byte len) throws IOException, UnsupportedEncodingException {
+        if (len > STATIC_PACKET_LENGTH) {
+            // For example len 12 leaves 7 bytes of name after the 5 fixed fields.
+            byte[] availableStringBuffer = new byte[len - STATIC_PACKET_LENGTH];
+            // A single read may return fewer bytes than requested; the rest of the buffer then
+            // stays zero.
+            in.read(availableStringBuffer);
+            // Any trailing zero bytes sent by the device stay part of the string.
+            setAccessPoint(new String(availableStringBuffer, "UTF-8"));
+        } else {
+            setAccessPoint("");
+        }
+    }
+
+    /**
+     * Writes nothing, so this record is read-only.
+     */
+    public void writeExternal(ObjectOutput out) throws IOException {
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        int oldValue = this.state;
+        this.state = state;
+        pcs.firePropertyChange("state", oldValue, state);
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        int oldValue = this.channel;
+        this.channel = channel;
+        pcs.firePropertyChange("channel", oldValue, channel);
+    }
+
+    public int getSignalLevel() {
+        return signalLevel;
+    }
+
+    public void setSignalLevel(int signalLevel) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        int oldValue = this.signalLevel;
+        this.signalLevel = signalLevel;
+        pcs.firePropertyChange("signalLevel", oldValue, signalLevel);
+    }
+
+    public int getConnectionSpeed() {
+        return connectionSpeed;
+    }
+
+    public void setConnectionSpeed(int connectionSpeed) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        int oldValue = this.connectionSpeed;
+        this.connectionSpeed = connectionSpeed;
+        pcs.firePropertyChange("connectionSpeed", oldValue, connectionSpeed);
+    }
+
+    public int getEncryption() {
+        return encryption;
+    }
+
+    public void setEncryption(int encryption) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        int oldValue = this.encryption;
+        this.encryption = encryption;
+        pcs.firePropertyChange("encryption", oldValue, encryption);
+    }
+
+    public String getAccessPoint() {
+        return accessPoint;
+    }
+
+    public void setAccessPoint(String accessPoint) {
+        PropertyChangeSupport pcs = propertyChangeSupport;
+        String oldValue = this.accessPoint;
+        this.accessPoint = accessPoint;
+        pcs.firePropertyChange("accessPoint", oldValue, accessPoint);
+    }
+
+    public String toString() {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(this.getClass().getSimpleName());
+
+        buffer.append(" State == " + state);
+        buffer.append("   Channel == " + channel);
+        buffer.append("   ConnectionSpeed == " + connectionSpeed);
+        buffer.append("   Encryption == " + encryption);
+        buffer.append("   SignalLevel == " + signalLevel);
+        buffer.append("   AccessPoint == " + accessPoint);
+        buffer.append("\n");
+
+        return buffer.toString();
+    }
+}
