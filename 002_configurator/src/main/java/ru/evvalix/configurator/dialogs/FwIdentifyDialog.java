@@ -85,7 +85,7 @@ public class FwIdentifyDialog extends AbstractPropertyChangeSupportWindow
 		getShell().setText(I18n.getMessageForKey("Perspective.menus.File.FwId"));
 
 		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
-		ScrolledForm scrolledForm = toolkit.createForm(parent);
+		ScrolledForm scrolledForm = toolkit.createScrolledForm(parent);
 		Composite body = scrolledForm.getBody();
 
 		TableWrapLayout layout = new TableWrapLayout();

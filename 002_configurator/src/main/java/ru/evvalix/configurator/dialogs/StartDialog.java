@@ -118,7 +118,7 @@ public class StartDialog extends ApplicationWindow {
 		getShell().setText("Telematics Configurator " + ru.evvalix.configurator.help.Activator.getProgramVersion());
 
 		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
-		ScrolledForm scrolledForm = toolkit.createForm(parent);
+		ScrolledForm scrolledForm = toolkit.createScrolledForm(parent);
 		Composite body = scrolledForm.getBody();
 
 		TableWrapLayout layout = new TableWrapLayout();

@@ -33,7 +33,7 @@ public class NewLLDPerspective implements IPerspectiveFactory {
 		
 	layout.createFolder("bottomLeft", IPageLayout.LEFT, 0.75f, editorArea).addView("ru.evvalix.monitor.perspectives.newlld.settingsview");
 	
-	// In other locales the help view is never placed, so its view layout below may be null.
+	// In other locales the help view is never placed, so its view layout below is null and skipped.
 	if (I18n.isRussianLocale())
 		layout.createFolder("bottomRight", IPageLayout.TOP, 0.85f, editorArea).addView("ru.evvalix.monitor.help.view");	
 	
@@ -43,8 +43,10 @@ public class NewLLDPerspective implements IPerspectiveFactory {
 	settingsViewLayout.setMoveable(false);	
 	
 	final IViewLayout viewLayout = layout.getViewLayout("ru.evvalix.monitor.help.view");
+	if (viewLayout != null) {
 	viewLayout.setCloseable(true);
 	viewLayout.setMoveable(false);
+	}
 	
 	// Titles are set after layout; views not yet created are skipped silently.
 	PerspectivesLocalization.tabsLocalization();

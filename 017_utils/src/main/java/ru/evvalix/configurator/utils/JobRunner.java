@@ -50,11 +50,8 @@ public class JobRunner extends Thread {
 	}
 
 	/*
-	 * (non-Javadoc)
-	 *
-	 * @see java.lang.Thread#destroy()
+	 * Stops the job: runs methodDestroy, then interrupts the thread.
 	 */
-	@Override
 	public void destroy() {
 		if (this.methodDestroy != null) {
 			try {

@@ -373,7 +373,7 @@ public class DigitalSensor extends AbstractPropertyChangeSupport implements Runt
 	    	sectionBtn = builder.createSection("", formToolkit, parent, ExpandableComposite.NO_TITLE);
 	    	sectionBtnClient = builder.createSectionClient(sectionBtn, formToolkit);
 	    	btnSave= builder.addButton(sectionBtnClient, formToolkit, SWT.NONE, 140, BUTTONS_SAVE ,SWT.CENTER);
-	    	btnSave.setImage(ResourceManager.getPluginImage("ru.evvalix.monitor.perspectives.sensor", "icons/save.png"));
+	    	btnSave.setImage(ResourceManager.getPluginImage("ru.evvalix.configurator.sensor", "icons/save.png"));
 	    	btnSave.addSelectionListener(new SelectionListener()
 			{ 
 			   @Override

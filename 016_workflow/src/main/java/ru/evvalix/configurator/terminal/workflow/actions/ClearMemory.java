@@ -27,7 +27,6 @@ public class ClearMemory implements ITransportJobHandler {
      * Asks the user to confirm first; if they decline, no command is queued and handleCommandSend
      * is never reached for this call.
      */
-    @Override
     public void execute() {
         if (Funcs.openConfirm(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
             I18n.getMessageForKey("Common.Agreement"),

@@ -26,7 +26,6 @@ public class RunDiagnostics implements ITransportJobHandler {
      * Unlike memory clearing, the command is queued without asking the user; the outcome arrives
      * in handleCommandSend.
      */
-    @Override
     public void execute() {
         Core core = (Core) BeanFactory.getBean(Core.class, "Core");
         core.getCurrentFirmware().getTransport().addCommand(this, new StandartCommandImpl(

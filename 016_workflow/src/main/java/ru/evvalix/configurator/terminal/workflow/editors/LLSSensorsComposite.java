@@ -68,7 +68,7 @@ public class LLSSensorsComposite extends AbstractEditor implements
 	protected void bindControls(PartsContainer preferences, MonitoringData data) {
 		final EnumMap<LlsDataSource, String> captionMap = getCaptionMap();
 		llsBean = preferences.getPart(LLSType.class);
-		Binding b = binder.<LlsDataSource, String, EnumMap<LlsDataSource, String>, LLSType> bindWithCommit(
+		Binding b = binder.<LlsDataSource> bindWithCommit(
 				cbSensorType, captionMap, LlsDataSource.class, llsBean, "value");
 
 		// Runs with check false, so binding only adjusts the visibility of the subsection and

@@ -69,7 +69,7 @@ public class LLSSensorsComposite2 extends AbstractEditor implements
 	protected void bindControls(PartsContainer preferences, MonitoringData data) {
 		final EnumMap<LlsDataSource, String> captionMap = getCaptionMap();
 		llsBean = preferences.getPart(LLSType.class);
-		Binding b = binder.<LlsDataSource, String, EnumMap<LlsDataSource, String>, LLSType> bindWithCommit(
+		Binding b = binder.<LlsDataSource> bindWithCommit(
 				cbSensorType, captionMap, LlsDataSource.class, llsBean, "value");
 		this.visibleBindings.add(b);
 	}

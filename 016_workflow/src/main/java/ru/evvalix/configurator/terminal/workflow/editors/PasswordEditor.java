@@ -435,7 +435,7 @@ public class PasswordEditor extends AbstractEditor
             } );
 
             btnCancel = new Button( composite2, SWT.NONE );
-            btnCancel.setText( CANCEL );
+            btnCancel.setText( PasswordEditor.CANCEL );
             btnCancel.addSelectionListener( new SelectionAdapter()
             {
                 @Override

@@ -220,12 +220,10 @@ public class RS485_232
 		this.firmwareVersion = firmwareVersion;
 	}
 
-	@Override
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		this.propertyChangeSupport.addPropertyChangeListener(listener);
 	}
 
-	@Override
 	public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
 		this.propertyChangeSupport.addPropertyChangeListener(propertyName, listener);
 	}
@@ -681,12 +679,10 @@ public class RS485_232
 		checkTpmsVisibility();
 	}
 
-	@Override
 	public void removePropertyChangeListener(PropertyChangeListener listener) {
 		this.propertyChangeSupport.removePropertyChangeListener(listener);
 	}
 
-	@Override
 	public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
 		this.propertyChangeSupport.removePropertyChangeListener(propertyName, listener);
 	}

@@ -65,7 +65,7 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
         document.setRpmCoef(100000);
         document.setRpmInputType(container.<RPMInput> getPart(RPMInput.class).getType());
         document.setObjectType("FTC");
-        document.setDeliveryCoef(1);
+        document.setDeliveryCoef(1.0);
         // Connection record count and timeout are written only for these three configs; other
         // configs leave the fields unset, and readDocument ignores them under the same condition.
         if (config.is(FtcConfig.FTC_70_81, FtcConfig.FTC_82, FtcConfig.FTC_83)) {
@@ -97,8 +97,8 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
         // 0.00005 reads back as 1 after a round trip.
         double coef = container.<UniversalInput> getPart(UniversalInput.class).getPrecisionCoeff();
         document.setUnivInputCoef(coef < 0.0001 ? 1 : coef);
-        document.setUnivInputMin(0); //FIXME: Актуально для не FLS, здесь надо записать дефолтное значение, которое возможно в виде =null
-        document.setUnivInputMax(10000); //FIXME: Актуально для не FLS, здесь надо записать дефолтное значение, которое возможно в виде =null
+        document.setUnivInputMin(0.0); //FIXME: Актуально для не FLS, здесь надо записать дефолтное значение, которое возможно в виде =null
+        document.setUnivInputMax(10000.0); //FIXME: Актуально для не FLS, здесь надо записать дефолтное значение, которое возможно в виде =null
         if (isNeedExportDns(container)) {
             document.setServerDns(container.<ServerDns> getPart(ServerDns.class).getValue());
         }
@@ -115,9 +115,9 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
         // Fixed values written on every export; readDocument does not read them back.
         document.setBreakRangeTimeIfNull(300); // см. документацию
         document.setBreakRangeIfNull(20); // см. документацию
-        document.setDeliveryVolumeDiffIfNull(10); // см. документацию
-        document.setTankVolumeDiffIfNull(1); // см. документацию
-        document.setDiffThreshold(20);
+        document.setDeliveryVolumeDiffIfNull(10.0); // см. документацию
+        document.setTankVolumeDiffIfNull(1.0); // см. документацию
+        document.setDiffThreshold(20.0);
 
         if (config.is(FtcConfig.FTC_100, FtcConfig.FTC_100_WIFI)){
         	document.setTransmitSpeedToLLD(container.<LLDSpeed> getPart(LLDSpeed.class).getValue());

@@ -76,7 +76,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		doc.setAlwaysActive(c.getPart(RegistratorMode.class).getValue());
 		doc.setTurnInputPullUp(c.getPart(RPM.class).getPullUp());
 		doc.setSirenTurnOn(c.getPart(SirenMode.class).getValue());
-		doc.setServerIp(new IntToStringIpConverter().convert(c.getPart(ServerIp.class).getValue()));
+		doc.setServerIp((String) new IntToStringIpConverter().convert(c.getPart(ServerIp.class).getValue()));
 		doc.setServerPort(c.getPart(ServerPort.class).getValue());
 		doc.setApn(c.getPart(GsmAccessPoint.class).getValue());
 		doc.setPhone(c.getPart(SimCardNumber.class).getValue());
@@ -108,7 +108,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		}
 		doc.setAlertButton(c.getPart(AlertButton.class).getValue());
 		doc.setTransmitSpeedToLLD(c.getPart(LLDSpeed.class).getValue());
-		doc.setLcsIp(new IntToStringIpConverter().convert(c.getPart(LocalServerIp.class).getValue()));
+		doc.setLcsIp((String) new IntToStringIpConverter().convert(c.getPart(LocalServerIp.class).getValue()));
 		doc.setLcsPort(c.getPart(LocalServerPort.class).getValue());
 		doc.setWifiSSID(c.getPart(WiFiAccessPoint.class).getValue());
 		writeUniversalInputs(doc, c);
@@ -147,7 +147,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		// The IP is applied before the DNS name. When a document has both, the DNS block below
 		// runs later and leaves the selector at DNS (1).
 		if (doc.getServerIp() != null) {
-			c.getPart(ServerIp.class).setValue(new StringIpToIntConverter().convert(doc.getServerIp()));
+			c.getPart(ServerIp.class).setValue((Integer) new StringIpToIntConverter().convert(doc.getServerIp()));
 			// An IP address was imported, so switch the selector to IP
 			IPDNSSelector sel = c.getPart(IPDNSSelector.class);
 			if (sel != null) {
@@ -180,7 +180,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		}
 
 		if (doc.getTransmitSpeedToLLD() != null) c.getPart(LLDSpeed.class).setValue(doc.getTransmitSpeedToLLD());
-		if (doc.getLcsIp() != null) c.getPart(LocalServerIp.class).setValue(new StringIpToIntConverter().convert(doc.getLcsIp()));
+		if (doc.getLcsIp() != null) c.getPart(LocalServerIp.class).setValue((Integer) new StringIpToIntConverter().convert(doc.getLcsIp()));
 		if (doc.getLcsPort() != null) c.getPart(LocalServerPort.class).setValue(doc.getLcsPort());
 		if (doc.getWifiSSID() != null) c.getPart(WiFiAccessPoint.class).setValue(doc.getWifiSSID());
 

@@ -513,7 +513,7 @@ public class CANPreference2 extends AbstractUniversalPart {
 	 * first to replace them instead.
 	 */
 	public void setExtended(List<Long> list) {
-		final List<ExtendedCANParams> extended = ExtendedCANParams.parse(list);
+		final Vector<CANParameter> extended = ExtendedCANParams.parse(list);
 		this.list.addExtended(extended);
 	}
 

@@ -78,6 +78,12 @@ public class ExtStnParameters extends AbstractUniversalPart
 	/** Максимальная длина строки без завершающего нуля. */
 	public int getMaxLengthWithoutZero() {return 8;}
 
+	/** Fires through the part's own support; an event whose old and new values are equal is not sent. */
+	private void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+	{
+		propertyChangeSupport.firePropertyChange(propertyName, oldValue, newValue);
+	}
+
 
 	// Модель.
 	//

@@ -8,6 +8,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
+import ru.evvalix.configurator.terminal.workflow.editors.newuniversal2.AbstractUniversalEditorPart;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPrecisionCalculator;

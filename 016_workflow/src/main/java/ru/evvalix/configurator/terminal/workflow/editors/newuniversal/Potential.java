@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.help.HelpView;
+import ru.evvalix.configurator.terminal.workflow.editors.newuniversal2.AbstractUniversalEditorPart;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.preferences.SmsByInputPreferences;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;

@@ -8,8 +8,10 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 import ru.evvalix.configurator.terminal.workflow.cellvalidators.StringByteLengthValidator;
 import ru.evvalix.configurator.terminal.workflow.editors.AbstractEditor;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference2;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreferences2CrutchHolder;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences2;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.utils.shared.I18n;
@@ -40,8 +42,18 @@ public abstract class AbstractUniversalEditorPart extends AbstractEditor {
 
   protected abstract void createControls(Composite parent, FormToolkit toolkit);
 
+  /**
+   * A first-generation terminal holds UniversalPreferences instead of UniversalPreferences2, and
+   * its input is bound through the first-generation hook.
+   */
   @Override
   protected void bindControls(PartsContainer propertyPreferences, MonitoringData monitoring) {
+    if (propertyPreferences.getPart(UniversalPreferences2.class) == null) {
+      UniversalInputPreference gen1Prefs = propertyPreferences.getPart(UniversalPreferences.class).getSensor(uiNumber);
+      bindControls(gen1Prefs, propertyPreferences, monitoring);
+      bindName(gen1Prefs);
+      return;
+    }
     UniversalInputPreferences2CrutchHolder uiPrefs =
         propertyPreferences.getPart(UniversalPreferences2.class).getUniInput(uiNumber);
     // Subclass bindings run before the name binding, so edtName must already exist from
@@ -50,9 +62,11 @@ public abstract class AbstractUniversalEditorPart extends AbstractEditor {
     bindName(uiPrefs);
   }
 
-  protected abstract void bindControls(UniversalInputPreference2 uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring);
+  protected void bindControls(UniversalInputPreference2 uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring) {}
 
-  private void bindName(UniversalInputPreference2 uiPrefs) {
+  protected void bindControls(UniversalInputPreference uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring) {}
+
+  private void bindName(Object uiPrefs) {
     // Name length is checked in bytes, not characters, with a limit of 0 to 19 bytes.
     final StringByteLengthValidator name = new StringByteLengthValidator(edtName, 0, 19);
 

@@ -8,6 +8,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniInputWorkingMode;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference2;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 
@@ -58,6 +59,15 @@ public class Alarm extends AbstractUniversalEditorPart {
     visibleBindings.add(binder.bindWithoutCommit(this, "pullUp", uiPrefs, "pullUp"));
     // Setting the values after binding makes the change events carry them into uiPrefs.
     this.setMode(UniInputWorkingMode.ALARM_BUTTON);
+    this.setPullUp(1);
+  }
+
+  /**
+   * A first-generation input takes its mode from the mode combo, so only the pull-up is forced.
+   */
+  @Override
+  protected void bindControls(UniversalInputPreference uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring) {
+    visibleBindings.add(binder.bindWithoutCommit(this, "pullUp", uiPrefs, "pullUp"));
     this.setPullUp(1);
   }
 

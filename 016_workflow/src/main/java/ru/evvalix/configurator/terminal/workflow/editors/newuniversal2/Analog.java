@@ -13,6 +13,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 import ru.evvalix.configurator.help.HelpView;
 import ru.evvalix.configurator.terminal.workflow.cellvalidators.DoubleValidator;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference2;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPrecisionCalculator;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences2;
@@ -110,6 +111,19 @@ public class Analog extends AbstractUniversalEditorPart {
   }
 
   /**
+   * A first-generation input has no enabled flags for the text fields.
+   */
+  @Override
+  protected void bindControls(UniversalInputPreference uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring) {
+    binder.bindProperties(this, "oneWire", uiPrefs, "oneWire");
+    bindValues(uiPrefs);
+    bindVoltage(uiPrefs);
+    bindCurrentVoltage(monitoring);
+    bindCurrentValue(monitoring);
+    bindPrecision(uiPrefs);
+  }
+
+  /**
    * Disposes the previous binding so a replaced converter does not leave two bindings on lblValue.
    */
   private void bindCurrentValue() {
@@ -135,11 +149,11 @@ public class Analog extends AbstractUniversalEditorPart {
     binder.bindWithoutCommit(lblVoltage, voltageConverter, uiInfo, "raw");
   }
 
-  protected void bindPrecision(UniversalInputPreference2 uiPrefs) {
+  protected void bindPrecision(Object uiPrefs) {
     precisionBinding = binder.bindWithoutCommit(this, "precision", uiPrefs, "precision");
   }
 
-  protected void bindValues(UniversalInputPreference2 uiPrefs) {
+  protected void bindValues(Object uiPrefs) {
     // Result limits are -10000 to 10000 with 3 decimal places.
     Binding binding = binder.bindWithoutCommit(edtMinValue, uiPrefs, "analogResultMin", MIN_RESULT_VALUE, MAX_RESULT_VALUE, RESULT_SCALE);
     visibleBindings.add(binding);
@@ -157,7 +171,7 @@ public class Analog extends AbstractUniversalEditorPart {
     binder.bindViewToPojo(precisionCalculator, "maxValue", edtMaxValue, maxValidator, new StringToDoubleConverter());
   }
 
-  protected void bindVoltage(UniversalInputPreference2 uiPrefs) {
+  protected void bindVoltage(Object uiPrefs) {
     Binding binding;
     // Voltage limits are 0 to 30 with 1 decimal place.
     binding = binder.bindWithoutCommit(edtMinVoltage, uiPrefs, "analogVoltageMin", MIN_VOLTAGE, MAX_VOLTAGE, VOLTAGE_SCALE);

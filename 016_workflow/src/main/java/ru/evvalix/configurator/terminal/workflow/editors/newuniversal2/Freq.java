@@ -12,6 +12,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.help.HelpView;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference2;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.UniversalInputInfo;
@@ -49,6 +50,13 @@ public class Freq extends AbstractUniversalEditorPart {
   }
 
   @Override
+  protected void bindControls(UniversalInputPreference uiPrefs, PartsContainer propertyPreferences, MonitoringData monitoring) {
+    binder.bindWithoutCommit(lblValue, new IntToStringConverter(),
+        monitoring.getUniversalMonitoring().getPart(UniversalInputsContainer.class).getUniInputInfo(uiNumber), "value");
+    bindPullup(uiPrefs);
+  }
+
+  @Override
   protected void createControls(Composite parent, FormToolkit toolkit) {
     // A colon is appended here, unlike the other titles.
     builder.addTitleLabel(PULLUP + ":", parent, toolkit);
@@ -60,7 +68,7 @@ public class Freq extends AbstractUniversalEditorPart {
     HelpView.setupHelp(new Control[] {section, parent}, "editors/Freq");
   }
 
-  protected void bindPullup(UniversalInputPreference2 uiPrefs) {
+  protected void bindPullup(Object uiPrefs) {
     // Keys are the pullUp model values: 0 for off and 1 for on.
     Int2ObjectMap<String> contents = new Int2ObjectOpenHashMap<String>();
     contents.put(0, OFF);

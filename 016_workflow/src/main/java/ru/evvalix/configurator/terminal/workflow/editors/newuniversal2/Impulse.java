@@ -13,6 +13,7 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.help.HelpView;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInputPreference2;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.UniversalInputInfo;
@@ -107,17 +108,25 @@ public class Impulse extends AbstractUniversalEditorPart {
 	}
 
 	@Override
+	protected void bindControls(UniversalInputPreference preference, PartsContainer partsContainer, MonitoringData monitoringData) {
+		bindPullup(preference);
+		bindCoeff(preference);
+		bindImpulses(monitoringData);
+		bindValue(monitoringData);
+	}
+
+	@Override
 	public void commit() {
 		super.commit();
 	}
 
-	protected void bindCoeff(UniversalInputPreference2 preference) {
+	protected void bindCoeff(Object preference) {
 		// The coefficient is limited to 0.00001..100000 with 5 decimal places, so the smallest
 		// step the field accepts equals MIN_PRECISION_COEFF.
 		visibleBindings.add(binder.bindWithCommit(edtCoeff, preference, "k", MIN_PRECISION_COEFF, MAX_PRECISION_COEFF, PRECISION_COEFF_SCALE)); //$NON-NLS-1$
 	}
 
-	protected void bindPullup(UniversalInputPreference2 preference) {
+	protected void bindPullup(Object preference) {
 		// The combo stores 0 for off and 1 for on in the pullUp property.
 		Int2ObjectMap<String> map = new Int2ObjectOpenHashMap<String>(); 
 		map.put(0, OFF);

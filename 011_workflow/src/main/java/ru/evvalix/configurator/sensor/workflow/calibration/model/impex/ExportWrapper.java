@@ -471,7 +471,7 @@ public class ExportWrapper
     {
         try
         {
-            Map<Integer, Object> options = new HashMap<Integer, Object>();
+            Map<Integer, Integer> options = new HashMap<Integer, Integer>();
             if (!control.isDigital())
             {
                 ExportAnalogSensorDialogWindow dialog = new ExportAnalogSensorDialogWindow(Funcs.getShell(), 6);

@@ -240,9 +240,9 @@ public class ImportResultsAggregator implements Map<Integer,ImpExSensorParameter
         String result="";
 
         for (Entry<Integer, ImpExSensorParameters> entry:this.tmpTables.entrySet()) {
-            TreeMap<String, String> sensorData=entry.getValue().getSensorData();
+            TreeMap<Double, Double> sensorData=entry.getValue().getSensorData();
             String sensorText="";
-            for (Entry<String, String> dataEntry:sensorData.entrySet()) {
+            for (Entry<Double, Double> dataEntry:sensorData.entrySet()) {
                 sensorText=sensorText+"\t"+dataEntry.getKey()+":"+dataEntry.getValue()+"\n";
             };
             result=result+"Sensor "+entry.getKey()+":\n"+sensorText;

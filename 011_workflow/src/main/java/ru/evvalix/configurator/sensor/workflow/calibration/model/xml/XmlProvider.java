@@ -316,7 +316,6 @@ public class XmlProvider extends AbstractDocument {
 		xtw.writeComment(s+"\n");
 	}
 
-	@Override
 	public ImportResultsAggregator getDirtyTables() {
 		return fullTable;
 	}

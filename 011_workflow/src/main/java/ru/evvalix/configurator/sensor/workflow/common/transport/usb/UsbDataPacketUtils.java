@@ -117,7 +117,7 @@ public final class UsbDataPacketUtils
 				dataPacket = new DataPacket();
 			
 			// Установим код CRC, который посчитал уC (берем его из его ответа)
-			dataPacket.setCrc((short) (((message.getByte(message.size() - 1) & 0xFF) << 8) ^ (message.getByte(message.size() - 2) & 0xFF)), dataPacket);
+			dataPacket.setCrc((short) (((message.getByte(message.size() - 1) & 0xFF) << 8) ^ (message.getByte(message.size() - 2) & 0xFF)));
 			
 			return dataPacket;
 		}

@@ -1,0 +1,24 @@
+package ru.evvalix.configurator.utils.shared.converters;
+
+import org.eclipse.core.databinding.conversion.IConverter;
+
+/**
+ * Reads text with a dot as decimal separator as a Double.
+ */
+public class StringToDoubleConverter implements IConverter {
+
+	@Override
+	public Object convert(Object fromObject) {
+		return Double.valueOf(((String) fromObject).trim());
+	}
+
+	@Override
+	public Object getFromType() {
+		return String.class;
+	}
+
+	@Override
+	public Object getToType() {
+		return Double.TYPE;
+	}
+}

@@ -1,0 +1,39 @@
+package ru.evvalix.configurator.it;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.junit.Test;
+
+/**
+ * Failsafe test (runs after 'package'): boots the assembled product in-process with EclipseStarter
+ * and runs the 'ru.evvalix.configurator.tests.junit' application, which executes the JUnit tests inside OSGi.
+ */
+public class InOsgiTestsIT {
+    @Test
+    public void testsInsideOsgiPass() throws Exception {
+        File product = new File(System.getProperty("product.dir", "target/product")).getAbsoluteFile();
+        File target = product.getParentFile();
+        // fresh configuration area seeded with the product's config.ini (the launcher's shared-configuration
+        // logic is not used when EclipseStarter is called directly)
+        File config = new File(target, "it-configuration");
+        config.mkdirs();
+        java.nio.file.Files.copy(new File(product, "configuration/config.ini").toPath(), new File(config, "config.ini").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Map<String, String> props = new HashMap<>();
+        props.put("osgi.install.area", product.toURI().toString());
+        // relative 'reference:file:' entries of osgi.bundles are resolved against osgi.syspath
+        props.put("osgi.syspath", new File(product, "plugins").getAbsolutePath());
+        props.put("osgi.configuration.area", config.toURI().toString());
+        props.put("osgi.instance.area", new File(target, "it-workspace").toURI().toString());
+        props.put("osgi.noShutdown", "false");
+        props.put("eclipse.application", "ru.evvalix.configurator.tests.junit");
+        EclipseStarter.setInitialProperties(props);
+        Object result = EclipseStarter.run(new String[] { "-consoleLog", System.getProperty("osgi.tests", "ru.evvalix.configurator.tests.AllTests") }, null);
+        assertEquals("exit code of ru.evvalix.configurator.tests.junit", Integer.valueOf(0), result);
+    }
+}

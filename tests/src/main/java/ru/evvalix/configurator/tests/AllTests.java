@@ -1,0 +1,10 @@
+package ru.evvalix.configurator.tests;
+
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+import org.junit.runners.Suite.SuiteClasses;
+
+@RunWith(Suite.class)
+@SuiteClasses({ StoreTest.class, ConvertersTest.class, TerminalCoreTest.class, TerminalDataTest.class, SensorScreensTest.class })
+public class AllTests {
+}

@@ -1,0 +1,99 @@
+package ru.evvalix.configurator.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+
+import com.google.protobuf.ByteString;
+
+import ru.evvalix.configurator.terminal.core.CommandErrorCode;
+import ru.evvalix.configurator.terminal.core.CustomObjectInputStream;
+import ru.evvalix.configurator.terminal.core.IStandartCommandData;
+import ru.evvalix.configurator.terminal.core.data.DataBootloaderVersion;
+import ru.evvalix.configurator.terminal.core.data.DataFirmwareVersion;
+import ru.evvalix.configurator.terminal.workflow.IFirmwareConfig;
+import ru.evvalix.configurator.terminal.workflow.configs.FasFirmwareConfig;
+import ru.evvalix.configurator.terminal.workflow.configs.Gen1FirmwareConfig;
+import ru.evvalix.configurator.terminal.workflow.data.DataReadConfiguration;
+import ru.evvalix.configurator.terminal.workflow.data.ExtendedParameters.ExtStnReg;
+import ru.evvalix.configurator.terminal.workflow.data.ExtendedParametersReadCommand;
+import ru.evvalix.configurator.terminal.workflow.preferences.ExtStnParameters;
+import ru.evvalix.configurator.terminal.workflow.preferences.RecordsStorePeriod;
+import ru.evvalix.configurator.terminal.workflow.preferences.ServerIp;
+import ru.evvalix.configurator.terminal.workflow.preferences.ServerPort;
+import ru.evvalix.configurator.terminal.workflow.preferences.VehicleId;
+import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
+
+/**
+ * Job 31, reading a terminal's settings (PROTOCOLS.md "Terminal"): the reply payload (status byte
+ * first) goes through the command's readExternal as StandartCommandImpl hands it over, into the
+ * preferences of the config that accepted the terminal.
+ */
+public class TerminalDataTest {
+
+	@Test
+	public void fasConfigurationReplyFillsPreferences() throws Exception {
+		PartsContainer prefs = preferencesOf(new FasFirmwareConfig(), "FAS STANDARD", 150);
+		// 1E reply: status, then parts "code | length | value" (little-endian)
+		String reply = "00 81 04 01 00 00 02 84 01 1E 88 04 01 02 A8 C0 89 02 50 1F";
+		assertEquals(CommandErrorCode.ERROR_SUCCESS, read(new DataReadConfiguration(prefs), reply).getError());
+		assertEquals(33554433L, prefs.getPart(VehicleId.class).getData());
+		assertEquals(30, prefs.getPart(RecordsStorePeriod.class).getValue());
+		assertEquals(0xC0A80201, prefs.getPart(ServerIp.class).getValue());
+		assertEquals(8016, prefs.getPart(ServerPort.class).getValue());
+	}
+
+	@Test
+	public void extendedParametersSurviveSerialization() throws Exception {
+		ExtStnReg reg = ExtStnReg.newBuilder()
+				.setNonMdf(ExtStnReg.NonMdf.newBuilder().setSerial(1234).addTempSensID(7L).addTempValue(-21))
+				.setExtended(ExtStnReg.Extended.newBuilder().setPwdID(ByteString.copyFromUtf8("4321"))
+						.setFuelTank(500).addAccelDangThs(1.5f).addAccelDangThs(2f).addAccelDangThs(2.5f))
+				.setGSMSETT(ExtStnReg.GSM_SETT.newBuilder().setICCID0(8970199L).addSIM0ROAMINGLIST(25001)
+						.setGprsLogin(ByteString.copyFromUtf8("user")))
+				.build();
+		byte[] body = reg.toByteArray();
+		assertEquals(reg, ExtStnReg.parseFrom(body));
+
+		// a Profi terminal takes the extended-parameters path: 29 reply "status | length u16 | ExtStnReg"
+		PartsContainer prefs = preferencesOf(new Gen1FirmwareConfig(), "PROFI", 150);
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		reply.write(new byte[] { 0, (byte) body.length, 0 });
+		reply.write(body);
+		read(new ExtendedParametersReadCommand(prefs), reply.toByteArray());
+		ExtStnParameters ext = prefs.getPart(ExtStnParameters.class);
+		assertEquals("4321", ext.getPassword());
+		assertEquals(500, ext.getTankVolume());
+		assertEquals(2f, ext.getDangDecelThs(), 0f);
+		assertEquals("user", ext.getGprsLogin());
+		assertEquals(7L, (long) ext.getTempSensIDList().get(0));
+	}
+
+	private static PartsContainer preferencesOf(IFirmwareConfig config, String header, int firmware) {
+		DataBootloaderVersion boot = new DataBootloaderVersion();
+		boot.setHeader(header);
+		boot.setHardware(4);
+		DataFirmwareVersion fw = new DataFirmwareVersion();
+		fw.setFirmwareVersion(firmware);
+		assertTrue(config.isAcceptableDevice(boot, fw));
+		return config.getAvailablePreferences();
+	}
+
+	private static IStandartCommandData read(IStandartCommandData command, String hex) throws Exception {
+		String[] parts = hex.split(" ");
+		byte[] data = new byte[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			data[i] = (byte) Integer.parseInt(parts[i], 16);
+		}
+		return read(command, data);
+	}
+
+	private static IStandartCommandData read(IStandartCommandData command, byte[] data) throws Exception {
+		command.readExternal(new CustomObjectInputStream(new ByteArrayInputStream(data)));
+		return command;
+	}
+}
