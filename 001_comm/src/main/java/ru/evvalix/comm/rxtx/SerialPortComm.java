@@ -242,6 +242,10 @@ public class SerialPortComm implements CommPortOwnershipListener {
 								SerialPort.DATABITS_8,
 								SerialPort.STOPBITS_1,
 								SerialPort.PARITY_NONE);
+						// Without a receive timeout gnu.io on Linux blocks in read() when no byte
+						// comes; with it a read returns -1 once the line stays quiet for 50 ms,
+						// which is where read() below ends a reply.
+						serialPort.enableReceiveTimeout(50);
 						in = serialPort.getInputStream();
 						out = serialPort.getOutputStream();
 

@@ -94,7 +94,7 @@ public class FwIdentifyDialog extends AbstractPropertyChangeSupportWindow
 
 		layout.makeColumnsEqualWidth = false;
 		body.setLayout(layout);
-		body.setLayoutData(new TableWrapData(TableWrapData.BOTTOM));
+		body.setLayoutData(new TableWrapData(TableWrapData.LEFT, TableWrapData.BOTTOM));
 
 		mainSection = builder.createSection("", toolkit, body, ExpandableComposite.NO_TITLE);
 

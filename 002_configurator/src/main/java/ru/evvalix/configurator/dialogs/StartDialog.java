@@ -124,7 +124,7 @@ public class StartDialog extends ApplicationWindow {
 		TableWrapLayout layout = new TableWrapLayout();
 		layout.leftMargin = 50;
 		body.setLayout(layout);
-		body.setLayoutData(new TableWrapData(TableWrapData.BOTTOM));
+		body.setLayoutData(new TableWrapData(TableWrapData.LEFT, TableWrapData.BOTTOM));
 
 		int size = 12;
 

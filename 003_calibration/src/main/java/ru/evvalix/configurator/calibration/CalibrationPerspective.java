@@ -53,11 +53,14 @@ public class CalibrationPerspective implements IPerspectiveFactory {
 			viewLayout.setCloseable(false);
 			viewLayout.setMoveable(false);
 	
-			// The help view may not be in the layout for other locales; it stays closeable, while
-			// the calibration and monitor views can be neither closed nor moved.
+			// The help view is not in the layout for other locales, so its view layout is null and
+			// skipped; it stays closeable, while the calibration and monitor views can be neither
+			// closed nor moved.
 			viewLayout = layout.getViewLayout("ru.evvalix.monitor.help.view");
+			if (viewLayout != null) {
 			viewLayout.setCloseable(true);
 			viewLayout.setMoveable(false);
+			}
 			
 			// Renames the view tabs after the views are laid out; it looks them up by ID on the
 			// active page.

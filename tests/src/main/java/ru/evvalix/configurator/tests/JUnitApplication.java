@@ -11,6 +11,8 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 
+import ru.evvalix.configurator.utils.shared.I18n;
+
 /**
  * Runs JUnit 4 test classes inside the running OSGi framework (so Platform.* works).
  * Args: fully-qualified test class names (loaded through this bundle's class loader).
@@ -26,6 +28,8 @@ public class JUnitApplication implements IApplication {
         }
         if (classes.isEmpty()) classes.add(AllTests.class);
         context.applicationRunning();
+        I18n.init(); // as the program's ApplicationWorkbenchAdvisor.preStartup does
+
         JUnitCore core = new JUnitCore();
         core.addListener(new RunListener() {
             @Override public void testStarted(Description d) { System.out.println("[junit] RUN  " + d.getDisplayName()); }

@@ -1,6 +1,6 @@
 package ru.evvalix.configurator.calibration.graph;
 
-import java.util.List;
+import java.util.Map;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -37,8 +37,7 @@ public class DiagrammView extends AbstractPropertyChangeSupportWindow {
 	@Override
 	protected Control createContents(Composite parent) {
 		getShell().setText(I18n.getMessageForKey("Diagramm.Title"));
-		// Always plots the wrapper at index 1, so at least two wrapped records must exist or the
-		// list lookup throws.
+		// Always plots the wrapper of tank 1; the wrappers are keyed by tank number.
 		CalibrationDataWrapper cwd = dataGenerator(1);
 		DiagrammGraphXYPlotter diagrammGraphXYPlotter = new DiagrammGraphXYPlotter(
 				parent);
@@ -52,11 +51,10 @@ public class DiagrammView extends AbstractPropertyChangeSupportWindow {
 	}
 
 	/**
-	 * Rebuilds the wrapper list on every call from the current tanks and returns the n-th entry,
-	 * with no bounds check.
+	 * Rebuilds the wrappers on every call from the current tanks and returns the one of tank n.
 	 */
 	private CalibrationDataWrapper dataGenerator(int n) {
-		List<CalibrationDataWrapper> wrappers = calibration
+		Map<Integer, CalibrationDataWrapper> wrappers = calibration
 				.getWrappedCalibrationDataRecords(bean.getTanks());
 		return wrappers.get(n);
 	}

@@ -11,6 +11,7 @@ import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.preferences.ExtStnParameters;
 import ru.evvalix.configurator.terminal.workflow.preferences.FilterPeriod;
 import ru.evvalix.configurator.terminal.workflow.preferences.LlsDataSource;
+import ru.evvalix.configurator.terminal.workflow.preferences.lls.LLSSensorsCount;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.LLSDigitalContainer;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.LLSDigitalInfo;
@@ -127,6 +128,7 @@ private static final String FILTRATION_TT = I18n
 				for (int i = 0; i <= this.maxSensorsCount; i++) {
 					this.cbSensorsCount.add(String.valueOf(i));
 				}
+				this.llsbean = preferences.getPart(LLSSensorsCount.class);
 				this.cbSensorsCount.select(this.llsbean.getValue());
 			}
 

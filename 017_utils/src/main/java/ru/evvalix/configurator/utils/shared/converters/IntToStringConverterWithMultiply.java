@@ -51,7 +51,7 @@ public class IntToStringConverterWithMultiply implements IConverter {
 
 	@Override
 	public Object getFromType() {
-		return Integer.TYPE;
+		return Number.class;
 	}
 
 	@Override

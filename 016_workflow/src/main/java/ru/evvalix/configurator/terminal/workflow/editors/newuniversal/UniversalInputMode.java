@@ -57,7 +57,7 @@ public class UniversalInputMode extends AbstractEditor implements SelectionListe
 	private Composite sectionClient;
 	private Combo cbMode;
 	private Button chck1Wire;
-	private int type;
+	private LlsDataSource type;
 	private int oneWire;
 	private boolean oneWireBoolean;
 	private UniversalPreferences inputs;
@@ -235,7 +235,7 @@ public class UniversalInputMode extends AbstractEditor implements SelectionListe
 		return this.parts.isChanged();
 	}
 
-	public int getType() {
+	public LlsDataSource getType() {
 		return this.type;
 	}
 
@@ -252,10 +252,10 @@ public class UniversalInputMode extends AbstractEditor implements SelectionListe
 		setVisible(true);
 	}
 
-	public void setType(int type) {
-		// Without alarm-button support, level sensor type 2 on input 0 clears 1-Wire and disables
-		// its checkbox through the showIfLlsUI binding.
-		if ((!this.isUniHasAlarmButtonMode) && (type == 2) && (this.uiNumber == 0)) {
+	public void setType(LlsDataSource type) {
+		// Without alarm-button support, an analog level sensor on input 0 clears 1-Wire and
+		// disables its checkbox through the showIfLlsUI binding.
+		if ((!this.isUniHasAlarmButtonMode) && (type == LlsDataSource.ANALOG_LLS) && (this.uiNumber == 0)) {
 			setOneWireBoolean(false);
 			setShowIfLlsUI(false);
 		} else

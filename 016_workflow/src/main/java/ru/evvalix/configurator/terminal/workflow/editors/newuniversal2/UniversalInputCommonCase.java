@@ -70,7 +70,7 @@ public class UniversalInputCommonCase extends AbstractEditor implements Selectio
     private Composite sectionClient;
     private Combo cbMode;
     private Button chck1Wire;
-    private int type;
+    private LlsDataSource type;
 
     private Section subsection;
     private Composite partsSubSectionClient;
@@ -322,14 +322,14 @@ public class UniversalInputCommonCase extends AbstractEditor implements Selectio
         this.propertyChangeSupport.removePropertyChangeListener(propertyName, listener);
     }
 
-    public int getType()
+    public LlsDataSource getType()
     {
         return this.type;
     }
 
-    public void setType(final int type)
+    public void setType(final LlsDataSource type)
     {
-        this.ui.setLlsType(type);
+        this.ui.setLlsType(type.getCode());
 
         // The assignment inside the call runs after the old value has been read, so the event
         // carries the old and new values.

@@ -1,0 +1,431 @@
+#!/usr/bin/env python3
+"""Stand-in for the devices the configurator talks to over a serial port.
+
+This is NOT a device and holds no device firmware: it is a small test/demo peer.
+It opens a pseudo-terminal (raw, no echo), links it under a tty-like name the
+program lists (--link, default /dev/ttyUSB9, found by gnu.io without settings;
+a link elsewhere, e.g. for a non-root user, needs the JVM property
+-Dgnu.io.rxtx.SerialPorts=LINK) and answers there as one device,
+chosen with --kind, in the protocols the program's code speaks
+(see /work/shared/PROTOCOLS.md):
+  digital    digital fuel level sensor, 3rd generation   (31/3E frames, CRC8 Dallas)
+  analog     fuel level sensor with analog input          (same protocol)
+  indicator  fuel level indicator (LLD)                   (same protocol, address 255)
+  fas        FAS telematics terminal                      (C0 frames, FW70 commands)
+  profi      Profi telematics terminal (extended parameters path)
+It answers only when the port speed the program set matches its own (sensors
+19200 until a written page 3 and a reboot change it; terminals 115200), once per
+request, in one write. What the program writes (pages, configuration, extended
+parameters, firmware) is kept in memory and read back. Live values come from the
+state, changed through --control PATH (a FIFO it creates), one command a line:
+  level N | cnt N | temp N | mh N | reloads N          (sensors; level sets cnt)
+  level N | temp N | voltage N | speed N | rpm N | sats N | lat N | lon N | gsm N |
+  ignition N | diag N | used N | sent N | speedimp N | rpmimp N   (terminals)
+  get KEY | dump | page N                              (answers on stdout)
+Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
+"""
+import argparse, os, select, signal, struct, sys, termios, time, tty
+
+BAUDS = {1: 1200, 2: 2400, 3: 4800, 5: 9600, 7: 19200, 8: 38400, 9: 57600, 10: 115200}
+SPEEDS = {getattr(termios, 'B%d' % b): b for b in BAUDS.values()}
+
+
+def crc8(data, crc=0, poly=0x8C):
+    """Reflected CRC8: Dallas/Maxim (init 0, 0x8C) for sensors, init FF poly 0x84 for terminals."""
+    for b in data:
+        crc ^= b
+        for _ in range(8):
+            crc = (crc >> 1) ^ poly if crc & 1 else crc >> 1
+    return crc
+
+
+def crc_msb(data, crc, poly, bits):
+    """MSB-first CRC without final xor: CRC-16/CCITT-FALSE and CRC-32/MPEG-2."""
+    top, mask = 1 << (bits - 1), (1 << bits) - 1
+    for b in data:
+        crc ^= b << (bits - 8)
+        for _ in range(8):
+            crc = ((crc << 1) ^ poly) & mask if crc & top else (crc << 1) & mask
+    return crc
+
+
+def pad(text, n, fill=b' '):
+    b = text.encode('latin-1')[:n]
+    return b + fill * (n - len(b))
+
+
+def varint(v):
+    out = bytearray()
+    while v > 0x7F:
+        out.append(v & 0x7F | 0x80)
+        v >>= 7
+    return bytes(out + bytes([v]))
+
+
+def pb(*fields):
+    """Protobuf encoding of (field number, int or bytes) pairs."""
+    return b''.join(varint(n << 3) + varint(v) if isinstance(v, int) else varint(n << 3 | 2) + varint(len(v)) + v
+                    for n, v in fields)
+
+
+def put(page, off, fmt, value):
+    struct.pack_into(fmt, page, off, value)
+
+
+def u24(page, off):
+    return page[off] | page[off + 1] << 8 | page[off + 2] << 16
+
+
+class Sensor:
+    """Digital or analog sensor, or indicator: 64-byte pages, history, counters."""
+    MODEL = {'digital': 'LLS 3.05', 'analog': '%13.13s' % 'LLSAF 2.10', 'indicator': 'LLD 1.05'}
+    NAME = {'digital': 'LLS 30160', 'analog': 'LLS-AF 20310', 'indicator': 'LLD'}
+    TYPE = {'digital': 1, 'analog': 2, 'indicator': 3}  # sensor type codes of the debug info
+    SERIAL = '00012345'
+
+    def __init__(self, kind):
+        self.kind, self.t0 = kind, time.time()
+        self.pages, self.history, self.firmware = {}, [], []
+        self.st = {'cnt': 0, 'temp': 22, 'mh': 36000, 'reloads': 0}
+        p3 = bytearray(64)
+        if kind == 'digital':    # factory values of a 3rd generation sensor (address 1, 19200)
+            self.pages[0] = pad(self.MODEL[kind], 11) + b'\r\n' + bytes(12) + b'\r\n' + pad('Evvalix 2010', 13) + bytes(24)
+            p3[0:5] = bytes([1, 7, 0, 1, 30])
+            for off, fmt, v in ((5, '<H', 0), (7, '<H', 4095), (35, 'B', 64), (36, '<I', 1262304000), (40, 'B', 8)):
+                put(p3, off, fmt, v)
+            cnt1, cnt2 = 50000, 350000
+        elif kind == 'analog':   # address 255, 19200, voltage input 0..20 V, 30..2000 Hz
+            self.pages[0] = pad(self.MODEL[kind], 13) + b'\r\n' + bytes(12) + b'\r\n' + pad('Evvalix 2010', 13) + bytes(22)
+            p3[0:6] = bytes([255, 7, 0, 0, 40, 64])
+            for off, v in ((16, 0), (18, 4095), (20, 65535), (24, 30), (26, 2000), (28, 65535), (60, 0x3C5A)):
+                put(p3, off, '<H', v)
+            p3[15] = 10
+            cnt1, cnt2 = 100000, 300000
+        else:                    # indicator: address 255, 19200, sensors 1 and 2, medium shine
+            self.pages[0] = (pad(self.MODEL[kind], 11) + b'\n\r' + pad(self.SERIAL, 12) + b'\n\r'
+                             + pad('Acmesens 2010', 14) + b'\0' + bytes(22))
+            p3[0:6] = bytes([255, 7, 0, 1, 2, 100])
+            put(p3, 60, '<H', 0x7A31)
+            cnt1 = cnt2 = 0
+        if kind != 'indicator':
+            self.pages[1] = bytes(2) + pad(self.NAME[kind], 16) + bytes(4) + bytes(42)
+            p3[9:12], p3[12:15] = cnt1.to_bytes(3, 'little'), cnt2.to_bytes(3, 'little')
+        else:
+            self.pages[1] = bytes(22) + b' ' * 42
+        if kind != 'digital':
+            put(p3, 62, '<H', crc_msb(p3[:62], 0xFFFF, 0x1021, 16))
+        self.pages[3] = p3
+        self.set('level', 1024)
+        self.reboot(count=False)
+
+    def span(self):
+        p3 = self.pages[3]
+        lo, hi = (struct.unpack_from('<HH', p3, 5) if self.kind == 'digital' else (0, 4095))
+        return u24(p3, 9), u24(p3, 12), lo, hi
+
+    def get(self, key):
+        if key == 'level':
+            c1, c2, lo, hi = self.span()
+            f = (self.st['cnt'] - c1) / (c2 - c1) if c2 != c1 else 0
+            return int(round(lo + (hi - lo) * min(max(f, 0.0), 1.0)))
+        if key == 'mh':
+            return int(self.st['mh'] + time.time() - self.t0)
+        return {'addr': self.addr, 'baud': self.baud, 'records': len(self.history),
+                'firmware': len(self.firmware)}.get(key, self.st.get(key))
+
+    def set(self, key, value):
+        if key == 'level':
+            c1, c2, lo, hi = self.span()
+            self.st['cnt'] = int(c1 + (c2 - c1) * (value - lo) / ((hi - lo) or 1))
+        elif key in self.st:
+            if key == 'mh':
+                self.t0 = time.time()
+            self.st[key] = int(value)
+        else:
+            raise KeyError(key)
+
+    def reboot(self, count=True):
+        """A reboot takes on the address and speed of page 3, as the device does."""
+        p3 = self.pages[3]
+        self.addr, self.baud = p3[0], BAUDS.get(p3[1], 19200)
+        self.st['reloads'] += count
+
+    def page(self, n):
+        if n != 2 or self.kind == 'indicator':
+            return bytes(self.pages.get(n if n != 2 else 3, bytes(64)))
+        p, p3, level, cnt = bytearray(64), self.pages[3], self.get('level'), self.st['cnt']
+        temp = self.st['temp']
+        if self.kind == 'digital':   # live page: mirror of page 3, counts, temperature, level
+            p[:36] = p3[:36]
+            p[51:54] = p[54:57] = (cnt & 0xFFFFFF).to_bytes(3, 'little')
+            put(p, 57, '<H', 2048 + 10 * temp)
+            put(p, 59, 'b', temp)
+            put(p, 60, '<H', level)
+            put(p, 62, '<H', level)
+        else:
+            p[:32] = p3[:32]
+            lo_u, hi_u, lo_f, hi_f = struct.unpack_from('<HH', p3, 16) + struct.unpack_from('<HH', p3, 24)
+            put(p, 20, '<H', lo_u + (hi_u - lo_u) * level // 4095)
+            put(p, 28, '<H', lo_f + (hi_f - lo_f) * level // 4095)
+            p[59:62] = (cnt & 0xFFFFFF).to_bytes(3, 'little')
+            put(p, 62, '<H', level)
+        return bytes(p)
+
+    def write(self, n, data):
+        old = bytes(self.pages.get(n, bytes(64)))
+        new = bytearray(data[:64].ljust(64, b'\0'))
+        self.pages[n] = new
+        if n == 3 and self.kind == 'digital':   # the sensor logs speed and auto-reply changes
+            for opcode, i in ((1, 1), (5, 2)):
+                if old[i] != new[i]:
+                    rec = struct.pack('<IHII', len(self.history) + 1, opcode, int(time.time()), new[i])
+                    self.history.append(rec + bytes([crc8(rec)]))
+
+    def request(self, buf):
+        if buf[0] != 0x31:   # digital firmware frame: length (big-endian), data
+            if self.kind == 'digital' and len(buf) > 2 and (buf[0] << 8 | buf[1]) + 2 == len(buf):
+                self.firmware.append(bytes(buf[2:]))
+                return b'\x11'
+            return None
+        if len(buf) < 4 or crc8(buf[:-1]) != buf[-1] or buf[1] not in (255, self.addr):
+            return None
+        code, data, st = buf[2], buf[3:-1], self.st
+        if code == 0x23 and data:
+            payload = bytes([data[0]]) + self.page(data[0])
+        elif code == 0x22 and data:
+            self.write(data[0], data[1:])
+            payload = bytes([data[0]])
+        elif code in (0x28, 0xFF):
+            payload = b'\0'
+        elif code == 0x41:   # firmware status: 1 = firmware intact
+            payload = b'\1'
+        elif code == 0x50:   # debug info
+            p3 = self.pages[3]
+            payload = (bytes([self.TYPE[self.kind]]) + pad(self.SERIAL, 11, b'\0')
+                       + pad(self.MODEL[self.kind].strip(), 11) + bytes([p3[42]])
+                       + (st['cnt'] & 0xFFFFFF).to_bytes(3, 'little') * 2
+                       + struct.pack('<IBbB', 1000, p3[43], st['temp'], 0))
+        elif code == 0x51 and len(data) == 2:   # auto-tuning: status, coefficient into page 3
+            self.pages[3][42:44] = data
+            payload = b'\0'
+        elif code == 0x40 and len(data) == 3 and self.kind == 'digital':
+            sub = data[1] | data[2] << 8
+            if sub == 0x8003:
+                recs = b''.join(self.history)
+                payload = bytes(data) + struct.pack('<H', len(recs)) + recs
+            else:
+                value = {0x6001: self.get('mh'), 0x6002: st['reloads'], 0x6004: len(self.history)}.get(sub)
+                if value is None:
+                    return None
+                payload = bytes(data) + struct.pack('<I', value)
+        elif code == 0x06:   # single reading: temperature, level, frequency
+            payload = struct.pack('<bHH', st['temp'], self.get('level'), st['cnt'] // 100 & 0xFFFF)
+        else:
+            return None
+        out = bytes([0x3E, self.addr, code]) + payload
+        if code in (0x28, 0xFF):
+            self.reboot()
+        return out + bytes([crc8(out)])
+
+
+class Terminal:
+    """First-generation terminal (FAS or Profi) speaking the FW70 command set."""
+
+    def __init__(self, kind):
+        fas = kind == 'fas'
+        self.header, self.hw = ('FAS', 'HW: 4') if fas else ('Profi', 'HW: 1')
+        self.manufacturer = 0x2027000000000001 if fas else 0x2020200000000001
+        self.vehicle, self.version, self.baud = (33554433 if fas else 202000001), 150, 115200
+        tlv = lambda code, value: bytes([code, len(value)]) + value
+        # factory configuration, as the terminal returns it: period, filter, server, APN, DNS
+        self.config = (tlv(0x84, b'\x1e') + tlv(0x85, struct.pack('<H', 10)) + tlv(0x88, bytes(4))
+                       + tlv(0x89, struct.pack('<H', 20100)) + tlv(0x8A, b'internet\0') + tlv(0x8B, b'\0'))
+        # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{fuelTank, LLSnum}}
+        self.ext = b'' if fas else pb((1, pb((2, self.vehicle), (3, 0))), (2, pb((8, 60), (19, 1))))
+        self.blocks, self.fw_size, self.cal = {}, 0, None
+        self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
+                   'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
+                   'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
+
+    def get(self, key):
+        return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size}.get(key, self.st.get(key))
+
+    def set(self, key, value):
+        if key not in self.st:
+            raise KeyError(key)
+        self.st[key] = value
+
+    def monitoring(self):
+        st, t = self.st, time.gmtime()
+        clock = bytes([t.tm_sec, t.tm_min, t.tm_hour, t.tm_mday, t.tm_mon, t.tm_year % 100])
+        flags = (st['ignition'] & 1) | (st['sats'] > 3) << 2 | (st['gsm'] > 0) << 3
+        lls = struct.pack('<bH', int(st['temp']), int(st['level']) & 4095 | 3 << 13) + bytes(9)
+        return (struct.pack('<QHHh', self.manufacturer, self.vehicle & 0xFFFF, flags, int(st['temp'] * 10)) + clock
+                + struct.pack('<biiH', int(st['sats']), int(st['lat'] * 1e7), int(st['lon'] * 1e7), int(st['speed'] * 10))
+                + clock + struct.pack('<HHHHH', int(st['rpm']), int(st['speed']), int(st['voltage'] * 10),
+                                      int(st['capacity'] - st['used']) & 0xFFFF, int(st['used']) & 0xFFFF)
+                + pad('Operator', 16, b'\0') + lls + bytes(6)
+                + struct.pack('<bHHH', int(st['gsm']), int(st['sent']), int(st['speedimp']), int(st['rpmimp'])))
+
+    def command(self, cmd, data):
+        st, ok = self.st, b'\0'
+        text = lambda s: bytes([len(s)]) + s.encode('latin-1')
+        if cmd == 0x10:   # bootloader version: header, hardware, firmware, build date and time
+            return ok + text(self.header) + text(self.hw) + text('FW: %d' % self.version) + text('Mar 5 2014') + text('12:00:00')
+        if cmd == 0x13:
+            return ok + struct.pack('<Q', self.manufacturer)
+        if cmd == 0x07:
+            return ok + struct.pack('<I', self.vehicle)
+        if cmd == 0x11:
+            return ok + struct.pack('<i', self.version)
+        if cmd == 0x1E:   # configuration: read-only identity parts, then what was saved
+            return ok + bytes([0x80, 8]) + struct.pack('<Q', self.manufacturer) + bytes([0x81, 4]) + struct.pack('<I', self.vehicle) + self.config
+        if cmd in (0x1F, 0x2B):
+            self.config = bytes(data)
+            return ok
+        if cmd == 0x12:
+            return ok + struct.pack('<H', int(st['diag']))
+        if cmd == 0x0B:
+            return ok + self.monitoring()
+        if cmd == 0x1C:
+            return ok + struct.pack('<II', int(st['capacity']), int(st['used']))
+        if cmd == 0x21:   # universal monitoring: no parts
+            return ok
+        if cmd == 0x22:   # CAN data: empty record, no CAN bus connected
+            return ok
+        if cmd == 0x29:
+            return ok + struct.pack('<H', len(self.ext)) + self.ext
+        if cmd == 0x2A and len(data) >= 2:
+            self.ext = bytes(data[2:2 + (data[0] | data[1] << 8)])
+            return ok
+        if cmd == 0x23:
+            st['reboots'] += 1
+            return ok
+        if cmd == 0x03:   # clear memory: the archive is emptied
+            st['used'] = st['sent'] = 0
+            return ok
+        if cmd == 0x17:   # reset fuel
+            return ok
+        if cmd == 0x18:   # calibration start: time and impulse counters are remembered
+            self.cal = (time.time(), st['speedimp'], st['rpmimp'])
+            return ok
+        if cmd == 0x19 and len(data) >= 4 and self.cal:
+            distance, rpm = struct.unpack_from('<HH', data)
+            seconds = max(int(time.time() - self.cal[0]), 1)
+            speed_n, rpm_n = int(st['speedimp'] - self.cal[1]), int(st['rpmimp'] - self.cal[2])
+            rpm_coeff = rpm_n * 60 / (rpm * seconds) if rpm else 0
+            speed_coeff = speed_n / distance if distance else 0
+            return ok + struct.pack('<IIIII', int(rpm_coeff * 1e5), int(speed_coeff * 1e5), rpm_n, speed_n, seconds)
+        if cmd == 0x20:   # firmware transfer: start, numbered blocks, commit with size and CRC32
+            self.blocks = {}
+            return ok
+        if cmd == 0x09 and len(data) >= 2:
+            self.blocks[data[0] | data[1] << 8] = bytes(data[2:])
+            return ok
+        if cmd == 0x0A and len(data) >= 8:
+            image = b''.join(self.blocks[k] for k in sorted(self.blocks))
+            size, crc = struct.unpack_from('<II', data)
+            good = size == len(image) and crc == crc_msb(image, 0xFFFFFFFF, 0x04C11DB7, 32)
+            self.fw_size = len(image) if good else self.fw_size
+            return ok if good else b'\1'
+        return b'\1'   # not supported
+
+    def request(self, buf):
+        start = buf.find(b'\xC0')
+        if start < 0:
+            return None
+        raw = b'\xC0' + buf[start + 1:].replace(b'\xDB\xDC', b'\xC0').replace(b'\xDB\xDD', b'\xDB')
+        if len(raw) < 4 or crc8(raw[:-1], 0xFF, 0x84) != raw[-1] or (len(raw) - 4) & 0xFF != raw[2]:
+            return None
+        cmd = raw[1]
+        payload = self.command(cmd, raw[3:-1])
+        head = bytes([0xC0, 0x01, cmd, len(payload) & 0xFF]) + payload
+        body = bytes([0x81]) + head[2:] + bytes([crc8(head, 0xFF, 0x84)])
+        return b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+
+
+def control(dev, line):
+    words = line.split()
+    try:
+        if words[0] == 'get':
+            print(words[1], dev.get(words[1]), flush=True)
+        elif words[0] == 'page' and isinstance(dev, Sensor):
+            print('page', words[1], dev.page(int(words[1])).hex(), flush=True)
+        elif words[0] == 'dump':
+            keys = list(dev.st) + (['level', 'addr', 'baud', 'records', 'firmware'] if isinstance(dev, Sensor)
+                                   else ['config', 'ext', 'firmware'])
+            for key in dict.fromkeys(keys):
+                print(key, dev.get(key))
+            for n in sorted(getattr(dev, 'pages', {})):
+                print('page', n, dev.page(n).hex())
+            print('end', flush=True)
+        else:
+            dev.set(words[0], float(words[1]))
+    except (IndexError, KeyError, ValueError) as e:
+        print('error', line.strip(), e, flush=True)
+
+
+def main():
+    ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
+    ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi'), default='digital')
+    ap.add_argument('--link', default='/dev/ttyUSB9', help='tty-like name made to point at the pty')
+    ap.add_argument('--control', help='FIFO (created if missing) for control commands')
+    ap.add_argument('-v', '--verbose', action='store_true', help='log requests and replies on stderr')
+    args = ap.parse_args()
+    dev = Terminal(args.kind) if args.kind in ('fas', 'profi') else Sensor(args.kind)
+    master, slave = os.openpty()
+    tty.setraw(slave)
+    os.set_blocking(master, False)
+    name = os.ttyname(slave)
+    if os.path.islink(args.link):
+        os.unlink(args.link)
+    elif os.path.exists(args.link):
+        sys.exit('device.py: %s exists and is not a link; not replaced' % args.link)
+    os.symlink(name, args.link)
+    made_fifo, cfd = False, None
+    if args.control:
+        if not os.path.exists(args.control):
+            os.mkfifo(args.control)
+            made_fifo = True
+        cfd = os.open(args.control, os.O_RDWR | os.O_NONBLOCK)
+    signal.signal(signal.SIGTERM, lambda *a: sys.exit(0))
+    signal.signal(signal.SIGINT, lambda *a: sys.exit(0))
+    print('ready', args.link, flush=True)
+    buf, last, pending = b'', 0.0, b''
+    try:
+        while True:
+            ready = select.select([master] + ([cfd] if cfd else []), [], [], 0.004 if buf else 0.5)[0]
+            if master in ready:
+                buf += os.read(master, 4096)
+                last = time.monotonic()
+            if cfd in ready:
+                pending += os.read(cfd, 4096)
+                *lines, pending = pending.split(b'\n')
+                for line in lines:
+                    if line.strip():
+                        control(dev, line.decode('latin-1'))
+            # a request is what the program wrote in one go: it ends when the line goes quiet
+            if buf and time.monotonic() - last > 0.008:
+                speed = SPEEDS.get(termios.tcgetattr(slave)[5])
+                try:
+                    reply = dev.request(buf) if speed == dev.baud else None
+                except (struct.error, OverflowError, ValueError) as e:   # a state value out of range
+                    print('device.py: no reply:', e, file=sys.stderr)
+                    reply = None
+                if args.verbose:
+                    print('%d> %s\n<  %s' % (speed or 0, buf.hex(' '), reply.hex(' ') if reply else '-'), file=sys.stderr)
+                if reply:
+                    try:
+                        os.write(master, reply)
+                    except BlockingIOError:
+                        pass
+                buf = b''
+    finally:
+        if os.path.islink(args.link) and os.readlink(args.link) == name:
+            os.unlink(args.link)
+        if made_fifo:
+            os.unlink(args.control)
+
+
+if __name__ == '__main__':
+    main()
