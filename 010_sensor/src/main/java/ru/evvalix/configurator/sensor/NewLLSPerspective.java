@@ -64,10 +64,12 @@ public class NewLLSPerspective implements IPerspectiveFactory {
 				vlayout = layout.getViewLayout("ru.evvalix.monitor.perspectives.sensor.VolumeView");
 				vlayout.setCloseable(false);
 				vlayout.setMoveable(false);
-				// The help view stays closeable even when its folder was not created.
+				// The help view has a layout only where its folder was created (Russian locale).
 				vlayout = layout.getViewLayout("ru.evvalix.monitor.help.view");
-				vlayout.setCloseable(true);
-				vlayout.setMoveable(false);
+				if (vlayout != null) {
+					vlayout.setCloseable(true);
+					vlayout.setMoveable(false);
+				}
 				// Clearing the hint bar may fail if the help view does not exist. Any Throwable is
 				// ignored there.
 				try {

@@ -53,10 +53,12 @@ public class FasFtcPerspective implements IPerspectiveFactory
 				mainViewLayout.setCloseable(false);
 				mainViewLayout.setMoveable(false);
 				
-				// The help view is configured even when the help folder was not created.
+				// The help view has a layout only where its folder was created (Russian locale).
 				IViewLayout helpLayout = layout.getViewLayout("ru.evvalix.monitor.help.view");
-				helpLayout.setCloseable(true);
-				helpLayout.setMoveable(false);
+				if (helpLayout != null) {
+					helpLayout.setCloseable(true);
+					helpLayout.setMoveable(false);
+				}
 				
 				// Focus goes to the inspector first and then the monitoring view, so the
 				// monitoring view ends up focused; a missing window, page or view is ignored.

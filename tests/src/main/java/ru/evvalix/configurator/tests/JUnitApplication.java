@@ -1,24 +1,30 @@
 package ru.evvalix.configurator.tests;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.junit.runner.Description;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 
-import ru.evvalix.configurator.utils.shared.I18n;
+import ru.evvalix.configurator.ApplicationWorkbenchAdvisor;
+import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Runs JUnit 4 test classes inside the running OSGi framework (so Platform.* works).
- * Args: fully-qualified test class names (loaded through this bundle's class loader).
- * Default: ru.evvalix.configurator.tests.AllTests. Returns 0 if all passed, 1 otherwise.
+ * Runs JUnit 4 test classes inside the program: the workbench starts with the program's own advisor
+ * (the start dialog skipped through the store, as after "don't show again"), and the tests run on its
+ * UI thread once it is up. Args: fully-qualified test class names; default AllTests. Returns 0 if all passed.
  */
 public class JUnitApplication implements IApplication {
+    private static PrintStream out;
+
     @Override
     public Object start(IApplicationContext context) throws Exception {
         String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
@@ -28,18 +34,46 @@ public class JUnitApplication implements IApplication {
         }
         if (classes.isEmpty()) classes.add(AllTests.class);
         context.applicationRunning();
-        I18n.init(); // as the program's ApplicationWorkbenchAdvisor.preStartup does
+        out = System.out; // the program's console log takes System.out over once the workbench is up
+        PreferenceStore.getInstance();
+        PreferenceStore.savePropertyToStore("dont.show.again", true);
+        PreferenceStore.savePropertyToStore("last.perspective", Ui.SENSOR_PERSPECTIVE);
+        Display display = PlatformUI.createDisplay();
+        Result[] result = new Result[1];
+        PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor() {
+            @Override
+            public void postStartup() {
+                super.postStartup();
+                display.asyncExec(() -> {
+                    result[0] = run(classes);
+                    Ui.testsRunning = false;
+                    PlatformUI.getWorkbench().close();
+                });
+            }
 
+            /** A restart that a job asks for (language, volume unit) is noted, not done, while tests run. */
+            @Override
+            public boolean preShutdown() {
+                Ui.shutdownRequests++;
+                return !Ui.testsRunning && super.preShutdown();
+            }
+        });
+        display.dispose();
+        Result r = result[0];
+        int failed = r == null ? 1 : r.getFailureCount();
+        int run = r == null ? 0 : r.getRunCount();
+        out.println((run - Math.min(run, failed)) + " passed, " + failed + " failed"
+                + (r != null && r.getIgnoreCount() > 0 ? ", " + r.getIgnoreCount() + " skipped" : ""));
+        return failed == 0 && run > 0 ? IApplication.EXIT_OK : Integer.valueOf(1);
+    }
+
+    private static Result run(List<Class<?>> classes) {
         JUnitCore core = new JUnitCore();
         core.addListener(new RunListener() {
-            @Override public void testStarted(Description d) { System.out.println("[junit] RUN  " + d.getDisplayName()); }
-            @Override public void testFailure(Failure f) { System.out.println("[junit] FAIL " + f.getTestHeader() + ": " + f.getMessage()); System.out.println(f.getTrace()); }
+            @Override public void testStarted(Description d) { out.println("[junit] RUN  " + d.getDisplayName()); }
+            @Override public void testFailure(Failure f) { out.println("[junit] FAIL " + f.getTestHeader() + ": " + f.getMessage()); out.println(f.getTrace()); }
         });
-        Result r = core.run(classes.toArray(new Class<?>[0]));
-        int failed = r.getFailureCount();
-        System.out.println((r.getRunCount() - failed) + " passed, " + failed + " failed"
-                + (r.getIgnoreCount() > 0 ? ", " + r.getIgnoreCount() + " skipped" : ""));
-        return failed == 0 && r.getRunCount() > 0 ? IApplication.EXIT_OK : Integer.valueOf(1);
+        return core.run(classes.toArray(new Class<?>[0]));
     }
 
     @Override

@@ -1,0 +1,82 @@
+package ru.evvalix.configurator.tests;
+
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
+
+/** What the tests do on the workbench's UI thread: run commands, wait while the UI keeps working. */
+final class Ui {
+	static final String SENSOR_PERSPECTIVE = "ru.evvalix.monitor.perspectives.sensor.newlls";
+
+	static volatile boolean testsRunning = true;
+	static int shutdownRequests;
+
+	private Ui() {
+	}
+
+	/** Runs a command as a menu item does. */
+	static void execute(String commandId) throws Exception {
+		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(commandId, null);
+	}
+
+	/** Keeps the event loop running until the condition holds or the time is up; returns the condition. */
+	static boolean waitFor(BooleanSupplier condition, long millis) {
+		Display display = Display.getCurrent();
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			if (!display.readAndDispatch()) {
+				display.timerExec(20, () -> { });
+				display.sleep();
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	/**
+	 * Runs the opener, then closes the first other window that opens, as its window button would; returns its
+	 * title and texts, or null if none opened within 5 s.
+	 */
+	static String closeNextDialog(Callable<?> opener) throws Exception {
+		Display display = Display.getCurrent();
+		Shell main = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		StringBuilder text = new StringBuilder();
+		boolean[] closed = new boolean[1];
+		display.timerExec(300, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell != main && shell.isVisible()) {
+						text.append(shell.getText());
+						texts(shell, text);
+						shell.close();
+						closed[0] = true;
+						return;
+					}
+				}
+				display.timerExec(200, this);
+			}
+		});
+		opener.call();
+		return waitFor(() -> closed[0], 5000) ? text.toString() : null;
+	}
+
+	private static void texts(Control control, StringBuilder text) {
+		if (control instanceof Label) {
+			text.append('\n').append(((Label) control).getText());
+		} else if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				texts(child, text);
+			}
+		}
+	}
+
+	static String activePerspective() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective().getId();
+	}
+}
