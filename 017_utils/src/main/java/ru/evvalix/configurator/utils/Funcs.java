@@ -316,6 +316,15 @@ public class Funcs {
 	// ---- waiting
 
 	public static void sleep(long ms) {
+		// On the UI thread the wait keeps handling events: callers there wait for jobs that need the UI.
+		if (Display.getCurrent() != null) {
+			idle(ms);
+			return;
+		}
+		pause(ms);
+	}
+
+	private static void pause(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
@@ -329,13 +338,13 @@ public class Funcs {
 	public static void idle(long ms) {
 		Display display = Display.getCurrent();
 		if (display == null) {
-			sleep(ms);
+			pause(ms);
 			return;
 		}
 		final long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end)
 			if (!display.readAndDispatch())
-				sleep(10);
+				pause(10);
 	}
 
 	/**

@@ -33,7 +33,12 @@ public class InOsgiTestsIT {
         props.put("osgi.noShutdown", "false");
         props.put("eclipse.application", "ru.evvalix.configurator.tests.junit");
         EclipseStarter.setInitialProperties(props);
-        Object result = EclipseStarter.run(new String[] { "-consoleLog", System.getProperty("osgi.tests", "ru.evvalix.configurator.tests.AllTests") }, null);
+        // -Dosgi.tests=A,B runs those test classes instead of AllTests
+        String[] tests = System.getProperty("osgi.tests", "ru.evvalix.configurator.tests.AllTests").split(",");
+        String[] args = new String[tests.length + 1];
+        args[0] = "-consoleLog";
+        System.arraycopy(tests, 0, args, 1, tests.length);
+        Object result = EclipseStarter.run(args, null);
         assertEquals("exit code of ru.evvalix.configurator.tests.junit", Integer.valueOf(0), result);
     }
 }

@@ -3,6 +3,8 @@ package ru.evvalix.configurator.tests;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
@@ -14,6 +16,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 
+import ru.evvalix.comm.shared.ComPortId;
 import ru.evvalix.configurator.ApplicationWorkbenchAdvisor;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
@@ -23,7 +26,8 @@ import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
  * UI thread once it is up. Args: fully-qualified test class names; default AllTests. Returns 0 if all passed.
  */
 public class JUnitApplication implements IApplication {
-    private static PrintStream out;
+    static PrintStream out;
+    private static Timer watchdog = new Timer(true);
 
     @Override
     public Object start(IApplicationContext context) throws Exception {
@@ -38,6 +42,14 @@ public class JUnitApplication implements IApplication {
         PreferenceStore.getInstance();
         PreferenceStore.savePropertyToStore("dont.show.again", true);
         PreferenceStore.savePropertyToStore("last.perspective", Ui.SENSOR_PERSPECTIVE);
+        // a sensor port chosen once (not the stand-in's, which the tests give out), so that the sensor mode
+        // does not open its port choice on each start
+        PreferenceStore.savePropertyToStore("lls_comport", "/dev/ttyS0");
+        // the stand-in's port exists when the program starts, as a plugged-in device does: gnu.io lists the
+        // ports it finds on its first look and no new ones later
+        try (Device device = new Device("digital")) {
+            ComPortId.getAvailablesComports();
+        }
         Display display = PlatformUI.createDisplay();
         Result[] result = new Result[1];
         PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor() {
@@ -70,7 +82,18 @@ public class JUnitApplication implements IApplication {
     private static Result run(List<Class<?>> classes) {
         JUnitCore core = new JUnitCore();
         core.addListener(new RunListener() {
-            @Override public void testStarted(Description d) { out.println("[junit] RUN  " + d.getDisplayName()); }
+            @Override public void testStarted(Description d) {
+                out.println("[junit] RUN  " + d.getDisplayName());
+                Thread ui = Thread.currentThread();
+                watchdog.cancel();
+                watchdog = new Timer(true);
+                watchdog.schedule(new TimerTask() { // a test stuck on the UI thread shows where
+                    public void run() {
+                        out.println("[junit] STUCK " + d.getDisplayName());
+                        for (StackTraceElement e : ui.getStackTrace()) out.println("\tat " + e);
+                    }
+                }, 60000);
+            }
             @Override public void testFailure(Failure f) { out.println("[junit] FAIL " + f.getTestHeader() + ": " + f.getMessage()); out.println(f.getTrace()); }
         });
         return core.run(classes.toArray(new Class<?>[0]));

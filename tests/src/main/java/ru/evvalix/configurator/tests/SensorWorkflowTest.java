@@ -10,11 +10,8 @@ import it.unimi.dsi.fastutil.bytes.ByteList;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ru.evvalix.comm.SerialPortWrapper;
@@ -31,110 +28,19 @@ import ru.evvalix.configurator.utils.shared.SensorType;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 11, 12 (sensor mode) and 21 (calibration file) on the 011 engines, and the CRC8 check of the
- * sensor exchange (PROTOCOLS.md "Sensor"). The sensor is a peer put behind the "ComPort" bean that
- * DeviceHandler talks to, until the device stand-in (stubs/device) is wired in.
+ * Jobs 11, 12 (sensor mode, on the device stand-in) and 21 (calibration file) through the 011 engines,
+ * and the CRC8 check of the sensor frames (PROTOCOLS.md "Sensor").
  */
 public class SensorWorkflowTest {
 
-	/** A third-generation digital sensor at address 1: keeps its pages, answers 23, 22, 28, 41, 50. */
-	static class SensorPort extends SerialPortWrapper {
-		final byte[][] pages = new byte[15][64];
-		final int[] reads = new int[15];
-		volatile int lastRead = -1;
-		volatile boolean corrupt;
-		volatile String lastRequest;
-		private final ByteArrayList pending = new ByteArrayList();
+	private final AttachedDevicesBean bean = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean");
+	private final SensorEngine engine = BeanFactory.getBean(SensorEngine.class, "Engine");
 
-		SensorPort() {
-			System.arraycopy("LLS 3.0.1.0".getBytes(), 0, pages[0], 0, 11);
-			System.arraycopy("Evvalix 2009".getBytes(), 0, pages[0], 27, 12);
-			System.arraycopy("LLS 30160".getBytes(), 0, pages[1], 2, 9);
-			byte[] p3 = { 1, 7, 0, 1, 20, 0, 0, (byte) 0xFF, 0x0F, 0x50, (byte) 0xC3, 0, 0x30, 0x57, 0x05 };
-			System.arraycopy(p3, 0, pages[3], 0, p3.length); // address 1, 19200, borders 0..4095, cnt 50000/350000
-			pages[3][35] = 64;
-			pages[3][40] = 8;
-			System.arraycopy(pages[3], 0, pages[2], 0, 36);
-		}
-
-		@Override
-		public int openPort(String portName, int speed, boolean listen) {
-			return 0;
-		}
-
-		@Override
-		public int closePort() {
-			return 0;
-		}
-
-		@Override
-		public synchronized ByteList readFromSerial() {
-			ByteList read = new ByteArrayList(pending);
-			pending.clear();
-			return read;
-		}
-
-		@Override
-		public OutputStream out() {
-			return new OutputStream() {
-				@Override
-				public void write(int b) {
-				}
-
-				@Override
-				public void write(byte[] b, int off, int len) {
-					answer(Arrays.copyOfRange(b, off, off + len));
-				}
-			};
-		}
-
-		private synchronized void answer(byte[] rq) {
-			lastRequest = hex(rq);
-			if (rq[0] != 0x31 || crc8(rq, rq.length - 1) != (rq[rq.length - 1] & 0xFF))
-				return;
-			int code = rq[2] & 0xFF, page = rq[3] & 0xFF;
-			byte[] data = { 1 };
-			if (code == 0x23) {
-				reads[page]++;
-				lastRead = page;
-				data = new byte[65];
-				data[0] = (byte) page;
-				System.arraycopy(pages[page], 0, data, 1, 64);
-			} else if (code == 0x22) {
-				System.arraycopy(rq, 4, pages[page], 0, 64);
-			} else if (code == 0x50) {
-				data = new byte[37];
-			}
-			byte[] reply = new byte[data.length + 4];
-			reply[0] = 0x3E;
-			reply[1] = 1;
-			reply[2] = (byte) code;
-			System.arraycopy(data, 0, reply, 3, data.length);
-			reply[reply.length - 1] = (byte) (crc8(reply, reply.length - 1) ^ (corrupt ? 1 : 0));
-			pending.addElements(pending.size(), reply);
-		}
-	}
-
-	static final SensorPort PORT = new SensorPort();
-
-	final AttachedDevicesBean bean = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean");
-
-	@SuppressWarnings("unchecked")
-	@BeforeClass
-	public static void putSensorBehindPort() throws Exception {
-		Field beans = BeanFactory.class.getDeclaredField("beans");
-		beans.setAccessible(true);
-		((Map<Class<?>, Object>) beans.get(null)).put(SerialPortWrapper.class, PORT);
-		PreferenceStore.savePropertyToStore("lls_comport", "/dev/ttyUSB9");
-		PreferenceStore.savePropertyToStore("lls_transmitSpeed", 19200);
-	}
-
-	/** Job 11: the engine finds the digital sensor on the port and reads its pages 0..3. */
+	/** Job 11: the engine finds the digital sensor on the port set in the settings and reads its pages 0..3. */
 	@Test
 	public void engineFindsDigitalSensorAndReadsItsPages() throws Exception {
-		SensorEngine engine = startEngine();
-		try {
-			Sensor sensor = bean.currentSensor.getParameters();
+		try (Device device = new Device("digital")) {
+			Sensor sensor = startEngine();
 			assertEquals(SensorType.DIGITAL, sensor.getType());
 			assertEquals("LLS 30160", sensor.getName());
 			assertEquals(1, sensor.getAddress());
@@ -145,19 +51,16 @@ public class SensorWorkflowTest {
 		}
 	}
 
-	/** Job 12: a setting edited and saved (ControlBus.actionSave) is written to page 3 and read back. */
+	/** Job 12: a setting edited and saved (ControlBus.actionSave) lands in page 3 and is read back. */
 	@Test
 	public void writtenPage3ReadsBack() throws Exception {
-		SensorEngine engine = startEngine();
-		try {
-			Sensor sensor = bean.currentSensor.getParameters();
-			int page3Reads = PORT.reads[3];
+		try (Device device = new Device("digital")) {
+			Sensor sensor = startEngine();
 			sensor.setkSub(80);
 			BeanFactory.getBean(ControlBus.class, "ControlBus").actionSave(sensor);
-			waitFor(() -> PORT.reads[3] > page3Reads && PORT.lastRead == 2); // re-read, then monitoring
-			assertEquals(80, PORT.pages[3][35]);
-			assertEquals(80, sensor.getkSub());
-			assertEquals(1, sensor.getAddress());
+			assertEquals("50", device.get("page 3").split(" ")[2].substring(70, 72)); // byte 35
+			sensor.setkSub(0); // the engine searches and reads the sensor again after a save
+			assertTrue(Ui.waitFor(() -> sensor.getkSub() == 80, 20000));
 		} finally {
 			engine.setActive(false);
 		}
@@ -181,47 +84,97 @@ public class SensorWorkflowTest {
 		file.delete();
 	}
 
-	/** The frames carry CRC8 (Dallas/Maxim): a reply with a wrong CRC is not taken, a right one is. */
+	/** The far end of the port: answers any request with page 0 of a digital sensor, its CRC8 spoiled when asked. */
+	static class Peer extends SerialPortWrapper {
+		volatile boolean corrupt = true;
+		volatile String request;
+		private byte[] reply = new byte[0];
+
+		@Override
+		public int openPort(String portName, int speed, boolean listen) {
+			return 0;
+		}
+
+		@Override
+		public int closePort() {
+			return 0;
+		}
+
+		@Override
+		public synchronized ByteList readFromSerial() {
+			ByteList read = new ByteArrayList(reply);
+			reply = new byte[0];
+			return read;
+		}
+
+		@Override
+		public OutputStream out() {
+			return new OutputStream() {
+				@Override
+				public void write(int b) {
+				}
+
+				@Override
+				public void write(byte[] b, int off, int len) {
+					StringBuilder hex = new StringBuilder();
+					for (int i = off; i < off + len; i++)
+						hex.append(i == off ? "" : " ").append(String.format("%02X", b[i]));
+					request = hex.toString();
+					byte[] frame = new byte[69];
+					frame[0] = 0x3E;
+					frame[1] = 1;
+					frame[2] = 0x23;
+					System.arraycopy("LLS 3.05".getBytes(), 0, frame, 4, 8);
+					frame[68] = (byte) (crc8(frame, 68) ^ (corrupt ? 1 : 0));
+					synchronized (Peer.this) {
+						reply = frame;
+					}
+				}
+			};
+		}
+	}
+
+	/** A reply whose CRC8 (Dallas/Maxim) does not match is not taken; the same reply with the right one is. */
+	@SuppressWarnings("unchecked")
 	@Test
 	public void corruptedReplyIsRejected() throws Exception {
-		SerialTransport transport = new SerialTransport("/dev/ttyUSB9", 19200);
+		engine.setActive(false);
+		Field field = BeanFactory.class.getDeclaredField("beans"); // the port DeviceHandler takes
+		field.setAccessible(true);
+		Map<Class<?>, Object> beans = (Map<Class<?>, Object>) field.get(null);
+		Object port = beans.get(SerialPortWrapper.class);
+		Peer peer = new Peer();
+		beans.put(SerialPortWrapper.class, peer);
+		SerialTransport transport = new SerialTransport(Device.PORT, 19200);
 		try {
-			PORT.corrupt = true;
 			try {
 				assertFalse(transport.execReadPage(255, 0).isOk());
 			} catch (LlsException rejected) {
 			}
-			assertEquals("31 FF 23 00 81", PORT.lastRequest);
-			PORT.corrupt = false;
+			assertEquals("31 FF 23 00 81", peer.request);
+			peer.corrupt = false;
 			DeviceReply reply = transport.execReadPage(255, 0);
 			assertTrue(reply.isOk());
-			assertEquals("LLS 3.0.1.0", new String(reply.getReplyBuffer(), 0, 11));
+			assertEquals("LLS 3.05", new String(reply.getReplyBuffer(), 0, 8));
 		} finally {
-			PORT.corrupt = false;
 			transport.disconnect();
+			if (port == null)
+				beans.remove(SerialPortWrapper.class);
+			else
+				beans.put(SerialPortWrapper.class, port);
 		}
 	}
 
-	private SensorEngine startEngine() {
-		SensorEngine engine = BeanFactory.getBean(SensorEngine.class, "Engine");
+	private Sensor startEngine() {
+		PreferenceStore.savePropertyToStore("lls_comport", Device.PORT);
+		PreferenceStore.savePropertyToStore("lls_transmitSpeed", 19200);
+		engine.setActive(false); // as a changed port setting restarts it
 		engine.setActive(true);
-		waitFor(() -> bean.currentSensor.isActive());
-		return engine;
+		assertTrue(Ui.waitFor(() -> bean.currentSensor.isActive(), 20000));
+		return bean.currentSensor.getParameters();
 	}
 
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	static int crc8(byte[] b, int n) {
+	private static int crc8(byte[] b, int n) {
 		int crc = 0;
 		for (int i = 0; i < n; i++) {
 			crc ^= b[i] & 0xFF;
@@ -229,12 +182,5 @@ public class SensorWorkflowTest {
 				crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0x8C : crc >>> 1;
 		}
 		return crc;
-	}
-
-	static String hex(byte[] b) {
-		StringBuilder s = new StringBuilder();
-		for (byte x : b)
-			s.append(s.length() == 0 ? "" : " ").append(String.format("%02X", x));
-		return s.toString();
 	}
 }

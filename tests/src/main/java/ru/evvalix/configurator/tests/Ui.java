@@ -1,14 +1,23 @@
 package ru.evvalix.configurator.tests;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.core.commands.Command;
+import org.eclipse.core.commands.ParameterizedCommand;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
 
 /** What the tests do on the workbench's UI thread: run commands, wait while the UI keeps working. */
@@ -21,9 +30,17 @@ final class Ui {
 	private Ui() {
 	}
 
-	/** Runs a command as a menu item does. */
-	static void execute(String commandId) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(commandId, null);
+	/** Runs a command as a menu item does, with its parameters given as name, value pairs. */
+	static void execute(String commandId, String... parameters) throws Exception {
+		Map<String, String> values = new HashMap<>();
+		for (int i = 0; i < parameters.length; i += 2) {
+			values.put(parameters[i], parameters[i + 1]);
+		}
+		// through the main window's services: with no window manager (Xvfb) the window is not made active
+		// again after a dialog closes, and the workbench-wide service would look in the dialog's context
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+		Command command = window.getService(ICommandService.class).getCommand(commandId);
+		window.getService(IHandlerService.class).executeCommand(ParameterizedCommand.generateCommand(command, values), null);
 	}
 
 	/** Keeps the event loop running until the condition holds or the time is up; returns the condition. */
@@ -40,18 +57,18 @@ final class Ui {
 	}
 
 	/**
-	 * Runs the opener, then closes the first other window that opens, as its window button would; returns its
+	 * Runs the opener, then closes the first new window that opens, as its window button would; returns its
 	 * title and texts, or null if none opened within 5 s.
 	 */
 	static String closeNextDialog(Callable<?> opener) throws Exception {
 		Display display = Display.getCurrent();
-		Shell main = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		List<Shell> before = Arrays.asList(display.getShells());
 		StringBuilder text = new StringBuilder();
 		boolean[] closed = new boolean[1];
 		display.timerExec(300, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
-					if (shell != main && shell.isVisible()) {
+					if (!before.contains(shell) && shell.isVisible()) {
 						text.append(shell.getText());
 						texts(shell, text);
 						shell.close();
@@ -66,9 +83,12 @@ final class Ui {
 		return waitFor(() -> closed[0], 5000) ? text.toString() : null;
 	}
 
-	private static void texts(Control control, StringBuilder text) {
+	/** The texts of the labels and the items of the combos in a window. */
+	static void texts(Control control, StringBuilder text) {
 		if (control instanceof Label) {
 			text.append('\n').append(((Label) control).getText());
+		} else if (control instanceof Combo) {
+			text.append('\n').append(String.join("\n", ((Combo) control).getItems()));
 		} else if (control instanceof Composite) {
 			for (Control child : ((Composite) control).getChildren()) {
 				texts(child, text);
@@ -77,6 +97,6 @@ final class Ui {
 	}
 
 	static String activePerspective() {
-		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective().getId();
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage().getPerspective().getId();
 	}
 }

@@ -83,6 +83,7 @@ public abstract class AbstractLldCore implements RuntimeEventListener {
                 } catch (LlsException e) {
                 }
             }
+            control.setWalkToFwLoad(false);
 
             detectorJob.schedule();
             return new Status(IStatus.OK, "ru.evvalix.configurator.sensor.workflow", "OK");

@@ -221,6 +221,7 @@ public abstract class AbstractSensorCore implements RuntimeEventListener {
     }
 
     public AbstractSensorCore() {
+        this.control.setAttachedDevicesBean(this.bean);
         this.control.setHistoryRead(false);
         this.control.setWalkToHistoryRead(false);
     }
