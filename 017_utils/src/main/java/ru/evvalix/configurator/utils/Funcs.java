@@ -139,7 +139,9 @@ public class Funcs {
 	 * Always written, to the "Trash" console.
 	 */
 	public static void trashConsoleOut(Object src, String msg) {
-		ConsoleLog.out().println(name(src) + ": " + msg);
+		// only with the console log on: the calibration monitor writes every reading here
+		if (ConsoleLog.isLogEnabled())
+			ConsoleLog.out().println(name(src) + ": " + msg);
 	}
 
 	// ---- UI thread, dialogs

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
+import org.eclipse.core.commands.NotEnabledException;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -21,6 +28,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
@@ -30,9 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ru.evvalix.configurator.calibration.CalibrationPerspective;
+import ru.evvalix.configurator.calibration.graph.ColoredDot;
 import ru.evvalix.configurator.calibration.handlers.AddSensorHandler;
-import ru.evvalix.configurator.calibration.handlers.ClearAllHandler;
-import ru.evvalix.configurator.calibration.handlers.ClearTerminalHandler;
 import ru.evvalix.configurator.calibration.handlers.DiagrammHandler;
 import ru.evvalix.configurator.calibration.handlers.ExportFileHandler;
 import ru.evvalix.configurator.calibration.handlers.ExportLLDHandler;
@@ -44,7 +51,6 @@ import ru.evvalix.configurator.calibration.handlers.ImportSensorHandler;
 import ru.evvalix.configurator.calibration.handlers.ImportTerminalHandler;
 import ru.evvalix.configurator.calibration.handlers.MonitoringHandler;
 import ru.evvalix.configurator.calibration.handlers.RemoveSensorHandler;
-import ru.evvalix.configurator.calibration.handlers.TarPrefsHandler;
 import ru.evvalix.configurator.sensor.workflow.calibration.CalibrationCore;
 import ru.evvalix.configurator.sensor.workflow.calibration.CalibrationEngine;
 import ru.evvalix.configurator.sensor.workflow.calibration.model.CalibrationBean;
@@ -66,7 +72,7 @@ import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
  */
 public class CalibrationJobsTest {
 
-	/** The row an exported table ends with: one litre over the last, the sensor's top level (CalibrationDataWrapper). */
+	/** The row an exported table ends with: a litre over the last, the sensor's top level (CalibrationDataWrapper). */
 	private static final String CLOSING_ROW = "21:4095.0 ";
 	private static ControlBus control;
 	private static String OK;
@@ -77,27 +83,15 @@ public class CalibrationJobsTest {
 	public static void calibrationMode() throws Exception {
 		control = BeanFactory.getBean(ControlBus.class, "ControlBus"); // the program's beans and texts, once it is up
 		OK = I18n.getMessageForKey("Common.Buttons.OK");
-		Thread dog = new Thread(() -> { // DBG
-			while (true) {
-				try { Thread.sleep(60000); } catch (InterruptedException e) { return; }
-				dbg("DBG DUMP ----");
-				for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-					String st = java.util.Arrays.toString(t.getValue());
-					if (st.contains("evvalix")) dbg("DBG " + t.getKey().getName() + ": " + st.replace(", ", "\n\t"));
-				}
-			}
-		});
-		dog.setDaemon(true);
-		dog.start();
 		PreferenceStore.savePropertyToStore("reverse", false);
 		connect("digital");
-		dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute("ru.evvalix.monitor.preference.calibration"); return null; });
+		dialogs(press(IDialogConstants.YES_LABEL), command("ru.evvalix.monitor.preference.calibration"));
 		assertEquals(CalibrationPerspective.ID, Ui.activePerspective());
 	}
 
 	@AfterClass
 	public static void sensorMode() throws Exception {
-		dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute("ru.evvalix.monitor.preference.sensor"); return null; });
+		dialogs(press(IDialogConstants.YES_LABEL), command("ru.evvalix.monitor.preference.sensor"));
 		device.close();
 	}
 
@@ -117,20 +111,26 @@ public class CalibrationJobsTest {
 		control.removeAllCalibrationRows("test", 1);
 	}
 
-	/** Job 18: a sensor added by its address is read from the device and polled; removing it empties the tank. */
+	/**
+	 * Job 18: a sensor added from the Calibration menu by its address is read from the device; removing it
+	 * empties the tank.
+	 */
 	@Test
 	public void sensorIsAddedAndRemoved() throws Exception {
-		SensorOnlineParameters sensor = addSensor();
+		assertTrue(Ui.waitFor(CalibrationJobsTest::connected, 10000));
+		dialogs(press(OK), menu("CalibrationPerspective.menus.Sensor.AddSensor"));
+		assertEquals(1, tank().getSensorsCount());
+		SensorOnlineParameters sensor = tank().getSensors().firstEntry().getValue();
 		assertEquals(1, sensor.getParameters().getAddress());
 		assertEquals("LLS 30160", sensor.getParameters().getName());
 		assertEquals(1, control.getSensorSwitcher().getCounter());
-		List<String> seen = dialogs(press(OK), () -> { Ui.execute(RemoveSensorHandler.ID); return null; });
+		List<String> seen = dialogs(press(OK), menu("CalibrationPerspective.menus.Sensor.RemoveSensor"));
 		assertEquals(1, seen.size());
 		assertEquals(0, tank().getSensorsCount());
 		assertEquals(0, control.getSensorSwitcher().getCounter());
 	}
 
-	/** Job 19: tank settings (reverse, full volume), then a step records the sensor's level against the volume. */
+	/** Job 19: tank settings from the Calibration menu (reverse, full volume), then a step records the sensor's level. */
 	@Test
 	public void tankSettingsAndAStepRecordTheSensorLevel() throws Exception {
 		dialogs(shell -> {
@@ -139,7 +139,7 @@ public class CalibrationJobsTest {
 			reverse.notifyListeners(SWT.Selection, new Event());
 			find(shell, Text.class, null, 0).setText("500");
 			click(find(shell, Button.class, OK, SWT.PUSH));
-		}, () -> { Ui.execute(TarPrefsHandler.ID); return null; });
+		}, menu("CalibrationPerspective.menus.Sensor.CalibrationTuning"));
 		assertTrue(PreferenceStore.getBooleanPropertyFromStore("reverse"));
 		assertEquals(500, PreferenceStore.getIntPropertyFromStore("volume"));
 		addSensor();
@@ -157,12 +157,17 @@ public class CalibrationJobsTest {
 	public void diagramShowsTheTablePoints() throws Exception {
 		fill();
 		List<String> seen = dialogs(shell -> {
-			org.eclipse.draw2d.FigureCanvas canvas = find(shell, org.eclipse.draw2d.FigureCanvas.class, null, 0);
-			long dots = canvas.getContents().getChildren().stream()
-					.filter(f -> f instanceof ru.evvalix.configurator.calibration.graph.ColoredDot).count();
-			assertEquals(3, dots);
+			try { // the draw2d canvas's figures, through reflection: the tests bundle does not see draw2d
+				Control canvas = Arrays.stream(shell.getChildren())
+						.filter(c -> c.getClass().getSimpleName().equals("FigureCanvas")).findFirst().get();
+				Object figure = canvas.getClass().getMethod("getContents").invoke(canvas);
+				List<?> figures = (List<?>) figure.getClass().getMethod("getChildren").invoke(figure);
+				assertEquals(3, figures.stream().filter(ColoredDot.class::isInstance).count());
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 			shell.close();
-		}, () -> { Ui.execute(DiagrammHandler.ID); return null; });
+		}, command(DiagrammHandler.ID));
 		assertEquals(1, seen.size());
 	}
 
@@ -173,11 +178,11 @@ public class CalibrationJobsTest {
 		File file = new File(System.getProperty("java.io.tmpdir"), "calibration" + System.nanoTime() + ".xml");
 		file.deleteOnExit();
 		typeFileName(file);
-		List<String> seen = dialogs(press(OK), () -> { Ui.execute(ExportFileHandler.ID); return null; });
+		List<String> seen = dialogs(press(OK), command(ExportFileHandler.ID));
 		assertTrue(seen.toString(), file.exists());
 		clean();
 		typeFileName(file);
-		seen = dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute(ImportFileHandler.ID); return null; });
+		seen = dialogs(press(IDialogConstants.YES_LABEL), command(ImportFileHandler.ID));
 		assertEquals(seen.toString(), table + CLOSING_ROW, text(table()));
 	}
 
@@ -185,13 +190,13 @@ public class CalibrationJobsTest {
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {
 		String table = fill();
-		List<String> seen = dialogs(press(OK), () -> { Ui.execute(ExportSensorHandler.ID); return null; });
+		List<String> seen = dialogs(press(OK), command(ExportSensorHandler.ID));
 		// page 8: (volume in tenths, level) pairs, 4 bytes each, little-endian
 		assertTrue(seen + " " + device.get("page 8"), device.get("page 8").startsWith("page 8 0000000000000000"
 				+ "64000000e8030000" + "c8000000d0070000"));
 		clean();
 		addSensor();
-		seen = dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute(ImportSensorHandler.ID); return null; });
+		seen = dialogs(press(IDialogConstants.YES_LABEL), command(ImportSensorHandler.ID));
 		assertEquals(seen.toString(), table + CLOSING_ROW, text(table()));
 	}
 
@@ -205,10 +210,10 @@ public class CalibrationJobsTest {
 		String table = fill();
 		String[][] commands = { { ExportTerminalHandler.ID, "CalibrationCore.LOST_CONNECTION" },
 				{ ImportTerminalHandler.ID, "CalibrationCore.LOST_CONNECTION" },
-				{ ClearTerminalHandler.ID, "CalibrationCore.ClearTerminal.NoDevice" } };
-		for (String[] command : commands) {
-			List<String> seen = dialogs(press(OK), () -> { Ui.execute(command[0]); return null; });
-			assertTrue(command[0] + ": " + seen, seen.toString().contains(I18n.getMessageForKey(command[1])));
+				{ "CalibrationPerspective.menus.Sensor.ClearTerminal", "CalibrationCore.ClearTerminal.NoDevice" } };
+		for (String[] c : commands) {
+			List<String> seen = dialogs(press(OK), c[0].startsWith("Calibration") ? menu(c[0]) : command(c[0]));
+			assertTrue(c[0] + ": " + seen, seen.toString().contains(I18n.getMessageForKey(c[1])));
 		}
 		assertEquals(table, text(table()));
 	}
@@ -218,36 +223,107 @@ public class CalibrationJobsTest {
 	public void tableExportsToIndicatorAndImportsBackEqual() throws Exception {
 		String table = fill();
 		connect("indicator");
-		List<String> seen = dialogs(press(OK), () -> { Ui.execute(ExportLLDHandler.ID); return null; });
+		List<String> seen = dialogs(press(OK), command(ExportLLDHandler.ID));
 		// page 4: the levels, page 6: the litres, 2 bytes each
 		assertTrue(seen + device.get("page 4"), device.get("page 4").startsWith("page 4 0000e803d007"));
 		assertTrue(seen + device.get("page 6"), device.get("page 6").startsWith("page 6 00000a001400"));
 		clean();
-		seen = dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute(ImportLLDHandler.ID); return null; });
+		seen = dialogs(press(IDialogConstants.YES_LABEL), command(ImportLLDHandler.ID));
 		assertEquals(seen.toString(), table + CLOSING_ROW, text(table()));
 	}
 
-	/** Job 25: Clear all, confirmed, takes the sensors and the table's rows away. */
+	/** Job 25: Calibration > Clear all, confirmed, takes the sensors and the table's rows away. */
 	@Test
 	public void clearAllEmptiesTheTable() throws Exception {
 		fill();
-		dialogs(press(IDialogConstants.YES_LABEL), () -> { Ui.execute(ClearAllHandler.ID); return null; });
+		dialogs(press(IDialogConstants.YES_LABEL), menu("CalibrationPerspective.menus.Sensor.CleanAll"));
 		assertEquals(0, control.getSensorsCounter());
 		assertEquals(1, table().length);
 		assertEquals(1, tank().getNumOfCalibrationRows());
 	}
 
-	/** Job 26: the monitor view, hidden and shown again, shows each calibrated sensor's level. */
+	/**
+	 * Job 26: the monitor view, hidden and shown again, shows each calibrated sensor's level; the view it
+	 * closed no longer follows the sensors (no errors of its disposed tiles).
+	 */
 	@Test
 	public void monitoringShowsTheSensorsLevels() throws Exception {
+		List<String> errors = new ArrayList<>();
+		ILogListener log = (status, plugin) -> {
+			StringWriter trace = new StringWriter();
+			if (status.getException() != null)
+				status.getException().printStackTrace(new PrintWriter(trace));
+			if (trace.toString().contains("Widget is disposed") && trace.toString().contains("configurator.calibration."))
+				errors.add(trace.toString());
+		};
+		Platform.addLogListener(log);
+		try {
+			Ui.execute(MonitoringHandler.ID);
+			Ui.execute(MonitoringHandler.ID);
+			addSensor();
+			device.set("level 1500");
+			assertTrue(Ui.waitFor(() -> {
+				Label label = find(shell(), Label.class, null, 0, "N = 1500");
+				return label != null && label.isVisible();
+			}, 10000));
+		} finally {
+			Platform.removeLogListener(log);
+		}
+		assertEquals(List.of(), errors);
+	}
+
+	/** Filling, a step whose level is below the last one recorded is refused with a message; the table stays. */
+	@Test
+	public void stepWithALowerLevelIsRefused() throws Exception {
 		addSensor();
-		device.set("level 1500");
-		Ui.execute(MonitoringHandler.ID);
-		Ui.execute(MonitoringHandler.ID);
-		assertTrue(Ui.waitFor(() -> {
-			Label label = find(shell(), Label.class, null, 0, "N = 1500");
-			return label != null && label.isVisible();
-		}, 10000));
+		start(10);
+		step(2000);
+		steady(1000);
+		List<String> seen = dialogs(press(OK), () -> click(button("ElementsAdapter.Addrow")));
+		assertTrue(seen.toString(), seen.toString().contains(I18n.getMessageForKey("Indication.Value.Exists")));
+		assertEquals("0:0.0 10:2000.0 ", text(table()));
+	}
+
+	/** A level typed into the table is taken only in order between its neighbours' levels. */
+	@Test
+	public void levelTypedIntoTheTableMustKeepTheOrder() throws Exception {
+		fill();
+		TableViewer viewer = (TableViewer) BeanFactory.getBean(CalibrationBean.class, "DataBean").getViewer(1);
+		String refused = I18n.getMessageForKey("Indication.Value.Exists");
+		for (String typed : new String[] { "3000", "1500" }) { // row 10 l, between levels 0 and 2000
+			viewer.editElement(viewer.getElementAt(1), 1);
+			Text cell = find(viewer.getTable(), Text.class, null, 0);
+			cell.setText(typed);
+			String seen = dialogs(press(OK), () -> {
+				cell.notifyListeners(SWT.DefaultSelection, new Event()); // Enter
+				return null;
+			}).toString();
+			assertEquals(seen, typed.equals("3000"), seen.contains(refused));
+		}
+		assertEquals("0:0.0 10:1500.0 20:2000.0 ", text(table()));
+	}
+
+	/** While a calibration runs, sensors can be neither added nor removed: the commands are disabled. */
+	@Test
+	public void sensorsStayWhileCalibrating() throws Exception {
+		addSensor();
+		start(10);
+		for (String command : new String[] { AddSensorHandler.ID, RemoveSensorHandler.ID })
+			try {
+				Ui.execute(command);
+				fail(command + " ran while calibrating");
+			} catch (NotEnabledException expected) {
+			}
+		assertEquals(1, tank().getSensorsCount());
+	}
+
+	/** Without sensors, Start and Remove sensor say there are none, and no calibration starts. */
+	@Test
+	public void withoutSensorsStartAndRemoveSayThereAreNone() throws Exception {
+		String none = I18n.getMessageForKey("ElementsAdapter.NoSensors");
+		assertTrue(dialogs(press(OK), () -> click(button("ElementsAdapter.Start"))).toString().contains(none));
+		assertTrue(dialogs(press(OK), command(RemoveSensorHandler.ID)).toString().contains(none));
+		assertFalse(control.getCalibrationInProc());
 	}
 
 	/**
@@ -308,50 +384,9 @@ public class CalibrationJobsTest {
 	private static SensorOnlineParameters addSensor() throws Exception {
 		assertTrue(Ui.waitFor(CalibrationJobsTest::connected, 10000));
 		int before = tank().getSensorsCount();
-		for (Shell sh : Display.getCurrent().getShells()) dbg("DBG shell " + sh.getText() + " visible=" + sh.isVisible());
-		dbg("DBG add: digital=" + control.isDigital() + " connected=" + connected() + " switcher=" + control.getSensorSwitcher().getCounter());
-		List<String> seen = dialogs(press(OK), () -> { Ui.execute(AddSensorHandler.ID); return null; });
-		dbg("DBG add seen: " + seen + " sensors=" + tank().getSensorsCount() + " alive=" + alive());
+		dialogs(press(OK), command(AddSensorHandler.ID));
 		assertEquals(before + 1, tank().getSensorsCount());
 		return tank().getSensors().lastEntry().getValue();
-	}
-
-	/** Filling, a step whose level is below the last one recorded is refused with a message; the table stays. */
-	@Test
-	public void stepWithALowerLevelIsRefused() throws Exception {
-		addSensor();
-		start(10);
-		step(2000);
-		device.set("level 1000");
-		SensorOnlineParameters sensor = tank().getSensors().firstEntry().getValue();
-		assertTrue(Ui.waitFor(() -> sensor.getMonitor().getMonitoredLevel() == 1000, 10000));
-		List<String> seen = dialogs(press(OK), () -> click(button("ElementsAdapter.Addrow")));
-		assertTrue(seen.toString(), seen.toString().contains(I18n.getMessageForKey("Indication.Value.Exists")));
-		assertEquals("0:0.0 10:2000.0 ", text(table()));
-	}
-
-	/** A level typed into the table is taken only in order between its neighbours' levels. */
-	@Test
-	public void levelTypedIntoTheTableMustKeepTheOrder() throws Exception {
-		fill();
-		TableViewer viewer = (TableViewer) BeanFactory.getBean(CalibrationBean.class, "DataBean").getViewer(1);
-		for (String typed : new String[] { "3000", "1500" }) {
-			viewer.editElement(viewer.getElementAt(1), 1);
-			Text cell = find(viewer.getTable(), Text.class, null, 0);
-			cell.setText(typed);
-			List<String> seen = dialogs(press(OK), () -> { cell.notifyListeners(SWT.DefaultSelection, new Event()); return null; });
-			assertEquals(typed.equals("3000") ? 1 : 0, seen.size());
-		}
-		assertEquals("0:0.0 10:1500.0 20:2000.0 ", text(table()));
-	}
-
-	/** Without sensors, Start and Remove sensor say there are none, and no calibration starts. */
-	@Test
-	public void withoutSensorsStartAndRemoveSayThereAreNone() throws Exception {
-		String none = I18n.getMessageForKey("ElementsAdapter.NoSensors");
-		assertTrue(dialogs(press(OK), () -> click(button("ElementsAdapter.Start"))).toString().contains(none));
-		assertTrue(dialogs(press(OK), () -> { Ui.execute(RemoveSensorHandler.ID); return null; }).toString().contains(none));
-		assertFalse(control.getCalibrationInProc());
 	}
 
 	/** A sensor added, two steps taken (10 l at level 1000, 20 l at 2000) and the calibration stopped; the table. */
@@ -375,29 +410,21 @@ public class CalibrationJobsTest {
 
 	/** A step: the tank filled to the level given on the stand-in, its reading steady, then "add row". */
 	private static void step(int level) throws Exception {
-		device.set("level " + level);
-		SensorOnlineParameters sensor = tank().getSensors().firstEntry().getValue();
-		boolean ok = Ui.waitFor(() -> sensor.getMonitor().getMonitoredLevel() == level, 10000);
-		Ui.waitFor(() -> false, 500); // a few readings at the new level
-		ok &= Ui.waitFor(() -> sensor.getStability() == Stability.STABLE, 10000);
-		if (!ok) dbg("DBG step " + level + ": monitored=" + sensor.getMonitor().getMonitoredLevel() + " stab=" + sensor.getStability() + " alive=" + alive() + " sensors=" + tank().getSensorsCount() + " connected=" + connected());
-		assertTrue(ok);
+		steady(level);
 		int rows = table().length;
 		Button add = button("ElementsAdapter.Addrow");
 		assertTrue(add.isEnabled());
-		dbg("DBG before add: agg=" + tank().isAllSensorsInPossibleStates(Stability.INPROC, Stability.STABLE) + " stab=" + sensor.getStability() + " n=" + tank().getSensorsCount() + " addr=" + sensor.getParameters().getAddress() + "/" + sensor.getOldAddress());
-		List<String> seen = dialogs(press(OK), () -> click(add));
-		dbg("DBG after add: seen=" + seen + " agg=" + tank().isAllSensorsInPossibleStates(Stability.INPROC, Stability.STABLE) + " stab=" + sensor.getStability());
-		assertEquals(List.of(), seen);
+		assertEquals(List.of(), dialogs(press(OK), () -> click(add)));
 		assertEquals(rows + 1, table().length);
 	}
 
-	static String alive() {
-		try { Field f = Device.class.getDeclaredField("process"); f.setAccessible(true); Process p = (Process) f.get(device); return p.isAlive() ? "yes" : "exit " + p.exitValue(); } catch (Exception e) { return e.toString(); }
-	}
-
-	static void dbg(String s) { // DBG
-		try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/calib-dbg.txt"), s + "\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception e) { }
+	/** The tank's fuel at the level given on the stand-in, until the sensor reads it steadily. */
+	private static void steady(int level) throws Exception {
+		device.set("level " + level);
+		SensorOnlineParameters sensor = tank().getSensors().firstEntry().getValue();
+		assertTrue(Ui.waitFor(() -> sensor.getMonitor().getMonitoredLevel() == level, 10000));
+		Ui.waitFor(() -> false, 500); // a few readings at the new level
+		assertTrue(Ui.waitFor(() -> sensor.getStability() == Stability.STABLE, 10000));
 	}
 
 	private static boolean connected() {
@@ -427,6 +454,30 @@ public class CalibrationJobsTest {
 		Button button = find(shell(), Button.class, I18n.getMessageForKey(key), SWT.PUSH);
 		assertNotNull(key, button);
 		return button;
+	}
+
+	/** Selects the item of the main menu's Calibration menu, as a user does. */
+	private static Callable<?> menu(String item) {
+		return () -> {
+			for (MenuItem top : shell().getMenuBar().getItems())
+				if (top.getText().replace("&", "").equals(I18n.getMessageForKey("CalibrationPerspective.menus.Calibration"))) {
+					top.getMenu().notifyListeners(SWT.Show, new Event());
+					for (MenuItem entry : top.getMenu().getItems())
+						if (entry.getText().split("\t")[0].replace("&", "").equals(I18n.getMessageForKey(item))) {
+							assertTrue(item, entry.isEnabled());
+							entry.notifyListeners(SWT.Selection, new Event());
+							return null;
+						}
+				}
+			throw new AssertionError("no menu item " + item);
+		};
+	}
+
+	private static Callable<?> command(String id) {
+		return () -> {
+			Ui.execute(id);
+			return null;
+		};
 	}
 
 	private static Object click(Button button) {
@@ -482,14 +533,13 @@ public class CalibrationJobsTest {
 					return;
 				for (Shell shell : display.getShells())
 					if (shell != main && shell.isVisible()) {
-						dbg("DBG answering shell " + shell.getText() + " parent=" + (shell.getParent() == main));
 						StringBuilder text = new StringBuilder(shell.getText());
 						texts(shell, text);
 						seen.add(text.toString());
 						try {
 							answer.accept(shell);
-						} catch (AssertionError | RuntimeException e) {
-							failed[0] = new AssertionError(e);
+						} catch (Throwable e) {
+							failed[0] = e instanceof AssertionError ? (AssertionError) e : new AssertionError(e);
 							shell.close();
 						}
 						break;

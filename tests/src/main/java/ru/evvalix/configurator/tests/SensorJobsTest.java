@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 
+import ru.evvalix.comm.shared.ComPortId;
 import ru.evvalix.configurator.sensor.handlers.ActionHistSaveHandler;
 import ru.evvalix.configurator.sensor.handlers.AutoUpdateHandler;
 import ru.evvalix.configurator.sensor.handlers.DeviceSearchHandler;
@@ -84,17 +85,30 @@ public class SensorJobsTest {
 		java.io.PrintStream out = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/sjt/console.txt"), true);
 		System.setOut(out);
 		System.setErr(out);
+		Thread t = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(15000);
+					StringBuilder b = new StringBuilder("=== THREADS " + new java.util.Date() + "\n");
+					for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+						if (Arrays.toString(e.getValue()).contains("ru.evvalix.configurator.sensor")) {
+							b.append(e.getKey().getName()).append('\n');
+							for (StackTraceElement el : e.getValue())
+								b.append("\t").append(el).append('\n');
+						}
+					}
+					out.println(b);
+				} catch (Exception e) {
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 
 	@AfterClass
 	public static void clearStack() throws Exception {
 		PreferenceStore.stack.clear(); // the sensors handed over to calibration by the engine's stops
-		java.lang.reflect.Field f = ru.evvalix.configurator.utils.views.ConsoleLog.class.getDeclaredField("instance"); // DEBUG
-		f.setAccessible(true);
-		Object log = f.get(null);
-		java.lang.reflect.Field c = log.getClass().getDeclaredField("sysConsole");
-		c.setAccessible(true);
-		Files.write(new File("/tmp/sjt/console.txt").toPath(), ((org.eclipse.ui.console.MessageConsole) c.get(log)).getDocument().get().getBytes());
 	}
 
 	/** Job 11: a sensor at another speed than the settings' is found by the search, and its screen shows. */
@@ -225,7 +239,9 @@ public class SensorJobsTest {
 	/** Firmware goes only at 19200: at another speed the user is told so and no file is asked for. */
 	@Test
 	public void firmwareLoadIsRefusedAtOtherSpeeds() throws Exception {
+		open("digital");
 		connect(9600);
+		System.out.println("DBG baud=" + control.getBaudrate() + " window=" + PlatformUI.getWorkbench().getActiveWorkbenchWindow()); // DEBUG
 		String told = Ui.closeNextDialog(command(LoadFirmwareHandler.ID));
 		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.checkSpeed.Sensor.19200")));
 	}
@@ -244,16 +260,20 @@ public class SensorJobsTest {
 		assertEquals(before, page(device, 3));
 	}
 
-	/** Points the sensor settings at the stand-in as Service > Preferences does; the engine restarts on them. */
+	/** Picks the stand-in's port from the list as Service > Preferences does; the engine restarts on it. */
 	private static void connect(int speed) {
+		engine.setActive(false); // a changed port setting restarts the engine
+		assertTrue(Arrays.asList(ComPortId.getAvailablesComports()).contains(Device.PORT));
 		PreferenceStore.savePropertyToStore("lls_comport", Device.PORT);
 		PreferenceStore.savePropertyToStore("lls_transmitSpeed", speed);
-		engine.setActive(false); // a changed port setting restarts the engine
 		engine.setActive(true);
 	}
 
 	private Sensor connected(String header) {
-		assertTrue(header, Ui.waitFor(() -> bean.currentSensor.isActive() && shown().contains(header), 30000));
+		BooleanSupplier shows = () -> bean.currentSensor.isActive() && shown().contains(header);
+		assertTrue(header, Ui.waitFor(shows, 30000));
+		Ui.waitFor(() -> false, 2000); // the screen may be built anew for each type change still queued
+		assertTrue(header, shows.getAsBoolean());
 		return bean.currentSensor.getParameters();
 	}
 
@@ -269,12 +289,16 @@ public class SensorJobsTest {
 	 */
 	private static boolean agree(String choice, Callable<?> action, Predicate<String> done) throws Exception {
 		Display display = Display.getCurrent();
+		Shell main = main();
 		StringBuilder texts = new StringBuilder();
 		boolean[] stop = new boolean[1];
 		display.timerExec(200, new Runnable() {
 			public void run() {
+				try {
+				StringBuilder dbg = new StringBuilder("TICK"); // DEBUG
 				for (Shell shell : display.getShells()) {
-					if (shell != main() && shell.isVisible()) {
+					dbg.append(" [" + shell.getText() + " v=" + shell.isVisible() + " main=" + (shell == main) + "]");
+					if (shell != main && shell.isVisible()) {
 						texts.append(shell.getText()).append('\n').append(texts(shell));
 						Control combo = find(shell, c -> c instanceof Combo);
 						if (combo != null && choice != null) {
@@ -287,6 +311,8 @@ public class SensorJobsTest {
 							ok.notifyListeners(SWT.Selection, null);
 					}
 				}
+				System.out.println(dbg);
+				} catch (Throwable t) { t.printStackTrace(); }
 				if (!stop[0])
 					display.timerExec(200, this);
 			}
@@ -295,6 +321,7 @@ public class SensorJobsTest {
 		boolean result = Ui.waitFor(() -> done.test(texts.toString()), 30000);
 		Ui.waitFor(() -> false, 1000); // dialogs still coming are answered too
 		stop[0] = true;
+		System.out.println("AGREE: " + texts); // DEBUG
 		return result;
 	}
 

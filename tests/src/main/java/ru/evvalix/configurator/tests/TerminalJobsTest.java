@@ -106,7 +106,7 @@ public class TerminalJobsTest {
 		String xml = Files.readString(file.toPath());
 		assertTrue(xml, xml.contains("A123BC") && xml.contains("internet"));
 		Files.writeString(file.toPath(), xml.replace("internet", "apn.imported"));
-		typeFileName("ctrl+l", file.getParent() + "-import/settings.xml", file.getPath());
+		typeFileName("ctrl+l", "/tmp/,terminal-import/settings.xml", file.getPath());
 		answering(command("ru.evvalix.monitor.perspectives.fasftc.import"), close(), close());
 		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.imported")), 5000));
 	}
@@ -276,10 +276,10 @@ public class TerminalJobsTest {
 
 	/**
 	 * Types the path into the native file dialog that opens next (xdotool, X11): ctrl+a to save, ctrl+l to
-	 * open. A file to open is copied there only once typed: the dialog completes names that exist.
+	 * open. A file to open is copied there only once typed (the dialog completes names that exist).
 	 */
 	private static void typeFileName(String key, String path, String from) throws Exception {
-		new ProcessBuilder("sh", "-c", "sleep 3; xdotool key $0; sleep 1; xdotool type --delay 50 \"$1\"; sleep 1; [ -z \"$2\" ]"
+		new ProcessBuilder("sh", "-c", "[ -z \"$2\" ] || rm -rf \"${1%/*}\"; sleep 3; xdotool key $0; sleep 1; xdotool type --delay 50 \"$1\"; sleep 1; [ -z \"$2\" ]"
 				+ " || { mkdir -p \"${1%/*}\"; cp \"$2\" \"$1\"; }; sleep 1; import -window root /tmp/tj/s-$0.png; xdotool key Return", key, path, from).start();
 	}
 

@@ -371,6 +371,8 @@ public class AnalogSensor extends AbstractPropertyChangeSupport implements Runti
     		try {
 	    		builder = new ControlsBuilder();
 	    		section = builder.createSection(HDR, toolkit, parent, ExpandableComposite.TITLE_BAR);
+	    		// A screen replaced by the next sensor's stops listening with its widgets.
+	    		section.addDisposeListener(e -> control.removeRuntimeEventListener(this));
 	    		sectionClient = builder.createSectionClient(section, toolkit);
 	    		
 	       		section.setVisible(true);

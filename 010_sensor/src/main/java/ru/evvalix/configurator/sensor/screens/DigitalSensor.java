@@ -274,6 +274,8 @@ public class DigitalSensor extends AbstractPropertyChangeSupport implements Runt
 		{
 			builder = new ControlsBuilder();
 			sectionHdr = builder.createSection(HDR, formToolkit, parent, ExpandableComposite.TITLE_BAR);
+			// A screen replaced by the next sensor's stops listening with its widgets.
+			sectionHdr.addDisposeListener(e -> control.removeRuntimeEventListener(this));
 			sectionHdrClient = builder.createSectionClient(sectionHdr, formToolkit);
 			sectionHdr.setVisible(true);
 			

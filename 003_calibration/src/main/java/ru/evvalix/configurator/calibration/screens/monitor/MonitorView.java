@@ -60,6 +60,15 @@ public class MonitorView extends ViewPart {
 	}
 
 
+	/**
+	 * The sensor tiles stop following the control bus with the view.
+	 */
+	@Override
+	public void dispose() {
+		multiSensorView.dispose();
+		super.dispose();
+	}
+
 	public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener){
 		propertyChangeSupport.addPropertyChangeListener(propertyName, listener);
 	}

@@ -164,6 +164,7 @@ public class MultiSensorView extends AbstractPropertyChangeSupport {
 	}
 
 	public void dispose() {
+		this.ctx.dispose();
 		this.container.dispose();	
 	}
 

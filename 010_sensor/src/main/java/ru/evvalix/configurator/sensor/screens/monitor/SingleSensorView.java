@@ -87,6 +87,8 @@ public class SingleSensorView extends AbstractPropertyChangeSupport {
 	public SingleSensorView(Composite compParent, FormToolkit toolkit) {
 
 		container = new Composite(compParent, SWT.NONE);
+		// The bindings go with the widgets, so a closed view no longer follows the monitor.
+		container.addDisposeListener(e -> ctx.dispose());
 
 		FormData fd_container = new FormData();
 		// The panel is fixed at 212 by 551 pixels from the parent's top-left corner.

@@ -51,9 +51,10 @@ public class VolumeView extends ViewPart {
 			// below, so the setter must keep firing events for the binding to see changes.
 			thisView  = BeanProperties.value(VolumeView.class, "type").observe(this);
 			thisModel = BeanProperties.value(ControlBus.class, "typeChanged").observe(control);
-			// The binding context is kept only in a local, so it is never disposed with this view.
+			// The binding context goes with the view, so a closed view no longer follows the type.
 			DataBindingContext dbc = new DataBindingContext();
 		    dbc.bindValue(thisView, thisModel);
+		    composite.addDisposeListener(e -> dbc.dispose());
 		} catch (Exception e) {
 			e.printStackTrace();				
 		}

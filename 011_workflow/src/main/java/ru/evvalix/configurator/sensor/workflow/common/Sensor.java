@@ -67,8 +67,8 @@ public class Sensor extends AbstractPropertyChangeSupport implements Cloneable {
 			+ "\t%s" + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.2") + "\t%s" + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.3") + "\t%s" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
 			+ I18n.getMessageForKey("Sensor.TxtOutput.4") + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.5") + "\t%d" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
 			+ I18n.getMessageForKey("Sensor.TxtOutput.6") + "\t%d" + "\n" + "\t" + I18n.getMessageForKey("AnalogSensor.TxtOutput.7") + "\t%s" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
-			+ I18n.getMessageForKey("AnalogSensor.TxtOutput.8") + "\n" + "\t" + I18n.getMessageForKey("AnalogSensor.TxtOutput.9") + "\n" + "\t" //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
-			+ I18n.getMessageForKey("AnalogSensor.TxtOutput.10") + "\n" + "\t" + I18n.getMessageForKey("AnalogSensor.TxtOutput.11") + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
+			+ I18n.getMessageForKey("AnalogSensor.TxtOutput.8") + "\t%s" + "\n" + "\t" + I18n.getMessageForKey("AnalogSensor.TxtOutput.9") + "\t%s" + "\n" + "\t" //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
+			+ I18n.getMessageForKey("AnalogSensor.TxtOutput.10") + "\t%s" + "\n" + "\t" + I18n.getMessageForKey("AnalogSensor.TxtOutput.11") + "\t%s" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
 			+ I18n.getMessageForKey("Sensor.TxtOutput.9") + "\t%s" + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.12") + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
 			+ I18n.getMessageForKey("Sensor.TxtOutput.13") + "\t%d" + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.14") + "\t%d" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
 			+ I18n.getMessageForKey("Sensor.TxtOutput.15") + "\n" + "\t" + I18n.getMessageForKey("Sensor.TxtOutput.16") + "\t%d" + "\n" + "\t"//$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$//$NON-NLS-5$
