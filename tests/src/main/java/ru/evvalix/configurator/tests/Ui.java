@@ -67,6 +67,8 @@ final class Ui {
 		boolean[] closed = new boolean[1];
 		display.timerExec(300, new Runnable() {
 			public void run() {
+				if (closed[0]) // done or given up: a later dialog is not this one's
+					return;
 				for (Shell shell : display.getShells()) {
 					if (!before.contains(shell) && shell.isVisible()) {
 						text.append(shell.getText());
@@ -80,7 +82,9 @@ final class Ui {
 			}
 		});
 		opener.call();
-		return waitFor(() -> closed[0], 5000) ? text.toString() : null;
+		boolean found = waitFor(() -> closed[0], 5000);
+		closed[0] = true;
+		return found ? text.toString() : null;
 	}
 
 	/** The texts of the labels and the items of the combos in a window. */
