@@ -15,13 +15,10 @@ import java.util.zip.ZipOutputStream;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.PlatformUI;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -54,16 +51,19 @@ public class IndicatorJobsTest {
 	private final AttachedDevicesBean bean = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean");
 	private final ControlBus control = BeanFactory.getBean(ControlBus.class, "ControlBus");
 	private static Device device;
+	private static String sensorPort;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		device = new Device("indicator");
+		sensorPort = PreferenceStore.getPropertyFromStore("lls_comport");
 		PreferenceStore.savePropertyToStore("lls_comport", Device.PORT);
 		PreferenceStore.savePropertyToStore("lls_transmitSpeed", 19200);
 	}
 
 	@AfterClass
 	public static void leave() throws Exception {
+		PreferenceStore.savePropertyToStore("lls_comport", sensorPort); // the sensor mode stays off the stand-in's port
 		Ui.execute("ru.evvalix.monitor.preference.sensor");
 		device.close();
 	}
@@ -88,8 +88,8 @@ public class IndicatorJobsTest {
 		Sensor lld = openIndicatorMode();
 		assertEquals("LLD 1.05", lld.getName().trim());
 		Combo[] shine = new Combo[1];
-		assertTrue(Ui.waitFor(() -> (shine[0] = combo(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
-				I18n.getMessageForKey("Indicator.Prefs.Shine.Tooltip"))) != null, 5000));
+		assertTrue(Ui.waitFor(() -> (shine[0] = (Combo) Ui.find(Ui.mainShell(), c -> c instanceof Combo
+				&& I18n.getMessageForKey("Indicator.Prefs.Shine.Tooltip").equals(c.getToolTipText()))) != null, 5000));
 		assertEquals(1, shine[0].getSelectionIndex()); // code 100: medium
 		String before = page(3);
 		select(shine[0], 2);
@@ -197,28 +197,6 @@ public class IndicatorJobsTest {
 		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static Combo combo(Control control, String tooltip) {
-		if (control instanceof Combo && tooltip.equals(control.getToolTipText()))
-			return (Combo) control;
-		if (control instanceof Composite)
-			for (Control child : ((Composite) control).getChildren()) {
-				Combo found = combo(child, tooltip);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	private static boolean shows(Control control, String text) {
-		if (control instanceof Label && ((Label) control).getText().contains(text))
-			return true;
-		if (control instanceof Composite)
-			for (Control child : ((Composite) control).getChildren())
-				if (shows(child, text))
-					return true;
-		return false;
-	}
-
 	/** Keeps the UI running until a window showing the text opens (others, as the progress window, stay), then closes it. */
 	private static boolean closeWindowShowing(String text, long millis) {
 		Display display = Display.getCurrent();
@@ -227,7 +205,7 @@ public class IndicatorJobsTest {
 		display.timerExec(200, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells())
-					if (shell.isVisible() && shows(shell, text)) {
+					if (shell.isVisible() && Ui.find(shell, c -> c instanceof Label && ((Label) c).getText().contains(text)) != null) {
 						shell.close();
 						closed[0] = true;
 					}

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import ru.evvalix.comm.SerialPortWrapper;
@@ -35,6 +36,12 @@ public class SensorWorkflowTest {
 
 	private final AttachedDevicesBean bean = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean");
 	private final SensorEngine engine = BeanFactory.getBean(SensorEngine.class, "Engine");
+
+	/** The sensor mode's engine runs again, as the sensor perspective has it. */
+	@AfterClass
+	public static void engineBackOn() {
+		BeanFactory.getBean(SensorEngine.class, "Engine").setActive(true);
+	}
 
 	/** Job 11: the engine finds the digital sensor on the port set in the settings and reads its pages 0..3. */
 	@Test

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.eclipse.core.commands.Command;
 import org.eclipse.core.commands.ParameterizedCommand;
@@ -98,6 +99,23 @@ final class Ui {
 				texts(child, text);
 			}
 		}
+	}
+
+	/** The first control in the tree that passes the test, or null. */
+	static Control find(Control control, Predicate<Control> test) {
+		if (test.test(control))
+			return control;
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren()) {
+				Control found = find(child, test);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static Shell mainShell() {
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
 	}
 
 	static String activePerspective() {

@@ -610,6 +610,9 @@ public class Core implements ITransportJobHandler, IFirmwareListener, RuntimeEve
         if (event != RuntimeEvent.FAS_PREFERENCE_CHANGED) {
             return;
         }
+        // Stopped before started, so the old transport's commands are cancelled and its port released
+        // before the new transport is taken.
+        setActive(false);
         // Port and transport come from the store here; initConfig reads the store again during the
         // restart below.
         String transportKey = PreferenceStore.getPropertyFromStore("transport");
@@ -622,9 +625,6 @@ public class Core implements ITransportJobHandler, IFirmwareListener, RuntimeEve
         } else {
             currentTransport = BeanFactory.getBean(TransportJobUsb.class, transportKey);
         }
-        // Stopped before started, so the old transport's commands are cancelled before the new
-        // port is opened.
-        setActive(false);
         setActive(true);
 
     }

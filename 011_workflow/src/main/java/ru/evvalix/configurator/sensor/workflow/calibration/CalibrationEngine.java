@@ -138,8 +138,8 @@ public class CalibrationEngine extends AbstractPropertyChangeSupport
 
 
     /**
-     * Polls every 500 ms until the core drops its connection or the thread is interrupted, then
-     * reports OK either way.
+     * Polls every 500 ms until the core drops its connection, the job is cancelled or the thread is
+     * interrupted, then reports OK either way.
      */
     private Job coreJob = new Job("CoreJob") {
     	
@@ -152,9 +152,12 @@ public class CalibrationEngine extends AbstractPropertyChangeSupport
 	        		CalibrationCore core = calibration;
 	        		if(core != null){
 			        	while(core.isConnected()
-			        			&& !Thread.interrupted()){
+			        			&& !Thread.interrupted() && !monitor.isCanceled()){
 								Funcs.sleep(500);
 			        	}
+			        	// A core this job built after cancel() ran (its constructor waits for the UI
+			        	// thread) is still connected: it is stopped here.
+			        	if(core.isConnected()) core.disconnect(true);
 	        		}
 	        	}catch(NullPointerException e){
 	        		e.printStackTrace();

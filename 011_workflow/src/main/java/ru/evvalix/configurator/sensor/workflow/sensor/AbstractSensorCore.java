@@ -823,7 +823,7 @@ public abstract class AbstractSensorCore implements RuntimeEventListener {
                 bean.currentSensor.getParameters().setAddress(summAddress);
                 bean.currentSensor.getParameters().setType(currentType);
                 boolean flag = false;
-                while (!flag) {
+                while (!flag && isActive()) {
                     try {
                         readConstantPages();
                         flag = true;

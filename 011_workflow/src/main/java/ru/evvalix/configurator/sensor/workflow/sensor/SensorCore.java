@@ -67,10 +67,11 @@ public class SensorCore extends AbstractSensorCore {
 					break;
 				}
 				// Each read holds the same lock as searchDevice, so a read and a search never
-				// interleave on the transport.
+				// interleave on the transport; the pause after it lets a waiting event take the lock.
 				synchronized (lock) {
 					readMonitorData();
 				}
+				Funcs.sleep(50);
 			}
 		} catch (LlsException e) {
 			// Only a timeout is treated as a lost device and restarts detection; any other

@@ -263,13 +263,13 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 				
 		Funcs.SystemOut(this, "Disconnect");
 				
+				rejectUsbConnection = true;  // reject usbConnect, also while it still waits for the port
+
 				if(usbHandler.isConnected()) {
 					
 					// CLOSE is sent while the handler is still open, because the request would be
 					// skipped after close.
 					requestUsbPage(SerialWrappedCmdList.CLOSE);
-					
-					rejectUsbConnection = true;  // reject usbConnect
 					
 					usbHandler.close();
 

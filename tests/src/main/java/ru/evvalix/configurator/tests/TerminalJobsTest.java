@@ -1,0 +1,279 @@
+package ru.evvalix.configurator.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.forms.widgets.Hyperlink;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import ru.evvalix.configurator.statusline.StatusLineBean;
+import ru.evvalix.configurator.statusline.StatusProperties;
+import ru.evvalix.configurator.terminal.core.Core;
+import ru.evvalix.configurator.terminal.shared.BeanFactory;
+import ru.evvalix.configurator.utils.shared.ChangeLog;
+import ru.evvalix.configurator.utils.shared.ChangeLogBean;
+import ru.evvalix.configurator.utils.shared.I18n;
+import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
+
+/**
+ * Jobs 30-32, 37, 38 (terminal mode) on the device stand-in, as a user reaches them: the terminal perspective
+ * (Mode menu), the settings and monitoring views, the Terminal menu's commands and their dialogs.
+ * In name order, the longest connection last: SerialPortComm lists the ports again on each reply, gnu.io
+ * leaks a file descriptor per port it probes, and a port opened past descriptor 1024 hangs in gnu.io.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TerminalJobsTest {
+
+	private static final String FAS_ID = "33554433";
+
+	private final Core core = BeanFactory.getBean(Core.class, "Core");
+	private final String SAVE = I18n.getMessageForKey("Common.Buttons.Save");
+	private final StatusProperties status = StatusLineBean.getBean(StatusProperties.class, "StatusProperties");
+	private Device device;
+
+	/** What a dialog that opens gets from the user. */
+	private interface Answer {
+		void to(Shell dialog) throws Exception;
+	}
+
+	/** Jobs 30, 31: the FAS terminal is identified and shown; an edited setting saved lands in the terminal. */
+	@Test
+	public void fasTerminalConnectsAndSavesAnEditedSetting() throws Exception {
+		connect("fas", FAS_ID);
+		assertEquals("ru.evvalix.monitor.perspectives.fasftc", Ui.activePerspective());
+		List<String> tabs = tabs(Ui.mainShell());
+		assertTrue(tabs.toString(), tabs.contains(I18n.getMessageForKey("Common.Pages.Inputs")) && !tabs.contains("CAN"));
+		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FAS Standard"));
+		type("internet", "apn.test");
+		fillRequiredSettings();
+		String shown = answering(command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
+		assertTrue(shown, shown.contains(I18n.getMessageForKey("Common.Prefs.Saved")));
+		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.test")), 5000));
+	}
+
+	/** Job 32: the monitoring view follows the terminal's monitoring replies. */
+	@Test
+	public void monitoringViewFollowsTheTerminal() throws Exception {
+		connect("fas", FAS_ID);
+		device.set("rpm 4321");
+		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Label && "4321".equals(((Label) c).getText())) != null, 10000));
+	}
+
+	/**
+	 * Job 37: the connection chosen in the connection parameters takes effect at once: over USB the terminal is
+	 * lost, back on its serial port (Service > Preferences, the same dialog) it is found again.
+	 */
+	@Test
+	public void connectionParametersMoveTheTerminalConnection() throws Exception {
+		connect("fas", FAS_ID);
+		answering(command("ru.evvalix.monitor.perspectives.fasftc.connectionparams"), dialog -> {
+			choose(dialog, "USB ( Evvalix Profi/Optim/Light)", "COM ( Evvalix FAS/FTC)");
+			press(SAVE).to(dialog);
+		});
+		assertEquals("FAS_USB_TRANSPORT", PreferenceStore.getPropertyFromStore("transport"));
+		assertTrue(Ui.waitFor(() -> I18n.getMessageForKey("ConnectionStatusLine.Noequipment").equals(status.getLblUnitInfo()), 5000));
+		answering(command("ru.evvalix.monitor.preference.handler"), dialog -> {
+			choose(dialog, "COM ( Evvalix FAS/FTC)", "USB ( Evvalix Profi/Optim/Light)");
+			Combo ports = (Combo) Ui.find(dialog, c -> c instanceof Combo && ((Combo) c).indexOf(Device.PORT) >= 0);
+			ports.select(ports.indexOf(Device.PORT));
+			ports.notifyListeners(SWT.Selection, new Event());
+			press(SAVE).to(dialog);
+		});
+		assertTrue(status.getLblUnitInfo(), Ui.waitFor(() -> status.getLblUnitInfo().contains(FAS_ID), 20000));
+	}
+
+	/** Job 38: RPM calibration started and stopped from the settings shows the terminal's coefficient. */
+	@Test
+	public void rpmCalibrationShowsTheTerminalsCoefficient() throws Exception {
+		connect("fas", FAS_ID);
+		fillRequiredSettings(); // the settings are saved before calibrating
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
+				&& I18n.getMessageForKey("RPMImpulse.Calibrate.Tooltip").equals(c.getToolTipText()));
+		Event enter = new Event();
+		enter.character = '\r';
+		answering(() -> {
+			link.notifyListeners(SWT.KeyDown, enter);
+			return null;
+		}, press(SAVE), close(), dialog -> {
+			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("1000");
+			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
+			Button stop = (Button) Ui.find(dialog, c -> c instanceof Button
+					&& I18n.getMessageForKey("AbstractDialog.StopCalibration").equals(((Button) c).getText()));
+			assertTrue(Ui.waitFor(stop::isEnabled, 20000));
+			device.set("rpmimp 3000"); // counted since the start command
+			press(stop.getText()).to(dialog);
+		});
+		// 3000 impulses in 13..17 s (whole seconds from the start command) at 1000 rpm: 60 * 3000 / (1000 * s)
+		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
+				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
+		assertTrue(Ui.waitFor(() -> Double.parseDouble(coefficient.getText().replace(',', '.')) > 10, 5000));
+		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
+	}
+
+	/** The program's startup listener, which switches the engines with the perspectives, is in place. */
+	@BeforeClass
+	public static void started() {
+		assertTrue(Ui.waitFor(() -> Job.getJobManager().find("earlyStartup").length == 0, 60000));
+	}
+
+	@After
+	public void leave() throws Exception {
+		((ChangeLog) ChangeLogBean.getBean(ChangeLog.class, "ChangeLog")).resetChanges();
+		PreferenceStore.savePropertyToStore("transport", "FAS_SERIAL_TRANSPORT");
+		Ui.execute("ru.evvalix.monitor.preference.sensor");
+		Ui.waitFor(() -> false, 1000); // the port closes on a thread of its own
+		if (device != null)
+			device.close();
+	}
+
+	private void connect(String kind, String vehicleId) throws Exception {
+		device = new Device(kind);
+		PreferenceStore.savePropertyToStore("port", Device.PORT);
+		PreferenceStore.savePropertyToStore("transport", "FAS_SERIAL_TRANSPORT");
+		Ui.execute("ru.evvalix.monitor.preference.terminal");
+		assertTrue(status.getLblUnitInfo(), Ui.waitFor(() -> String.valueOf(status.getLblUnitInfo()).contains(vehicleId)
+				&& core.getCurrentFirmware() != null, 20000));
+		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText())) != null, 10000));
+	}
+
+	/** Types into the field of the settings view that shows that text or tooltip, as a user does. */
+	private static void type(String shown, String text) {
+		Text field = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
+				&& (shown.equals(((Text) c).getText()) || shown.equals(c.getToolTipText())));
+		if (field != null)
+			field.setText(text);
+	}
+
+	/** The stand-in's factory settings leave these at 0, which the editors refuse: the user fills them in. */
+	private static void fillRequiredSettings() {
+		type(I18n.getMessageForKey("CommunicationAccessHome.Time.Tooltip"), "10");
+		type(I18n.getMessageForKey("RoamingEditor.Time.Tooltip"), "60");
+		type(I18n.getMessageForKey("RPMImpulse.Recalc"), "1");
+	}
+
+	private static void choose(Shell dialog, String radio, String other) {
+		Button chosen = (Button) Ui.find(dialog, c -> c instanceof Button && I18n.getMessageForKey(radio).equals(((Button) c).getText()));
+		((Button) Ui.find(dialog, c -> c instanceof Button && I18n.getMessageForKey(other).equals(((Button) c).getText()))).setSelection(false);
+		chosen.setSelection(true);
+		chosen.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private String config() {
+		try {
+			return device.get("get config");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Runs the action; each window that opens meanwhile or within 30 s gets the next answer in turn.
+	 * Returns the windows' titles and label texts.
+	 */
+	private static String answering(Callable<?> action, Answer... answers) throws Exception {
+		Display display = Display.getCurrent();
+		Shell main = Ui.mainShell();
+		Set<Shell> seen = new HashSet<>();
+		StringBuilder texts = new StringBuilder();
+		int[] next = { 0 };
+		Throwable[] failure = { null };
+		boolean[] stop = { false };
+		display.timerExec(300, new Runnable() {
+			public void run() {
+				if (stop[0])
+					return;
+				display.timerExec(200, this);
+				for (Shell shell : display.getShells())
+					if (shell != main && shell.isVisible() && seen.add(shell)) {
+						texts.append(shell.getText()).append(texts(shell));
+						try {
+							if (failure[0] != null || next[0] == answers.length)
+								shell.close(); // nothing unasked for stays open
+							else
+								answers[next[0]++].to(shell);
+						} catch (Throwable t) {
+							failure[0] = t;
+							shell.dispose();
+						}
+						return;
+					}
+			}
+		});
+		try {
+			action.call();
+			Ui.waitFor(() -> next[0] == answers.length || failure[0] != null, 30000);
+			Ui.waitFor(() -> false, 300);
+		} finally {
+			stop[0] = true;
+		}
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+		assertEquals("dialogs answered\n" + texts, answers.length, next[0]);
+		return texts.toString();
+	}
+
+	private static Answer press(String label) {
+		return dialog -> Ui.find(dialog, c -> c instanceof Button && label.equals(((Button) c).getText().replace("&", "")))
+				.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static Answer close() {
+		return Shell::close;
+	}
+
+	private static Callable<?> command(String id) {
+		return () -> {
+			Ui.execute(id);
+			return null;
+		};
+	}
+
+	private static String texts(Control control) {
+		String text = control instanceof Label ? "\n" + ((Label) control).getText() : "";
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren())
+				text += texts(child);
+		return text;
+	}
+
+	private static List<String> tabs(Control control) {
+		List<String> texts = new ArrayList<>();
+		if (control instanceof CTabFolder)
+			for (CTabItem item : ((CTabFolder) control).getItems())
+				texts.add(item.getText());
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren())
+				texts.addAll(tabs(child));
+		return texts;
+	}
+
+	private static String hex(String text) {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : text.getBytes())
+			hex.append(String.format("%02x", b));
+		return hex.toString();
+	}
+}
