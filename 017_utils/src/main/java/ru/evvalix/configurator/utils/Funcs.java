@@ -136,10 +136,10 @@ public class Funcs {
 	}
 
 	/**
-	 * Always written, to the "Trash" console.
+	 * Written to the "Trash" console while the console log is on (the calibration monitor writes every
+	 * reading here).
 	 */
 	public static void trashConsoleOut(Object src, String msg) {
-		// only with the console log on: the calibration monitor writes every reading here
 		if (ConsoleLog.isLogEnabled())
 			ConsoleLog.out().println(name(src) + ": " + msg);
 	}
@@ -317,13 +317,11 @@ public class Funcs {
 
 	// ---- waiting
 
+	/**
+	 * On the UI thread the wait keeps handling events: callers there wait for jobs that need the UI.
+	 */
 	public static void sleep(long ms) {
-		// On the UI thread the wait keeps handling events: callers there wait for jobs that need the UI.
-		if (Display.getCurrent() != null) {
-			idle(ms);
-			return;
-		}
-		pause(ms);
+		idle(ms);
 	}
 
 	private static void pause(long ms) {

@@ -81,7 +81,7 @@ public class CalibrationJobsTest {
 		control = BeanFactory.getBean(ControlBus.class, "ControlBus"); // the program's beans and texts, once it is up
 		OK = I18n.getMessageForKey("Common.Buttons.OK");
 		// the mode first, the stand-in after: a sensor mode left on the stand-in's port would take it over
-		dialogs(press(IDialogConstants.YES_LABEL), command("ru.evvalix.monitor.preference.calibration"));
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command("ru.evvalix.monitor.preference.calibration"));
 		assertEquals(CalibrationPerspective.ID, Ui.activePerspective());
 		connect("digital");
 		clean();
@@ -90,7 +90,7 @@ public class CalibrationJobsTest {
 	@AfterClass
 	public static void sensorMode() throws Exception {
 		device.close();
-		dialogs(press(IDialogConstants.YES_LABEL), command("ru.evvalix.monitor.preference.sensor"));
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command("ru.evvalix.monitor.preference.sensor"));
 	}
 
 	@After
@@ -162,7 +162,7 @@ public class CalibrationJobsTest {
 				throw new AssertionError(e);
 			}
 			shell.close();
-		}, command(DiagrammHandler.ID));
+		}, Ui.command(DiagrammHandler.ID));
 		assertEquals(1, seen.size());
 	}
 
@@ -173,11 +173,11 @@ public class CalibrationJobsTest {
 		File file = new File(System.getProperty("java.io.tmpdir"), "calibration" + System.nanoTime() + ".xml");
 		file.deleteOnExit();
 		typeFileName(file);
-		dialogs(press(OK), command(ExportFileHandler.ID));
+		dialogs(press(OK), Ui.command(ExportFileHandler.ID));
 		assertTrue(file.exists());
 		clean();
 		typeFileName(file);
-		dialogs(press(IDialogConstants.YES_LABEL), command(ImportFileHandler.ID));
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportFileHandler.ID));
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
@@ -185,13 +185,13 @@ public class CalibrationJobsTest {
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {
 		String table = fill();
-		dialogs(press(OK), command(ExportSensorHandler.ID));
+		dialogs(press(OK), Ui.command(ExportSensorHandler.ID));
 		// page 8: (volume in tenths, level) pairs, 4 bytes each, little-endian
 		assertEquals("page 8 0000000000000000" + "64000000e8030000" + "c8000000d0070000",
 				device.get("page 8").substring(0, 55));
 		clean();
 		addSensor();
-		dialogs(press(IDialogConstants.YES_LABEL), command(ImportSensorHandler.ID));
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportSensorHandler.ID));
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
@@ -200,12 +200,12 @@ public class CalibrationJobsTest {
 	public void tableExportsToIndicatorAndImportsBackEqual() throws Exception {
 		String table = fill();
 		connect("indicator");
-		dialogs(press(OK), command(ExportLLDHandler.ID));
+		dialogs(press(OK), Ui.command(ExportLLDHandler.ID));
 		// page 4: the levels, page 6: the litres, 2 bytes each
 		assertEquals("page 4 0000e803d007", device.get("page 4").substring(0, 19));
 		assertEquals("page 6 00000a001400", device.get("page 6").substring(0, 19));
 		clean();
-		dialogs(press(IDialogConstants.YES_LABEL), command(ImportLLDHandler.ID));
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportLLDHandler.ID));
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
@@ -280,7 +280,7 @@ public class CalibrationJobsTest {
 	public void withoutSensorsStartAndRemoveSayThereAreNone() throws Exception {
 		String none = I18n.getMessageForKey("ElementsAdapter.NoSensors");
 		assertTrue(dialogs(press(OK), () -> click(button("ElementsAdapter.Start"))).toString().contains(none));
-		assertTrue(dialogs(press(OK), command(RemoveSensorHandler.ID)).toString().contains(none));
+		assertTrue(dialogs(press(OK), Ui.command(RemoveSensorHandler.ID)).toString().contains(none));
 		assertFalse(control.getCalibrationInProc());
 	}
 
@@ -342,7 +342,7 @@ public class CalibrationJobsTest {
 	private static SensorOnlineParameters addSensor() throws Exception {
 		assertTrue(Ui.waitFor(CalibrationJobsTest::connected, 10000));
 		int before = tank().getSensorsCount();
-		dialogs(press(OK), command(AddSensorHandler.ID));
+		dialogs(press(OK), Ui.command(AddSensorHandler.ID));
 		assertEquals(before + 1, tank().getSensorsCount());
 		return tank().getSensors().lastEntry().getValue();
 	}
@@ -428,13 +428,6 @@ public class CalibrationJobsTest {
 						}
 				}
 			throw new AssertionError("no menu item " + item);
-		};
-	}
-
-	private static Callable<?> command(String id) {
-		return () -> {
-			Ui.execute(id);
-			return null;
 		};
 	}
 

@@ -82,7 +82,7 @@ public class SensorJobsTest {
 		String searching = String.format(I18n.getMessageForKey("Transport.Connection.Not"), Device.PORT, 9600);
 		StatusProperties status = StatusLineBean.getBean(StatusProperties.class, "StatusProperties");
 		assertTrue(Ui.waitFor(() -> searching.equals(status.getLblConnectionInfo().trim()), 20000)); // the engine restarted
-		String told = Ui.closeNextDialog(command(DeviceSearchHandler.ID));
+		String told = Ui.closeNextDialog(Ui.command(DeviceSearchHandler.ID));
 		assertTrue(told, told.contains(String.format(I18n.getMessageForKey("MainCore.SwitchSpeed"), 19200)));
 		assertEquals(19200, PreferenceStore.getIntPropertyFromStore("lls_transmitSpeed"));
 		connected();
@@ -144,7 +144,7 @@ public class SensorJobsTest {
 		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u00009.99" + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
 		typeFileName(I18n.getMessageForKey("Common.Buttons.Open"), file.getPath());
 		String success = I18n.getMessageForKey("LoadFirmware.Sensor.Success");
-		String told = agree(null, command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
+		String told = agree(null, Ui.command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
 		assertTrue(told, told.contains(success));
 		file.delete();
 		assertEquals("firmware 2", device.get("get firmware"));
@@ -158,7 +158,7 @@ public class SensorJobsTest {
 		assertNull(Ui.closeNextDialog(this::pressSave));
 		connected();
 		String type = I18n.getMessageForKey("MainCore.Reset.DeviceUndefined.Digital3");
-		agree(type, command(ResetToFactoryHandler.ID), texts -> true); // the reset is done when the command returns
+		agree(type, Ui.command(ResetToFactoryHandler.ID), texts -> true); // the reset is done when the command returns
 		assertEquals(hex(Arrays.copyOfRange(Gen3rdPage3.getBytes(), 1, 65)), page(3));
 	}
 
@@ -167,13 +167,13 @@ public class SensorJobsTest {
 	public void toCalibrationTakesTheSensorAlong() throws Exception {
 		connected();
 		try {
-			agree(null, command(ToCalibrationHandler.ID), texts -> true);
+			agree(null, Ui.command(ToCalibrationHandler.ID), texts -> true);
 			assertEquals("ru.evvalix.configurator.calibration.perspective", Ui.activePerspective());
 			assertEquals(Device.PORT, PreferenceStore.getPropertyFromStore("calibrationPort"));
 			assertEquals(19200, PreferenceStore.getIntPropertyFromStore("calibrationSpeed"));
 			assertFalse(PreferenceStore.getBooleanPropertyFromStore("calibration_src_fas"));
 		} finally {
-			agree(null, command("ru.evvalix.monitor.preference.sensor"), texts -> true);
+			agree(null, Ui.command("ru.evvalix.monitor.preference.sensor"), texts -> true);
 			assertEquals(Ui.SENSOR_PERSPECTIVE, Ui.activePerspective());
 		}
 	}
@@ -182,7 +182,7 @@ public class SensorJobsTest {
 	@Test
 	public void firmwareLoadIsRefusedAtOtherSpeeds() throws Exception {
 		settings(Device.PORT, 9600);
-		String told = Ui.closeNextDialog(command(LoadFirmwareHandler.ID));
+		String told = Ui.closeNextDialog(Ui.command(LoadFirmwareHandler.ID));
 		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.checkSpeed.Sensor.19200")));
 	}
 
@@ -270,13 +270,6 @@ public class SensorJobsTest {
 				+ " xdotool key ctrl+a; xdotool type /; sleep 0.5; xdotool type --delay 20 \"$1\"; sleep 1; xdotool key Return;"
 				+ " sleep 5; timeout 10 xdotool search --name \"$0\" windowfocus --sync key Escape",
 				title, path.substring(1)).start();
-	}
-
-	private static Callable<?> command(String id) {
-		return () -> {
-			Ui.execute(id);
-			return null;
-		};
 	}
 
 	private static IWorkbenchPage page() {

@@ -69,7 +69,7 @@ public class TerminalJobsTest {
 		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FAS Standard"));
 		type("internet", "apn.test");
 		fillRequiredSettings();
-		String shown = answering(command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
+		String shown = answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
 		assertTrue(shown, shown.contains(I18n.getMessageForKey("Common.Prefs.Saved")));
 		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.test")), 5000));
 	}
@@ -89,13 +89,13 @@ public class TerminalJobsTest {
 	@Test
 	public void connectionParametersMoveTheTerminalConnection() throws Exception {
 		connect("fas", FAS_ID);
-		answering(command("ru.evvalix.monitor.perspectives.fasftc.connectionparams"), dialog -> {
+		answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.connectionparams"), dialog -> {
 			choose(dialog, "USB ( Evvalix Profi/Optim/Light)", "COM ( Evvalix FAS/FTC)");
 			press(SAVE).to(dialog);
 		});
 		assertEquals("FAS_USB_TRANSPORT", PreferenceStore.getPropertyFromStore("transport"));
 		assertTrue(Ui.waitFor(() -> I18n.getMessageForKey("ConnectionStatusLine.Noequipment").equals(status.getLblUnitInfo()), 5000));
-		answering(command("ru.evvalix.monitor.preference.handler"), dialog -> {
+		answering(Ui.command("ru.evvalix.monitor.preference.handler"), dialog -> {
 			choose(dialog, "COM ( Evvalix FAS/FTC)", "USB ( Evvalix Profi/Optim/Light)");
 			Combo ports = (Combo) Ui.find(dialog, c -> c instanceof Combo && ((Combo) c).indexOf(Device.PORT) >= 0);
 			ports.select(ports.indexOf(Device.PORT));
@@ -242,13 +242,6 @@ public class TerminalJobsTest {
 
 	private static Answer close() {
 		return Shell::close;
-	}
-
-	private static Callable<?> command(String id) {
-		return () -> {
-			Ui.execute(id);
-			return null;
-		};
 	}
 
 	private static String texts(Control control) {

@@ -44,6 +44,14 @@ final class Ui {
 		window.getService(IHandlerService.class).executeCommand(ParameterizedCommand.generateCommand(command, values), null);
 	}
 
+	/** The command as an action to hand to the dialog helpers. */
+	static Callable<?> command(String commandId) {
+		return () -> {
+			execute(commandId);
+			return null;
+		};
+	}
+
 	/** Keeps the event loop running until the condition holds or the time is up; returns the condition. */
 	static boolean waitFor(BooleanSupplier condition, long millis) {
 		Display display = Display.getCurrent();
