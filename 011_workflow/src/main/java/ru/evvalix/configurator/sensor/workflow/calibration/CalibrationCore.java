@@ -222,12 +222,14 @@ public class CalibrationCore extends AbstractPropertyChangeSupport implements
                 {
                     if(!multiJob)
                         break;
-                    // The lock is taken per sensor rather than for the whole sweep. This gives
-                    // waiting handlers a chance to get in between reads.
+                    // The lock is taken per sensor rather than for the whole sweep, and let go for a
+                    // moment after each read: a lock taken straight back is not handed to a waiting
+                    // handler, so the pause is what lets handlers get in between reads.
                     synchronized (lock)
                     {
                         readMonitorData(entry);
                     }
+                    Funcs.sleep(50);
                 }
     }
 
