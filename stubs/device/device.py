@@ -7,20 +7,23 @@ program lists (--link, default /dev/ttyUSB9, found by gnu.io without settings;
 a link elsewhere, e.g. for a non-root user, needs the JVM property
 -Dgnu.io.rxtx.SerialPorts=LINK) and answers there as one device,
 chosen with --kind, in the protocols the program's code speaks
-(see /work/shared/PROTOCOLS.md):
+(read from its transports: 011 transport/serial, 013 TransportSerial, 016 FW70):
   digital    digital fuel level sensor, 3rd generation   (31/3E frames, CRC8 Dallas)
   analog     fuel level sensor with analog input          (same protocol)
   indicator  fuel level indicator (LLD)                   (same protocol, address 255)
   fas        FAS telematics terminal                      (C0 frames, FW70 commands)
   profi      Profi telematics terminal (extended parameters path)
+  ftc        FTC telematics terminal                      (FW70, fuel calibration and fuel control)
 It answers only when the port speed the program set matches its own (sensors
 19200 until a written page 3 and a reboot change it; terminals 115200), once per
 request, in one write. What the program writes (pages, configuration, extended
 parameters, firmware) is kept in memory and read back. Live values come from the
 state, changed through --control PATH (a FIFO it creates), one command a line:
-  level N | cnt N | temp N | mh N | reloads N          (sensors; level sets cnt)
+  level N | cnt N | temp N | mh N | reloads N          (sensors; level sets cnt;
+                                                        analog level on a 16-bit scale, 0..65535)
   level N | temp N | voltage N | speed N | rpm N | sats N | lat N | lon N | gsm N |
-  ignition N | diag N | used N | sent N | speedimp N | rpmimp N   (terminals)
+  ignition N | diag N | used N | sent N | speedimp N | rpmimp N   (terminals;
+                                                        ftc: speedimp counts the fuel meter)
   get KEY | dump | page N                              (answers on stdout)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
@@ -120,7 +123,8 @@ class Sensor:
 
     def span(self):
         p3 = self.pages[3]
-        lo, hi = (struct.unpack_from('<HH', p3, 5) if self.kind == 'digital' else (0, 4095))
+        lo, hi = (struct.unpack_from('<HH', p3, 5) if self.kind == 'digital'
+                  else (0, 65535) if self.kind == 'analog' else (0, 4095))
         return u24(p3, 9), u24(p3, 12), lo, hi
 
     def get(self, key):
@@ -165,8 +169,8 @@ class Sensor:
         else:
             p[:32] = p3[:32]
             lo_u, hi_u, lo_f, hi_f = struct.unpack_from('<HH', p3, 16) + struct.unpack_from('<HH', p3, 24)
-            put(p, 20, '<H', lo_u + (hi_u - lo_u) * level // 4095)
-            put(p, 28, '<H', lo_f + (hi_f - lo_f) * level // 4095)
+            put(p, 20, '<H', lo_u + (hi_u - lo_u) * level // 65535)
+            put(p, 28, '<H', lo_f + (hi_f - lo_f) * level // 65535)
             p[59:62] = (cnt & 0xFFFFFF).to_bytes(3, 'little')
             put(p, 62, '<H', level)
         return bytes(p)
@@ -229,7 +233,7 @@ class Sensor:
 
 
 class Terminal:
-    """First-generation terminal (FAS or Profi) speaking the FW70 command set."""
+    """First-generation terminal (FAS, Profi or FTC) speaking the FW70 command set."""
 
     def __init__(self, kind):
         fas = kind == 'fas'
@@ -246,6 +250,11 @@ class Terminal:
         self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
                    'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
                    'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
+        self.fuel = None   # FTC: the fuel meter's count at the last fuel reset (0x17)
+        if kind == 'ftc':  # fuel coefficient 0x91: hundredths of a litre per impulse, times 1e5; network priority 0x99
+            self.header, self.hw, self.manufacturer, self.vehicle = 'FTC', 'HW: 4', 0x2027200000000001, 100663297
+            self.config += tlv(0x91, struct.pack('<I', 1000000)) + tlv(0x99, struct.pack('<H', 2))   # and GPRS first
+            self.ext, self.fuel = b'', 0
 
     def get(self, key):
         return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size}.get(key, self.st.get(key))
@@ -255,14 +264,23 @@ class Terminal:
             raise KeyError(key)
         self.st[key] = value
 
+    def delivered(self):
+        """FTC: fuel delivered since the last reset, in hundredths of a litre (coefficient 0x91)."""
+        i = 0
+        while i + 2 < len(self.config) and self.config[i] != 0x91:
+            i += 2 + self.config[i + 1]
+        coeff = struct.unpack_from('<I', self.config, i + 2)[0] / 1e5 if i + 6 <= len(self.config) else 0
+        return int((self.st['speedimp'] - self.fuel) * coeff)
+
     def monitoring(self):
         st, t = self.st, time.gmtime()
+        speed = int(st['speed']) if self.fuel is None else self.delivered()   # FTC: fuel control's volume
         clock = bytes([t.tm_sec, t.tm_min, t.tm_hour, t.tm_mday, t.tm_mon, t.tm_year % 100])
         flags = (st['ignition'] & 1) | (st['sats'] > 3) << 2 | (st['gsm'] > 0) << 3
         lls = struct.pack('<bH', int(st['temp']), int(st['level']) & 4095 | 3 << 13) + bytes(9)
         return (struct.pack('<QHHh', self.manufacturer, self.vehicle & 0xFFFF, flags, int(st['temp'] * 10)) + clock
                 + struct.pack('<biiH', int(st['sats']), int(st['lat'] * 1e7), int(st['lon'] * 1e7), int(st['speed'] * 10))
-                + clock + struct.pack('<HHHHH', int(st['rpm']), int(st['speed']), int(st['voltage'] * 10),
+                + clock + struct.pack('<HHHHH', int(st['rpm']), speed, int(st['voltage'] * 10),
                                       int(st['capacity'] - st['used']) & 0xFFFF, int(st['used']) & 0xFFFF)
                 + pad('Operator', 16, b'\0') + lls + bytes(6)
                 + struct.pack('<bHHH', int(st['gsm']), int(st['sent']), int(st['speedimp']), int(st['rpmimp'])))
@@ -304,7 +322,8 @@ class Terminal:
         if cmd == 0x03:   # clear memory: the archive is emptied
             st['used'] = st['sent'] = 0
             return ok
-        if cmd == 0x17:   # reset fuel
+        if cmd == 0x17:   # reset fuel: FTC counts the delivered fuel from here
+            self.fuel = None if self.fuel is None else st['speedimp']
             return ok
         if cmd == 0x18:   # calibration start: time and impulse counters are remembered
             self.cal = (time.time(), st['speedimp'], st['rpmimp'])
@@ -315,6 +334,8 @@ class Terminal:
             speed_n, rpm_n = int(st['speedimp'] - self.cal[1]), int(st['rpmimp'] - self.cal[2])
             rpm_coeff = rpm_n * 60 / (rpm * seconds) if rpm else 0
             speed_coeff = speed_n / distance if distance else 0
+            if self.fuel is not None:   # FTC: hundredths of a litre delivered (distance) per impulse
+                speed_coeff = distance / speed_n if speed_n else 0
             return ok + struct.pack('<IIIII', int(rpm_coeff * 1e5), int(speed_coeff * 1e5), rpm_n, speed_n, seconds)
         if cmd == 0x20:   # firmware transfer: start, numbered blocks, commit with size and CRC32
             self.blocks = {}
@@ -367,12 +388,13 @@ def control(dev, line):
 
 def main():
     ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
-    ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi'), default='digital')
+    ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi',
+                                       'ftc'), default='digital')
     ap.add_argument('--link', default='/dev/ttyUSB9', help='tty-like name made to point at the pty')
     ap.add_argument('--control', help='FIFO (created if missing) for control commands')
     ap.add_argument('-v', '--verbose', action='store_true', help='log requests and replies on stderr')
     args = ap.parse_args()
-    dev = Terminal(args.kind) if args.kind in ('fas', 'profi') else Sensor(args.kind)
+    dev = Terminal(args.kind) if args.kind in ('fas', 'profi', 'ftc') else Sensor(args.kind)
     master, slave = os.openpty()
     tty.setraw(slave)
     os.set_blocking(master, False)

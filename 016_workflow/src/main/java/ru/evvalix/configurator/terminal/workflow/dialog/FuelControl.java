@@ -156,7 +156,7 @@ public class FuelControl extends Dialog implements DisposeListener,
 		// The transport is a shared bean; the command goes out with high priority and reports back
 		// to handleCommandSend.
 		ITransportJob tr = (ITransportJob) BeanFactory.getBean(
-				TransportJobSerial.class, "TransportJob");
+				TransportJobSerial.class, "FAS_SERIAL_TRANSPORT");
 		tr.addCommand(this, new StandartCommandImpl(new DataResetFuel(),
 				CommandPriority.HIGH));
 	}
