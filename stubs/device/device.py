@@ -257,7 +257,8 @@ class Terminal:
             self.ext, self.fuel = b'', 0
 
     def get(self, key):
-        return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size}.get(key, self.st.get(key))
+        return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size,
+                'cal': self.cal}.get(key, self.st.get(key))
 
     def set(self, key, value):
         if key not in self.st:

@@ -110,27 +110,49 @@ public class TerminalJobsTest {
 	public void rpmCalibrationShowsTheTerminalsCoefficient() throws Exception {
 		connect("fas", FAS_ID);
 		fillRequiredSettings(); // the settings are saved before calibrating
+		calibrate("RPMImpulse.Calibrate.Tooltip", "1000", "rpmimp 3000");
+		// 3000 impulses in 13..17 s (whole seconds from the start command) at 1000 rpm: 60 * 3000 / (1000 * s)
+		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
+				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
+		assertTrue(Ui.waitFor(() -> Double.parseDouble(coefficient.getText().replace(',', '.')) > 10, 5000));
+		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
+	}
+
+	/** Jobs 30, 38: the FTC terminal gets the FTC viewer; its fuel calibration shows the terminal's coefficient. */
+	@Test
+	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
+		connect("ftc", "100663297");
+		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
+		fillRequiredSettings();
+		calibrate("FTCUniversalInput.Calibrate.Tooltip", "50", "speedimp 250");
+		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
 		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
-				&& I18n.getMessageForKey("RPMImpulse.Calibrate.Tooltip").equals(c.getToolTipText()));
+				&& I18n.getMessageForKey("FTCUniversalInput.Calibrate.Tooltip").equals(c.getToolTipText()));
+		Combo coefficient = (Combo) Ui.find(link.getParent(), c -> c instanceof Combo);
+		assertTrue(coefficient.getText(), Ui.waitFor(() -> "20".equals(coefficient.getText()), 5000));
+	}
+
+	/**
+	 * Opens a calibration dialog through the settings link with that tooltip (answering the save question), enters
+	 * the value, starts, lets the terminal count the impulses and stops.
+	 */
+	private void calibrate(String tooltip, String value, String counted) throws Exception {
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
+				&& I18n.getMessageForKey(tooltip).equals(c.getToolTipText()));
 		Event enter = new Event();
 		enter.character = '\r';
 		answering(() -> {
 			link.notifyListeners(SWT.KeyDown, enter);
 			return null;
 		}, press(SAVE), close(), dialog -> {
-			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("1000");
+			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(value);
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
 			Button stop = (Button) Ui.find(dialog, c -> c instanceof Button
 					&& I18n.getMessageForKey("AbstractDialog.StopCalibration").equals(((Button) c).getText()));
-			assertTrue(Ui.waitFor(stop::isEnabled, 20000));
-			device.set("rpmimp 3000"); // counted since the start command
+			assertTrue(Ui.waitFor(() -> stop.isEnabled() && !device("get cal").endsWith("None"), 20000));
+			device.set(counted); // counted since the start command
 			press(stop.getText()).to(dialog);
 		});
-		// 3000 impulses in 13..17 s (whole seconds from the start command) at 1000 rpm: 60 * 3000 / (1000 * s)
-		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
-				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
-		assertTrue(Ui.waitFor(() -> Double.parseDouble(coefficient.getText().replace(',', '.')) > 10, 5000));
-		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
 	}
 
 	/** The program's startup listener, which switches the engines with the perspectives, is in place. */
@@ -182,8 +204,12 @@ public class TerminalJobsTest {
 	}
 
 	private String config() {
+		return device("get config");
+	}
+
+	private String device(String query) {
 		try {
-			return device.get("get config");
+			return device.get(query);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
