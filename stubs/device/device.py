@@ -251,9 +251,9 @@ class Terminal:
                    'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
                    'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
         self.fuel = None   # FTC: the fuel meter's count at the last fuel reset (0x17)
-        if kind == 'ftc':  # fuel coefficient 0x91: hundredths of a litre per impulse, times 1e5; network priority 0x99
+        if kind == 'ftc':  # fuel coefficient 0x91: hundredths of a litre per impulse, times 1e5
             self.header, self.hw, self.manufacturer, self.vehicle = 'FTC', 'HW: 4', 0x2027200000000001, 100663297
-            self.config += tlv(0x91, struct.pack('<I', 1000000)) + tlv(0x99, struct.pack('<H', 2))   # and GPRS first
+            self.config += tlv(0x91, struct.pack('<I', 1000000))
             self.ext, self.fuel = b'', 0
 
     def get(self, key):
