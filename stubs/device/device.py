@@ -252,7 +252,7 @@ class Terminal:
                    'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
         self.fuel = None   # FTC: the fuel meter's count at the last fuel reset (0x17)
         if kind == 'ftc':  # fuel coefficient 0x91: hundredths of a litre per impulse, times 1e5
-            self.header, self.hw, self.manufacturer, self.vehicle = 'FTC', 'HW: 4', 0x2027200000000001, 100663297
+            self.header, self.hw, self.manufacturer, self.vehicle = 'FTC', 'HW: 4 W1', 0x2027200000000001, 100663297
             self.config += tlv(0x91, struct.pack('<I', 1000000))
             self.ext, self.fuel = b'', 0
 

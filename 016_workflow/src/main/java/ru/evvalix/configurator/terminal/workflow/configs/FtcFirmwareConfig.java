@@ -62,16 +62,16 @@ public class FtcFirmwareConfig implements IFirmwareConfig {
     }
 
     /**
-     * Maps the WiFi flag and firmware number to a config. Example: WiFi 0 and firmware 82
-     * gives FTC_82; WiFi nonzero and firmware 120 gives FTC_100_WIFI.
+     * Maps the WiFi flag and firmware number to a config. Example: WiFi nonzero and firmware 82
+     * gives FTC_82; WiFi 0 and firmware 120 gives FTC_100_WIFI.
      */
     private static FtcConfig getAcceptableConfig(DataBootloaderVersion bootloaderVersion,
                                                  DataFirmwareVersion firmwareVersion) {
         int fwVersion = firmwareVersion.getFirmwareVersion();
 
-        // A WiFi value of 0 selects the FTC_70_81, FTC_82, FTC_83 and FTC_100 ranges; a nonzero
+        // A nonzero WiFi value selects the FTC_70_81, FTC_82, FTC_83 and FTC_100 ranges; a zero
         // value selects only FTC_100_WIFI.
-        if (bootloaderVersion.getWifi() == 0) {
+        if (bootloaderVersion.getWifi() != 0) {
             if (fwVersion >= 70 && fwVersion <= 81) {
                 return FtcConfig.FTC_70_81;
             } else if (fwVersion == 82) {
@@ -85,7 +85,7 @@ public class FtcFirmwareConfig implements IFirmwareConfig {
             return FtcConfig.FTC_100_WIFI;
         }
 
-        // Firmware below 70 without WiFi, or below 100 with WiFi, matches nothing.
+        // Firmware below 70 with nonzero WiFi, or below 100 with zero WiFi, matches nothing.
         return FtcConfig.UNDEFINED;
     }
 
