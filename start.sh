@@ -17,4 +17,5 @@ if [ "$kind" != none ]; then
   for _ in $(seq 50); do grep -q '^ready' device.log && break; sleep 0.1; done
 fi
 # standard input is not the device's: the serial writer copies it to the port
-java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null
+# liblockfd.so (product/src/main/c/lockfd.c) closes the descriptor gnu.io leaks on each port probe
+LD_PRELOAD="$PWD/liblockfd.so" java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null

@@ -46,9 +46,7 @@ public class JUnitApplication implements IApplication {
         // does not open its port choice on each start
         PreferenceStore.savePropertyToStore("lls_comport", "/dev/ttyS0");
         // the stand-in's port exists when the program starts, as a plugged-in device does: gnu.io lists the
-        // ports it finds on its first look and no new ones later. Only the two ports the tests use are probed:
-        // gnu.io 5.2.1 keeps a file descriptor open per port it probes, and the program lists the ports on each
-        // reply it reads; past 1024 descriptors a port no longer opens.
+        // ports it finds on its first look and no new ones later. Only the two ports the tests use are probed.
         System.setProperty("gnu.io.rxtx.SerialPorts", "/dev/ttyS0" + java.io.File.pathSeparator + Device.PORT);
         try (Device device = new Device("digital")) {
             ComPortId.getAvailablesComports();

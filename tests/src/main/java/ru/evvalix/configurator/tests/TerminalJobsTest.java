@@ -41,8 +41,7 @@ import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 /**
  * Jobs 30-32, 37, 38 (terminal mode) on the device stand-in, as a user reaches them: the terminal perspective
  * (Mode menu), the settings and monitoring views, the Terminal menu's commands and their dialogs.
- * In name order, the longest connection last: SerialPortComm lists the ports again on each reply, gnu.io
- * leaks a file descriptor per port it probes, and a port opened past descriptor 1024 hangs in gnu.io.
+ * In name order, the longest connection last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TerminalJobsTest {
