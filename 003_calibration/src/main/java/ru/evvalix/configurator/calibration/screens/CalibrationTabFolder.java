@@ -102,7 +102,7 @@ public class CalibrationTabFolder extends ViewPart implements RowListener {
 		final TextCellEditor editor = new TextCellEditor(table);
 		for (int c = 0; c < ControlBus.CT_COLS; c++) {
 			final int column = c;
-			TableViewerColumn col = new TableViewerColumn(viewer, SWT.RIGHT);
+			TableViewerColumn col = new TableViewerColumn(viewer, SWT.LEFT);
 			col.getColumn().setWidth(100);
 			col.setLabelProvider(new ColumnLabelProvider() {
 				@Override
