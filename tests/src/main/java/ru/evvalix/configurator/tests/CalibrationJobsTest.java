@@ -21,6 +21,8 @@ import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -29,6 +31,9 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.After;
@@ -145,6 +150,24 @@ public class CalibrationJobsTest {
 		assertEquals(2, table.length);
 		assertEquals(400, table[1].getVolume());
 		assertEquals(3000.0, table[1].getIndSensor0(), 0);
+	}
+
+	/** Job 19's result on screen: the level a step recorded, and its sensor's header, lie in the part of the table seen. */
+	@Test
+	public void recordedLevelsShowInTheTable() throws Exception {
+		fill();
+		Table table = find(shell(), Table.class, null, 0);
+		TableColumn sensor = table.getColumn(1);
+		assertEquals("N1 (1)", sensor.getText());
+		TableItem row = table.getItem(1);
+		assertTrue(Ui.waitFor(() -> row.getBounds(1).width > 0, 5000)); // laid out
+		Rectangle cell = row.getBounds(1);
+		GC gc = new GC(table);
+		int text = Math.max(gc.textExtent(row.getText(1)).x, gc.textExtent(sensor.getText()).x);
+		gc.dispose();
+		// the texts sit at their cell's left or right end, as the column is aligned; the page shows the table's left part
+		int end = sensor.getAlignment() == SWT.RIGHT ? cell.x + cell.width : cell.x + text;
+		assertTrue(end + " past " + table.getParent().getClientArea(), end <= table.getParent().getClientArea().width - table.getLocation().x);
 	}
 
 	/** Job 20: the diagram shows a dot for each point of the table. */

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -86,6 +87,17 @@ public class SensorJobsTest {
 		assertTrue(told, told.contains(String.format(I18n.getMessageForKey("MainCore.SwitchSpeed"), 19200)));
 		assertEquals(19200, PreferenceStore.getIntPropertyFromStore("lls_transmitSpeed"));
 		connected();
+	}
+
+	/** Job 13 with an analog sensor: its screen shows the voltage it measures. */
+	@Test
+	public void analogSensorShowsItsVoltage() throws Exception {
+		replug("analog");
+		try {
+			assertTrue(Ui.waitFor(() -> Pattern.compile("U = \\d+[.,]\\d\\d").matcher(shown()).find(), 30000));
+		} finally {
+			replug("digital");
+		}
 	}
 
 	/** Job 12: the max value edited on the screen and saved with its button lands in page 3. */
@@ -196,6 +208,15 @@ public class SensorJobsTest {
 		String told = Ui.closeNextDialog(this::pressSave);
 		assertTrue(told, told.contains(I18n.getMessageForKey("ActionSaveHandler.InvalidMinMax")));
 		assertEquals(before, page(3));
+	}
+
+	/** Another stand-in on the port, and the engine restarted on it as a change of the settings does. */
+	private static void replug(String kind) throws Exception {
+		device.close();
+		device = new Device(kind);
+		PreferenceStore.savePropertyToStore("lls_comport", Device.PORT);
+		PreferenceStore.savePropertyToStore("lls_transmitSpeed", 19200);
+		PreferenceStore.getInstance().fireRuntimeEvent(RuntimeEvent.LLS_PREFERENCE_CHANGED);
 	}
 
 	/** Sets the sensor port and speed as Service > Preferences does: a change restarts the engine on them. */
