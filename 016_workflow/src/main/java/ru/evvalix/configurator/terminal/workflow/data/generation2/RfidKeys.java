@@ -519,7 +519,7 @@ public final class RfidKeys {
         // Serialized file descriptor; the runtime builds descriptors from it, and it must match
         // the field layout this code hard-codes.
         String[] descriptorData = {
-                "\nJru/evvalix/configurator/terminal/workflo"
+                "\nIru/evvalix/configurator/terminal/workflo"
                         + "w/data/generation2/RfidKeys.proto\"%\n\010RFIDKEY"
                         + "S\022\031\n\rAutorizedKeys\030\001 \003(\004B\002\020\001"};
         // Called once during descriptor building, to fill the static descriptor and accessor table
