@@ -24,7 +24,7 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
   get KEY | dump | page N                              (answers on stdout)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
-import argparse, os, select, signal, struct, sys, termios, time, tty
+import argparse, calendar, os, select, signal, struct, sys, termios, time, tty
 
 BAUDS = {1: 1200, 2: 2400, 3: 4800, 5: 9600, 7: 19200, 8: 38400, 9: 57600, 10: 115200}
 SPEEDS = {getattr(termios, 'B%d' % b): b for b in BAUDS.values()}
@@ -344,6 +344,148 @@ class Terminal:
         return b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
 
 
+def fields(msg):
+    """Protobuf decoding into (field number, wire type, value) triples: int, or bytes for 1, 2 and 5."""
+    out, i = [], 0
+    while i < len(msg):
+        key, i = unvarint(msg, i)
+        kind = key & 7
+        if kind == 0:
+            value, i = unvarint(msg, i)
+        else:
+            n, i = (unvarint(msg, i) if kind == 2 else ({1: 8, 5: 4}[kind], i))
+            value, i = bytes(msg[i:i + n]), i + n
+        out.append((key >> 3, kind, value))
+    return out
+
+
+def unvarint(msg, i):
+    value = shift = 0
+    while True:
+        value |= (msg[i] & 0x7F) << shift
+        i, shift = i + 1, shift + 7
+        if not msg[i - 1] & 0x80:
+            return value, i
+
+
+def pbraw(triples):
+    """Encodes what fields() decoded."""
+    return b''.join(varint(n << 3 | k) + (varint(v) if k == 0 else varint(len(v)) + v if k == 2 else v)
+                    for n, k, v in triples)
+
+
+class Gen2(Terminal):
+    """Second-generation terminal (Profi2, hardware 9) speaking the FW72 command set: settings and
+    monitoring as the ESETTINGS protobuf (0x2D read, 0x2E write), clock (05/06), RFID keys and
+    calibration tables through 0x2D/0x2E; 0x18/0x19, 0x29/0x2A and the rest as the first generation.
+    A serial frame holds at most 255 data bytes while the program's settings messages are longer
+    (a real terminal of this kind is reached over USB): a reply leaves out zero fields and each
+    section that no longer fits, and the program keeps its own value for what is left out."""
+    SETTINGS, RFID, TABLE = b'\x02\x00', 8, 7   # 0x2D/0x2E request kinds: type 2 after the length, or by size
+    ORDER = (1, 6, 2, 3, 4, 7, 8, 9, 11, 10, 5)   # sections by need: device, GSM, inputs, server first
+    RULES = {1: {}, 2: {}, 3: {}}
+    NESTED = {3: dict.fromkeys(range(1, 7), {}), 8: {1: {}, 2: {}}, 10: {1: RULES, 2: RULES}}   # sections' messages
+
+    def __init__(self, kind):
+        super().__init__('profi')
+        self.header, self.hw, self.version = 'Profi2', 'HW: 9', 273
+        self.manufacturer, self.vehicle = 0x2020300000000001, 203000001
+        # factory settings: GSM strings (APN); inputs; connection periods (home, roaming), records a roaming connection
+        # waits for, server address and port; archive period, one digital level sensor, fuel tank, name; identity
+        # universal inputs off, 1-4 analog, 5-6 (speed, RPM) impulse (mode in bits 1-4), coefficient 1
+        inputs = pb(*((n, pbraw([(1, 0, 0 if n < 5 else 2 << 1), (2, 5, struct.pack('<f', 1.0))])) for n in range(1, 7)))
+        gsm = pb(*((n, b'internet' if n == 9 else b'') for n in (7, 8, 9, 10, 11, 12, 15, 16, 17, 18)))   # logins, APNs, numbers
+        self.settings = {2: gsm, 3: inputs, 4: pb((1, 60), (2, 600), (3, 100), (4, b'0.0.0.0'), (5, 20100)),
+                         6: pb((1, 30), (3, 0), (5, 1), (13, 60), (19, b'Profi2')),
+                         7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
+        self.ext = pb((1, pb((2, self.vehicle), (3, 0))), (2, pb((8, 60))))
+        self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since
+
+    def get(self, key):
+        if key == 'settings':
+            return {n: v.hex() for n, v in sorted(self.settings.items())}
+        return {'keys': self.keys.hex(), 'accel': self.accel_status()}.get(key, super().get(key))
+
+    def accel_status(self):
+        """0 not calibrated; 1 while calibrating (3 s after the calibration bit was written); 3 calibrated."""
+        status, since = self.accel
+        return 3 if status == 1 and time.time() - since > 3 else status
+
+    @classmethod
+    def strip(cls, msg, nested):
+        """Leaves out zero floats (the reply has little room; the program's own value is zero too);
+        nested names the fields that are messages themselves, with theirs."""
+        out = [(n, k, cls.strip(v, nested[n]) if n in nested and k == 2 else v) for n, k, v in fields(msg)]
+        return pbraw([f for f in out if f[1] != 5 or any(f[2])])
+
+    def monitoring2(self):
+        st, f32 = self.st, lambda n, x: varint(n << 3 | 5) + struct.pack('<f', x)
+        zz = lambda x: (x << 1) ^ (x >> 31)
+        now = int(time.time()) - 1230768000 + self.clock
+        device = f32(5, st['temp']) + pb((6, now)) + f32(7, st['voltage']) + pb((3, self.accel_status()), (13, self.version))
+        gps = pb((1, int(st['speed'] * 10)), (2, int(st['sats'])), (3, zz(int(st['lat'] * 1e7))), (4, zz(int(st['lon'] * 1e7))))
+        peripheral = pb((7, int(st['rpm'])), (8, int(st['speed'])), (9, int(st['rpmimp'])), (10, int(st['speedimp'])))
+        return {2: pb((3, b'Operator'), (4, int(st['gsm']))), 3: pb((5, int(st['used']))), 4: device, 5: peripheral, 6: gps}
+
+    def read(self, wanted):
+        """The sections the request names, as long as they fit in one serial frame."""
+        parts, mon = [], self.monitoring2()
+        for n, _, v in fields(wanted):
+            if n == 1:
+                parts.append((n, pb((1, b''.join(pb((m, mon[m])) for m, _, _ in fields(v) if m in mon)))))
+            elif n in self.settings:
+                parts.append((n, pb((n, self.settings[n]))))
+        out, room = {}, 255 - 6   # in ORDER: monitoring, then what the editors cannot do without
+        for n, part in sorted(parts, key=lambda p: self.ORDER.index(p[0])):
+            if len(part) <= room:
+                out[n], room = part, room - len(part)
+        return b''.join(out[n] for n in sorted(out))
+
+    def command(self, cmd, data):
+        ok = b'\0'
+        if cmd in (0x2D, 0x2E) and data[2:4] == self.SETTINGS:
+            body = bytes(data[4:4 + (data[0] | data[1] << 8) - 2])
+            if cmd == 0x2E:
+                for n, _, v in fields(body):
+                    self.settings[n] = self.strip(v, self.NESTED.get(n, {}))
+                    if n == 6:   # bit 2 of AccelParams starts the accelerometer calibration
+                        self.calibrate(dict((f[0], f[2]) for f in fields(v)).get(14, 0))
+                return ok + struct.pack('<H', 1) + b'\0'
+            msg = self.read(body)
+            return ok + struct.pack('<H', len(msg) + 3) + b'\0' + self.SETTINGS + msg
+        if cmd == 0x2D and len(data) == self.RFID + 1:
+            msg = pb((1, self.keys))
+            return ok + bytes(6) + struct.pack('<H', len(msg) + 1) + b'\0' + msg
+        if cmd == 0x2E and len(data) >= self.RFID:
+            self.keys = b''.join(v if k == 2 else varint(v) for n, k, v in fields(bytes(data[8:])) if n == 1) or b'\0'
+            return ok + bytes(6) + struct.pack('<H', 1) + b'\0'
+        if cmd == 0x2D and len(data) == self.TABLE:   # calibration table of sensor N: none kept
+            return ok + bytes(4) + struct.pack('<H', 1) + b'\3' + bytes([data[6]])
+        if cmd == 0x05:   # clock: sec, min, hour, day, month, year - 2000 (UTC)
+            t = time.gmtime(time.time() + self.clock)
+            return ok + bytes([t.tm_sec, t.tm_min, t.tm_hour, t.tm_mday, t.tm_mon, t.tm_year - 2000])
+        if cmd == 0x06 and len(data) >= 6:
+            s, mi, h, d, mo, y = data[:6]
+            self.clock = int(calendar.timegm((2000 + y, mo, d, h, mi, s)) - time.time())
+            return ok
+        if cmd == 0x29:   # extended parameters, with the accelerometer status in nonMdf
+            reply = super().command(cmd, data)
+            nonmdf = pb((15, self.accel_status()))
+            ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(reply[3:])]
+            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 2, nonmdf)])
+            return ok + struct.pack('<H', len(msg)) + msg
+        if cmd == 0x2A:
+            reply = super().command(cmd, data)
+            ext = dict((n, v) for n, _, v in fields(self.ext))
+            self.calibrate(dict((n, v) for n, _, v in fields(ext.get(2, b''))).get(5, 0))
+            return reply
+        return super().command(cmd, data)
+
+    def calibrate(self, params):
+        if params & 4 and self.accel_status() != 1:
+            self.accel = (1, time.time())
+
+
 def control(dev, line):
     words = line.split()
     try:
@@ -367,12 +509,12 @@ def control(dev, line):
 
 def main():
     ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
-    ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi'), default='digital')
+    ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi', 'gen2'), default='digital')
     ap.add_argument('--link', default='/dev/ttyUSB9', help='tty-like name made to point at the pty')
     ap.add_argument('--control', help='FIFO (created if missing) for control commands')
     ap.add_argument('-v', '--verbose', action='store_true', help='log requests and replies on stderr')
     args = ap.parse_args()
-    dev = Terminal(args.kind) if args.kind in ('fas', 'profi') else Sensor(args.kind)
+    dev = Gen2(args.kind) if args.kind == 'gen2' else Terminal(args.kind) if args.kind in ('fas', 'profi') else Sensor(args.kind)
     master, slave = os.openpty()
     tty.setraw(slave)
     os.set_blocking(master, False)

@@ -114,7 +114,7 @@ public class PreferencesAdapter implements IPreferencesAdapter {
 				// Если оба пароля пустые - обрабатываем здесь
 				if(oldPwd.equals("") && currentPwd.equals("") ) {
 					
-					WarningPassword mainForm = new WarningPassword(Display.getCurrent().getActiveShell());					
+					WarningPassword mainForm = new WarningPassword(Funcs.getShell());					
 					mainForm.open();
 					// Возвращаем результат действия пользователя
 					state1=mainForm.getState();
@@ -125,7 +125,7 @@ public class PreferencesAdapter implements IPreferencesAdapter {
 					// Если параметр "AgreeToRequest" != 1 или старый пароль пустой - просто возвращаем 0
                 			if (((all_pwd.getOldAgreeToPwdRequest()) == 1) && (!oldPwd.equals("")) ){
                 				// Открываем форму ввода пароля
-                				CheckPassword mainForm = new CheckPassword(Display.getCurrent().getActiveShell(), oldPwd);
+                				CheckPassword mainForm = new CheckPassword(Funcs.getShell(), oldPwd);
                 				mainForm.open();
                 				state1=mainForm.getState();
                 				mainForm.close();

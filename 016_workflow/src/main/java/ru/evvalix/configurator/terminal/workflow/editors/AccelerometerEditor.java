@@ -33,6 +33,7 @@ public class AccelerometerEditor extends AbstractEditor implements IHyperlinkLis
 	private static final String TITLE = I18n.getMessageForKey("AccelerometerEditor.Title");
 	private static final String HDR = I18n.getMessageForKey("AccelerometerEditor.Hdr");
 	private static final String HDR_TT = I18n.getMessageForKey("AccelerometerEditor.Hdr.Tooltip");
+	private static final String CALIBRATE = I18n.getMessageForKey("Common.Calibrate");
 
 	private static final String ON = I18n.getMessageForKey("Common.On.Long");
 	private static final String OFF = I18n.getMessageForKey("Common.Off.Long");
@@ -58,6 +59,8 @@ public class AccelerometerEditor extends AbstractEditor implements IHyperlinkLis
 		builder.addTitleLabel(HDR, layoutComposite, toolkit);
 		cbAccellerometer = builder.addCombo(layoutComposite, toolkit);
 		cbAccellerometer.setToolTipText(HDR_TT);
+		builder.addTitleLabel("", layoutComposite, toolkit);
+		builder.addHyperlink(CALIBRATE, layoutComposite, toolkit).addHyperlinkListener(this);
 		section.setClient(layoutComposite);
 		HelpView.setupHelp(new Control[] { section, layoutComposite }, "editors/AccelerometerEditor");
 	}

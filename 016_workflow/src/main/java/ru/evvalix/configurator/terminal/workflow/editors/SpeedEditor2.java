@@ -81,6 +81,8 @@ public class SpeedEditor2 extends AbstractEditor implements IHyperlinkListener {
 
 	private static final String COEFF_CALIBR = I18n
 			.getMessageForKey("AbstractUniversalSpeed2.CoeffCalibr");
+
+	private static final String CALIBRATE = I18n.getMessageForKey("Common.Calibrate");
 	
 	private static final String ON = I18n.getMessageForKey("Common.On.Long");
 	
@@ -231,6 +233,9 @@ public class SpeedEditor2 extends AbstractEditor implements IHyperlinkListener {
 		
 		edtCoeff = builder.addNumberText(parent, toolkit, 100);
 		edtCoeff.setToolTipText(COEFF_CALIBR);
+
+		builder.addTitleLabel("", parent, toolkit);
+		builder.addHyperlink(CALIBRATE, parent, toolkit).addHyperlinkListener(this);
 	}
 	
 	
