@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the program from the built product folder (mvn -B install first), with the device stand-in
 # (stubs/device/device.py) answering on a tty-like port as the chosen device.
-# Usage: ./start.sh [digital|analog|indicator|fas|profi|none]   (default: digital)
+# Usage: ./start.sh [digital|analog|indicator|fas|profi|gen2|none]   (default: digital)
 set -u
 here=$(cd "$(dirname "$0")" && pwd)
 kind=${1:-digital}

@@ -13,6 +13,8 @@ chosen with --kind, in the protocols the program's code speaks
   indicator  fuel level indicator (LLD)                   (same protocol, address 255)
   fas        FAS telematics terminal                      (C0 frames, FW70 commands)
   profi      Profi telematics terminal (extended parameters path)
+  gen2       second-generation terminal, Profi2 (C0 frames, FW72: settings as protobuf;
+             a serial frame holds 255 bytes, so a settings reply holds what fits, see Gen2)
 It answers only when the port speed the program set matches its own (sensors
 19200 until a written page 3 and a reboot change it; terminals 115200), once per
 request, in one write. What the program writes (pages, configuration, extended
@@ -21,7 +23,8 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
   level N | cnt N | temp N | mh N | reloads N          (sensors; level sets cnt)
   level N | temp N | voltage N | speed N | rpm N | sats N | lat N | lon N | gsm N |
   ignition N | diag N | used N | sent N | speedimp N | rpmimp N   (terminals)
-  get KEY | dump | page N                              (answers on stdout)
+  get KEY | dump | page N                              (answers on stdout; gen2 also
+                                                        get settings | keys | accel)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
 import argparse, calendar, os, select, signal, struct, sys, termios, time, tty
@@ -378,9 +381,10 @@ class Gen2(Terminal):
     """Second-generation terminal (Profi2, hardware 9) speaking the FW72 command set: settings and
     monitoring as the ESETTINGS protobuf (0x2D read, 0x2E write), clock (05/06), RFID keys and
     calibration tables through 0x2D/0x2E; 0x18/0x19, 0x29/0x2A and the rest as the first generation.
-    A serial frame holds at most 255 data bytes while the program's settings messages are longer
-    (a real terminal of this kind is reached over USB): a reply leaves out zero fields and each
-    section that no longer fits, and the program keeps its own value for what is left out."""
+    A real terminal of this kind is reached over USB (2-byte length); a serial frame holds at most
+    255 data bytes, less than the program's settings messages: a settings reply holds the sections
+    asked for in ORDER as long as they fit (zero floats left out), and the program keeps its own
+    values for the sections left out."""
     SETTINGS, RFID, TABLE = b'\x02\x00', 8, 7   # 0x2D/0x2E request kinds: type 2 after the length, or by size
     ORDER = (1, 6, 2, 3, 4, 7, 8, 9, 11, 10, 5)   # sections by need: device, GSM, inputs, server first
     RULES = {1: {}, 2: {}, 3: {}}

@@ -74,6 +74,33 @@ public class TerminalJobsTest {
 		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.test")), 5000));
 	}
 
+	/**
+	 * Jobs 30, 38: the second-generation terminal opens its own viewer (CAN tab), and its speed calibration,
+	 * reached by the speed editor's Calibrate link, shows the terminal's coefficient.
+	 */
+	@Test
+	public void speedCalibrationOnASecondGenerationTerminalShowsItsCoefficient() throws Exception {
+		connect("gen2", "203000001");
+		assertTrue(tabs(Ui.mainShell()).contains("CAN"));
+		String coeff = I18n.getMessageForKey("AbstractUniversalSpeed2.CoeffCalibr");
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink && Ui.find(c.getParent(),
+				t -> t instanceof Text && coeff.equals(t.getToolTipText())) != null);
+		Event enter = new Event();
+		enter.character = '\r';
+		answering(() -> {
+			link.notifyListeners(SWT.KeyDown, enter);
+			return null;
+		}, press(I18n.getMessageForKey("Common.Buttons.Continue")), close(), dialog -> {
+			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("100");
+			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
+			Ui.waitFor(() -> false, 1000); // the start command goes out on the transport's thread
+			device.set("speedimp 500"); // counted since the start command
+			press(I18n.getMessageForKey("AbstractDialog.StopCalibration")).to(dialog);
+		});
+		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && coeff.equals(c.getToolTipText()));
+		assertTrue(coefficient.getText(), Ui.waitFor(() -> "5".equals(coefficient.getText()), 5000)); // 500 impulses in 100 m
+	}
+
 	/** Job 32: the monitoring view follows the terminal's monitoring replies. */
 	@Test
 	public void monitoringViewFollowsTheTerminal() throws Exception {

@@ -569,6 +569,7 @@ public class SpeedEditor2 extends AbstractEditor implements IHyperlinkListener {
 		coef.setValue( preferences.getPart( UniversalPreferences2.class).getUniInput(5).getK());
 		sc.setSpeedCoeff( coef);
 		sc.open();
+		preferences.getPart( UniversalPreferences2.class).getUniInput(5).setK( coef.getValue());
 	}
 	
 	public void linkEntered(HyperlinkEvent e) {
