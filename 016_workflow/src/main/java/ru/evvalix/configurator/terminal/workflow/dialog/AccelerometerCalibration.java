@@ -43,7 +43,7 @@ public class AccelerometerCalibration extends AbstractExtendedDialog {
 		ExtStnParameters extConfig = preferences.getPart(ExtStnParameters.class);
         
 		//Установить режим калибровки
-		extConfig.setAccelParams( 4 | extConfig.getAccelParams() );
+		extConfig.clearAccCalibration();
 		//Отправить команду
 		ExtendedParametersSaveCommand cmd = new ExtendedParametersSaveCommand(preferences, monitoring);
         transportJob.addCommand(this,new StandartCommandImpl(cmd, CommandPriority.MEDIUM));
