@@ -119,6 +119,10 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// The start dialog runs here, before the workbench renders its windows: opened later from
+		// inside the rendering of a restored layout, its event loop let the window open in the
+		// saved mode meanwhile and left the layout unable to switch.
+		getInitialPerspective();
 	}
 
 	private void configurePerspectives() {

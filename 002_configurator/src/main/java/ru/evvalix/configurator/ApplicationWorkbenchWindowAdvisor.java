@@ -73,7 +73,9 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 		final String version = ru.evvalix.configurator.help.Activator.getProgramVersion();
 		sh.setText(name+version);
 		Funcs.setPosition(sh);
-		// Calls the cached lookup, so the start dialog is not shown a second time here.
-		Funcs.switchPerspective(ApplicationWorkbenchAdvisor.getInitialPerspective());
+		// Calls the cached lookup, so the start dialog is not shown a second time here. With a
+		// restored layout the window opens from inside the rendering of its saved perspective, so
+		// the switch waits until that rendering is done.
+		Funcs.getDisplay().asyncExec(() -> Funcs.switchPerspective(ApplicationWorkbenchAdvisor.getInitialPerspective()));
 	}
 }
