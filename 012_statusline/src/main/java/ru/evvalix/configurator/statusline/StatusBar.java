@@ -53,7 +53,7 @@ public class StatusBar extends WorkbenchWindowControlContribution {
 	@Override
 	protected Control createControl(final Composite parent) {
 		// Holds five columns, one for each control created below, in left-to-right order.
-		container = new Composite(parent, SWT.EMBEDDED | SWT.NO_FOCUS);
+		container = new Composite(parent, SWT.NO_FOCUS);
 		GridLayout gl = new GridLayout(5, false);
 		container.setLayout(gl);
 		gd = new GridData(GridData.HORIZONTAL_ALIGN_FILL, GridData.VERTICAL_ALIGN_FILL, true, true);
