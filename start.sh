@@ -16,5 +16,11 @@ if [ "$kind" != none ]; then
   trap 'kill $device 2>/dev/null' EXIT
   for _ in $(seq 50); do grep -q '^ready' device.log && break; sleep 0.1; done
 fi
-# standard input is not the device's: the serial writer copies it to the port
-java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null
+# standard input is not the device's: the serial writer copies it to the port.
+# Exit code 23 is the program's restart request (new language or volume unit): it starts again, same stand-in.
+rc=23
+while [ $rc = 23 ]; do
+  java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null
+  rc=$?
+done
+exit $rc
