@@ -10,10 +10,18 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.stream.IntStream;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
@@ -137,10 +145,25 @@ public class ProgramJobsTest {
 		assertNotNull(question);
 		assertEquals(Ui.SENSOR_PERSPECTIVE, Ui.activePerspective());
 		StatusLineBean.getBean(StatusProperties.class, "StatusProperties").setLblProcessInfo("status-line-test");
-		assertTrue(Ui.waitFor(() -> {
-			StringBuilder texts = new StringBuilder();
-			Ui.texts(shell, texts);
-			return texts.toString().contains("status-line-test");
-		}, 3000));
+		Control[] label = new Control[1];
+		assertTrue(Ui.waitFor(() -> (label[0] = Ui.find(shell,
+				c -> c instanceof Label && "status-line-test".equals(((Label) c).getText()))) != null, 3000));
+		// and painted: on the screen the label shows the shades of a text, not the black of a container GTK
+		// does not paint (black and the edge of the line below: two colours)
+		assertTrue(Ui.waitFor(() -> colours(label[0]) > 2, 3000));
+	}
+
+	/** How many colours the control shows on the screen. */
+	private static long colours(Control control) {
+		Display display = control.getDisplay();
+		Rectangle area = display.map(control.getParent(), null, control.getBounds());
+		Image image = new Image(display, area.width, area.height);
+		GC gc = new GC(display);
+		gc.copyArea(image, area.x, area.y);
+		gc.dispose();
+		ImageData data = image.getImageData();
+		image.dispose();
+		return IntStream.range(0, area.width * area.height).map(i -> data.getPixel(i % area.width, i / area.width))
+				.distinct().count();
 	}
 }

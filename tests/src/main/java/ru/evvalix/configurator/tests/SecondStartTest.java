@@ -1,0 +1,69 @@
+package ru.evvalix.configurator.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.core.runtime.Platform;
+import org.junit.Test;
+
+/**
+ * Jobs 1 and 2 on a second start: the program is started twice in its own process on one workspace, so the
+ * second start renders the layout the first one saved (another mode than the one chosen at start).
+ */
+public class SecondStartTest {
+	static final String TERMINAL = "ru.evvalix.monitor.perspectives.fasftc";
+
+	/** The first start ends in the terminal mode, whose layout the workbench saves. */
+	public static class FirstStart {
+		@Test
+		public void endsInTheTerminalMode() throws Exception {
+			Ui.execute("ru.evvalix.monitor.preference.terminal");
+			assertEquals(TERMINAL, Ui.activePerspective());
+		}
+	}
+
+	/** The second start opens the mode chosen at start (the sensor, through the store), and Mode switches. */
+	public static class SecondStart {
+		@Test
+		public void opensTheChosenModeAndTheModeMenuSwitches() throws Exception {
+			assertTrue("the chosen sensor mode on the screen", shows("ru.evvalix.monitor.perspectives.sensor.settingsview"));
+			Ui.execute("ru.evvalix.monitor.preference.terminal");
+			assertTrue("Mode > Terminal", shows("ru.evvalix.monitor.monitoring.MonitoringView"));
+			Ui.execute("ru.evvalix.monitor.preference.sensor");
+			assertTrue("Mode > Sensor", shows("ru.evvalix.monitor.perspectives.sensor.settingsview"));
+		}
+
+		/** Whether the view's part is on the screen (the workbench keeps its model element in its widget). */
+		static boolean shows(String viewId) {
+			return Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c.isVisible()
+					&& String.valueOf(c.getData("modelElement")).startsWith(viewId + "=")) != null, 3000);
+		}
+	}
+
+	@Test
+	public void secondStartOnTheSavedLayoutOpensTheChosenModeAndTheModeMenuSwitches() throws Exception {
+		File product = new File(Platform.getInstallLocation().getURL().getFile());
+		Path dir = Files.createTempDirectory("second-start");
+		Files.createDirectories(dir.resolve("configuration"));
+		Files.copy(new File(product, "configuration/config.ini").toPath(), dir.resolve("configuration/config.ini"));
+		for (Class<?> start : new Class<?>[] { FirstStart.class, SecondStart.class }) {
+			File log = dir.resolve(start.getSimpleName() + ".log").toFile();
+			Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+					"-Ddevice.port=" + Device.PORT, "-Ddevice.standin=" + System.getProperty("device.standin"), "-jar",
+					new File(product, "plugins/org.eclipse.equinox.launcher_1.6.400.jar").getPath(), "-configuration",
+					dir.resolve("configuration").toString(), "-data", dir.resolve("workspace").toString(),
+					"-application", "ru.evvalix.configurator.tests.junit", start.getName())
+					.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
+			boolean ended = program.waitFor(150, TimeUnit.SECONDS);
+			if (!ended)
+				program.destroyForcibly().waitFor();
+			String out = new String(Files.readAllBytes(log.toPath()));
+			assertTrue(out, ended && out.contains("1 passed, 0 failed"));
+		}
+	}
+}
