@@ -43,13 +43,14 @@ public class JUnitApplication implements IApplication {
         PreferenceStore.savePropertyToStore("dont.show.again", true);
         PreferenceStore.savePropertyToStore("last.perspective", Ui.SENSOR_PERSPECTIVE);
         // a sensor port chosen once (not the stand-in's, which the tests give out), so that the sensor mode
-        // does not open its port choice on each start
-        PreferenceStore.savePropertyToStore("lls_comport", "/dev/ttyS0");
+        // does not open its port choice on each start; a program a test starts is given one of its own
+        String sensorPort = System.getProperty("tests.sensor.port", "/dev/ttyS0");
+        PreferenceStore.savePropertyToStore("lls_comport", sensorPort);
         // the stand-in's port exists when the program starts, as a plugged-in device does: gnu.io lists the
         // ports it finds on its first look and no new ones later. Only the two ports the tests use are probed:
         // gnu.io 5.2.1 keeps a file descriptor open per port it probes, and the program lists the ports on each
         // reply it reads; past 1024 descriptors a port no longer opens.
-        System.setProperty("gnu.io.rxtx.SerialPorts", "/dev/ttyS0" + java.io.File.pathSeparator + Device.PORT);
+        System.setProperty("gnu.io.rxtx.SerialPorts", sensorPort + java.io.File.pathSeparator + Device.PORT);
         try (Device device = new Device("digital")) {
             ComPortId.getAvailablesComports();
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
 
 import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
@@ -54,12 +53,16 @@ public class SecondStartTest {
 		for (Class<?> start : new Class<?>[] { FirstStart.class, SecondStart.class }) {
 			File log = dir.resolve(start.getSimpleName() + ".log").toFile();
 			Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-					"-Ddevice.port=" + Device.PORT, "-Ddevice.standin=" + System.getProperty("device.standin"), "-jar",
+					"-Ddevice.port=" + Device.PORT, "-Ddevice.standin=" + System.getProperty("device.standin"),
+					// a sensor port of its own: this program's sensor mode would try a taken one again and again,
+					// each time with a descriptor that gnu.io keeps
+					"-Dtests.sensor.port=" + dir.resolve("sensor-port"), "-jar",
 					new File(product, "plugins/org.eclipse.equinox.launcher_1.6.400.jar").getPath(), "-configuration",
 					dir.resolve("configuration").toString(), "-data", dir.resolve("workspace").toString(),
 					"-application", "ru.evvalix.configurator.tests.junit", start.getName())
 					.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
-			boolean ended = program.waitFor(150, TimeUnit.SECONDS);
+			// the event loop keeps running meanwhile: the console log it drains would fill and hold the writers
+			boolean ended = Ui.waitFor(() -> !program.isAlive(), 150000);
 			if (!ended)
 				program.destroyForcibly().waitFor();
 			String out = new String(Files.readAllBytes(log.toPath()));
