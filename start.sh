@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the program from the built product folder (mvn -B install first), with the device stand-in
 # (stubs/device/device.py) answering on a tty-like port as the chosen device.
-# Usage: ./start.sh [digital|analog|indicator|fas|profi|gen2|none]   (default: digital)
+# Usage: ./start.sh [digital|analog|indicator|fas|profi|ftc|gen2|none]   (default: digital)
 set -u
 here=$(cd "$(dirname "$0")" && pwd)
 kind=${1:-digital}
@@ -17,4 +17,5 @@ if [ "$kind" != none ]; then
   for _ in $(seq 50); do grep -q '^ready' device.log && break; sleep 0.1; done
 fi
 # standard input is not the device's: the serial writer copies it to the port
-java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null
+# liblockfd.so (product/src/main/c/lockfd.c) closes the descriptor gnu.io leaks on each port probe
+LD_PRELOAD="$PWD/liblockfd.so" java "${props[@]}" -jar plugins/org.eclipse.equinox.launcher_1.6.400.jar -configuration configuration -consoleLog < /dev/null
