@@ -264,7 +264,7 @@ public class SensorJobsTest {
 	 * Types the path into the native file dialog with that title once it opens (xdotool, X11); a dialog
 	 * still open 5 s later is cancelled, so that the test fails instead of hanging.
 	 */
-	private static void typeFileName(String title, String path) throws Exception {
+	static void typeFileName(String title, String path) throws Exception {
 		// "/" opens the dialog's location field, which takes the next keys a moment later
 		new ProcessBuilder("sh", "-c", "timeout 30 xdotool search --sync --name \"$0\" windowfocus --sync; sleep 0.5;"
 				+ " xdotool key ctrl+a; xdotool type /; sleep 0.5; xdotool type --delay 20 \"$1\"; sleep 1; xdotool key Return;"

@@ -51,10 +51,10 @@ public class TerminalJobsTest {
 	private final Core core = BeanFactory.getBean(Core.class, "Core");
 	private final String SAVE = I18n.getMessageForKey("Common.Buttons.Save");
 	private final StatusProperties status = StatusLineBean.getBean(StatusProperties.class, "StatusProperties");
-	private Device device;
+	Device device;
 
 	/** What a dialog that opens gets from the user. */
-	private interface Answer {
+	interface Answer {
 		void to(Shell dialog) throws Exception;
 	}
 
@@ -197,7 +197,7 @@ public class TerminalJobsTest {
 			device.close();
 	}
 
-	private void connect(String kind, String vehicleId) throws Exception {
+	void connect(String kind, String vehicleId) throws Exception {
 		device = new Device(kind);
 		PreferenceStore.savePropertyToStore("port", Device.PORT);
 		PreferenceStore.savePropertyToStore("transport", "FAS_SERIAL_TRANSPORT");
@@ -233,7 +233,7 @@ public class TerminalJobsTest {
 		return device("get config");
 	}
 
-	private String device(String query) {
+	String device(String query) {
 		try {
 			return device.get(query);
 		} catch (Exception e) {
@@ -245,7 +245,7 @@ public class TerminalJobsTest {
 	 * Runs the action; each window that opens meanwhile or within 30 s gets the next answer in turn.
 	 * Returns the windows' titles and label texts.
 	 */
-	private static String answering(Callable<?> action, Answer... answers) throws Exception {
+	static String answering(Callable<?> action, Answer... answers) throws Exception {
 		Display display = Display.getCurrent();
 		Shell main = Ui.mainShell();
 		Set<Shell> seen = new HashSet<>();
@@ -287,12 +287,12 @@ public class TerminalJobsTest {
 		return texts.toString();
 	}
 
-	private static Answer press(String label) {
+	static Answer press(String label) {
 		return dialog -> Ui.find(dialog, c -> c instanceof Button && label.equals(((Button) c).getText().replace("&", "")))
 				.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static Answer close() {
+	static Answer close() {
 		return Shell::close;
 	}
 
@@ -315,7 +315,7 @@ public class TerminalJobsTest {
 		return texts;
 	}
 
-	private static String hex(String text) {
+	static String hex(String text) {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : text.getBytes())
 			hex.append(String.format("%02x", b));

@@ -1,0 +1,54 @@
+package ru.evvalix.configurator.tests;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import org.eclipse.swt.widgets.Text;
+import org.junit.After;
+import org.junit.Test;
+
+import ru.evvalix.configurator.terminal.core.uihandlers.Dump;
+import ru.evvalix.configurator.terminal.core.uihandlers.Restore;
+import ru.evvalix.configurator.utils.shared.I18n;
+
+/** Job 36 on the second-generation terminal stand-in: the Terminal menu's Dump and Restore. */
+public class TerminalDumpTest {
+
+	private final TerminalJobsTest.Answer CONTINUE = TerminalJobsTest.press(I18n.getMessageForKey("Common.Buttons.Continue"));
+	private final TerminalJobsTest.Answer SAVE = TerminalJobsTest.press(I18n.getMessageForKey("Common.Buttons.Save"));
+
+	private final TerminalJobsTest terminal = new TerminalJobsTest();
+
+	/** Settings dumped to a file, changed on the terminal, restored from the file and saved are back on the terminal. */
+	@Test
+	public void restoredDumpIsSavedToTheTerminal() throws Exception {
+		terminal.connect("gen2", "203000001");
+		Text apn = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText()));
+		File file = File.createTempFile("dump", ".ocf");
+		file.delete();
+		run(Dump.IDD, "FASPerspective.menus.Terminal.Dump", file, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
+		apn.setText("changed");
+		Supplier<String> settings = () -> terminal.device("get settings");
+		// the changed setting is saved first
+		run(Restore.IDD, "FASPerspective.menus.Terminal.Restore", file, SAVE, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
+		assertTrue(settings.get().contains(TerminalJobsTest.hex("changed")));
+		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
+				TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> settings.get().contains(TerminalJobsTest.hex("internet")), 5000));
+	}
+
+	/** Runs the command, which saves the settings first (the dialogs get the answers), then names the file. */
+	private void run(String command, String title, File file, TerminalJobsTest.Answer... answers) throws Exception {
+		SensorJobsTest.typeFileName(I18n.getMessageForKey(title), file.getPath());
+		TerminalJobsTest.answering(Ui.command(command), answers);
+	}
+
+	@After
+	public void leave() throws Exception {
+		terminal.leave();
+	}
+}
