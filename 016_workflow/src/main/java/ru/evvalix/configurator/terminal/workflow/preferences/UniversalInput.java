@@ -199,12 +199,12 @@ public class UniversalInput extends AbstractUniversalPart{
 		dbl = l/(double)RES_SCALE;
 		setResMax(dbl);
 		
-		// The name occupies whatever the packet length leaves after the fixed fields. Its
-		// terminating zero is kept in the resulting string.
+		// The name occupies whatever the packet length leaves after the fixed fields. It ends
+		// at its first zero byte.
 		byte[] tmp = new byte[len - MIN_LENGTH];
 		in.read(tmp);
 		String s  =new String(tmp, "UTF-8");
-		setName(s);
+		setName(s.indexOf(0) < 0 ? s : s.substring(0, s.indexOf(0)));
 		Funcs.debugInfo(this, "RDR "+toString());
 	}
 
