@@ -240,8 +240,17 @@ class Terminal:
         # factory configuration, as the terminal returns it: period, filter, server, APN, DNS
         self.config = (tlv(0x84, b'\x1e') + tlv(0x85, struct.pack('<H', 10)) + tlv(0x88, bytes(4))
                        + tlv(0x89, struct.pack('<H', 20100)) + tlv(0x8A, b'internet\0') + tlv(0x8B, b'\0'))
-        # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{fuelTank, LLSnum}}
-        self.ext = b'' if fas else pb((1, pb((2, self.vehicle), (3, 0))), (2, pb((8, 60), (19, 1))))
+        if not fas:   # a Profi's also: coefficients (x100000), modes, connection periods, phone numbers, inputs
+            u8 = lambda *codes: b''.join(tlv(c, b'\0') for c in codes)
+            self.config += (tlv(0x86, struct.pack('<I', 100000)) + tlv(0x87, struct.pack('<I', 100000))
+                            + u8(0x8E, 0x8F, 0x90, 0x93, 0x94, 0x9A, 0x9E, 0x9F, 0xA1, 0xA4, 0xA5, 0xA6, 0xA9, 0xAB)
+                            + tlv(0x9B, struct.pack('<H', 10)) + tlv(0x9C, struct.pack('<H', 60))
+                            + tlv(0x9D, struct.pack('<I', 100)) + tlv(0xA0, b'\0') + tlv(0xAA, b'\0')
+                            + tlv(0xAC, b'\0') + tlv(0xAD, bytes(2)) + tlv(0xAF, b'\1'))
+        # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{EnPwdID, RS settings (LLS),
+        # fuelTank, RS baud, LLSnum}}; the schema has nonMdf and extended as groups (wire types 3 and 4)
+        group = lambda n, body: varint(n << 3 | 3) + body + varint(n << 3 | 4)
+        self.ext = b'' if fas else group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((2, 0), (4, 8), (8, 60), (13, 19200), (19, 1)))
         self.blocks, self.fw_size, self.cal = {}, 0, None
         self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
                    'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
@@ -258,7 +267,7 @@ class Terminal:
     def monitoring(self):
         st, t = self.st, time.gmtime()
         clock = bytes([t.tm_sec, t.tm_min, t.tm_hour, t.tm_mday, t.tm_mon, t.tm_year % 100])
-        flags = (st['ignition'] & 1) | (st['sats'] > 3) << 2 | (st['gsm'] > 0) << 3
+        flags = (int(st['ignition']) & 1) | (st['sats'] > 3) << 2 | (st['gsm'] > 0) << 3
         lls = struct.pack('<bH', int(st['temp']), int(st['level']) & 4095 | 3 << 13) + bytes(9)
         return (struct.pack('<QHHh', self.manufacturer, self.vehicle & 0xFFFF, flags, int(st['temp'] * 10)) + clock
                 + struct.pack('<biiH', int(st['sats']), int(st['lat'] * 1e7), int(st['lon'] * 1e7), int(st['speed'] * 10))
