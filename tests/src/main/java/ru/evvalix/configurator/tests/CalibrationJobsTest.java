@@ -172,11 +172,11 @@ public class CalibrationJobsTest {
 		String table = fill();
 		File file = new File(System.getProperty("java.io.tmpdir"), "calibration" + System.nanoTime() + ".xml");
 		file.deleteOnExit();
-		typeFileName(file);
+		Ui.typeFileName(file);
 		dialogs(press(OK), Ui.command(ExportFileHandler.ID));
 		assertTrue(file.exists());
 		clean();
-		typeFileName(file);
+		Ui.typeFileName(file);
 		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportFileHandler.ID));
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
@@ -282,39 +282,6 @@ public class CalibrationJobsTest {
 		assertTrue(dialogs(press(OK), () -> click(button("ElementsAdapter.Start"))).toString().contains(none));
 		assertTrue(dialogs(press(OK), Ui.command(RemoveSensorHandler.ID)).toString().contains(none));
 		assertFalse(control.getCalibrationInProc());
-	}
-
-	/**
-	 * Types the file's path into the file dialog the next action opens, as a user does: its location field
-	 * (Ctrl+L), the path, Enter.
-	 */
-	private static void typeFileName(File file) {
-		Display display = Display.getCurrent();
-		display.timerExec(2000, () -> {
-			key(SWT.CTRL, 'l', 0);
-			display.timerExec(500, () -> {
-				key(SWT.CTRL, 'a', 0);
-				for (char c : file.getPath().toCharArray())
-					key(0, c, 0);
-				display.timerExec(500, () -> key(0, '\0', SWT.CR));
-			});
-		});
-	}
-
-	private static void key(int modifier, char character, int keyCode) {
-		Event modifierKey = new Event();
-		modifierKey.keyCode = modifier;
-		for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-			Event key = new Event();
-			key.type = modifierKey.type = type;
-			key.character = character;
-			key.keyCode = keyCode;
-			if (modifier != 0 && type == SWT.KeyDown)
-				Display.getCurrent().post(modifierKey);
-			Display.getCurrent().post(key);
-			if (modifier != 0 && type == SWT.KeyUp)
-				Display.getCurrent().post(modifierKey);
-		}
 	}
 
 	/** Volume and levels of each row. */

@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.tests;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -10,10 +11,12 @@ import java.util.function.Predicate;
 
 import org.eclipse.core.commands.Command;
 import org.eclipse.core.commands.ParameterizedCommand;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -128,5 +131,38 @@ final class Ui {
 
 	static String activePerspective() {
 		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage().getPerspective().getId();
+	}
+
+	/**
+	 * Types the file's path into the file dialog the next action opens, as a user does: its location field
+	 * (Ctrl+L), the path, Enter.
+	 */
+	static void typeFileName(File file) {
+		Display display = Display.getCurrent();
+		display.timerExec(2000, () -> {
+			key(SWT.CTRL, 'l', 0);
+			display.timerExec(500, () -> {
+				key(SWT.CTRL, 'a', 0);
+				for (char c : file.getPath().toCharArray())
+					key(0, c, 0);
+				display.timerExec(500, () -> key(0, '\0', SWT.CR));
+			});
+		});
+	}
+
+	private static void key(int modifier, char character, int keyCode) {
+		Event modifierKey = new Event();
+		modifierKey.keyCode = modifier;
+		for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+			Event key = new Event();
+			key.type = modifierKey.type = type;
+			key.character = character;
+			key.keyCode = keyCode;
+			if (modifier != 0 && type == SWT.KeyDown)
+				Display.getCurrent().post(modifierKey);
+			Display.getCurrent().post(key);
+			if (modifier != 0 && type == SWT.KeyUp)
+				Display.getCurrent().post(modifierKey);
+		}
 	}
 }
