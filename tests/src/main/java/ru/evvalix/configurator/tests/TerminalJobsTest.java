@@ -3,13 +3,18 @@ package ru.evvalix.configurator.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -33,6 +38,7 @@ import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.terminal.core.Core;
 import ru.evvalix.configurator.terminal.shared.BeanFactory;
+import ru.evvalix.configurator.terminal.shared.IPreferencesAdapter;
 import ru.evvalix.configurator.utils.shared.ChangeLog;
 import ru.evvalix.configurator.utils.shared.ChangeLogBean;
 import ru.evvalix.configurator.utils.shared.I18n;
@@ -131,6 +137,102 @@ public class TerminalJobsTest {
 				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
 		assertTrue(Ui.waitFor(() -> Double.parseDouble(coefficient.getText().replace(',', '.')) > 10, 5000));
 		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
+	}
+
+	/**
+	 * Job 33: the settings exported to a file (Export), changed on the terminal, imported back (Import) are
+	 * written to the terminal again.
+	 */
+	@Test
+	public void fasSettingsGoToAFileAndBackToTheTerminal() throws Exception {
+		connect("fas", FAS_ID);
+		File file = exportSettings();
+		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("<apn>internet</apn>"));
+		type("internet", "apn.changed");
+		fillRequiredSettings();
+		answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
+		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.changed")), 5000));
+		assertTrue(importSettings(file), Ui.waitFor(() -> config().contains(hex("internet\0")), 5000));
+	}
+
+	/** A universal input's name imported to the terminal and read back from it is exported without its zero byte. */
+	@Test
+	public void inputNameReadFromTheTerminalGoesThroughAFile() throws Exception {
+		connect("fas", FAS_ID);
+		File file = exportSettings();
+		Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()))
+				.replaceAll("<univInputDevice>.*</univInputDevice>", "<univInputDevice>Pump</univInputDevice>").getBytes());
+		importSettings(file);
+		assertTrue(Ui.waitFor(() -> config().contains(hex("Pump\0")), 5000));
+		String exported = new String(Files.readAllBytes(exportSettings().toPath()));
+		assertTrue(exported, exported.contains("<univInputDevice>Pump</univInputDevice>") && exported.indexOf(0) < 0);
+	}
+
+	/** Job 34: a firmware file flashed through the flash dialog reaches the terminal whole. */
+	@Test
+	public void firmwareFileIsFlashedWhole() throws Exception {
+		connect("fas", FAS_ID);
+		File image = File.createTempFile("firmware", ".bin");
+		byte[] bytes = new byte[1000];
+		new Random(1).nextBytes(bytes);
+		Files.write(image.toPath(), bytes);
+		String shown = terminalCommand("flash", () -> { }, dialog -> {
+			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(image.getPath());
+			press(I18n.getMessageForKey("FlashDialog.Start")).to(dialog);
+		}, close());
+		assertTrue(shown, shown.contains(I18n.getMessageForKey("FlashDialog.Success")));
+		assertEquals("firmware 1000", device.get("get firmware"));
+	}
+
+	/** Job 35: clear memory empties the terminal's archive; diagnostics shows the unit the terminal reports failed. */
+	@Test
+	public void clearMemoryAndDiagnosticsShowTheTerminalsAnswers() throws Exception {
+		connect("fas", FAS_ID);
+		String shown = answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.clearmemory"),
+				press(IDialogConstants.OK_LABEL), close());
+		assertTrue(shown, shown.contains(I18n.getMessageForKey("ClearMemory.Cleaned")));
+		assertEquals("used 0", device.get("get used"));
+		device.set("diag 256"); // the modem
+		String ok = I18n.getMessageForKey("Common.Buttons.OK"), error = I18n.getMessageForKey("Common.Error");
+		shown = answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.diagnostics"), close());
+		assertTrue(shown, shown.contains("GSM:\n\n" + error) && shown.contains("GPS:\n\n" + ok) && shown.contains("RTC:\n\n" + ok));
+	}
+
+	/**
+	 * Export: unsaved changes are left unsaved, the export dialog gets a vehicle name, its file dialog a new
+	 * file; returns the file written.
+	 */
+	private File exportSettings() throws Exception {
+		File file = new File(System.getProperty("java.io.tmpdir"), "terminal" + System.nanoTime() + ".xml");
+		Answer export = dialog -> {
+			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("Truck");
+			Ui.typeFileName(file);
+			press(SAVE).to(dialog);
+		};
+		String shown = terminalCommand("export", () -> { }, export, close());
+		assertTrue(shown, shown.contains(I18n.getMessageForKey("ImportExportAdapter.Export.Success")) && file.length() > 0);
+		return file;
+	}
+
+	/** Import of the file, through its file dialog; returns the messages shown. */
+	private String importSettings(File file) throws Exception {
+		return terminalCommand("import", () -> Ui.typeFileName(file), close(), close());
+	}
+
+	/**
+	 * A Terminal menu command, as a user runs it: unsaved changes are left unsaved when it asks; then (before
+	 * the command's own dialogs) the first action runs.
+	 */
+	private String terminalCommand(String name, Runnable first, Answer... answers) throws Exception {
+		List<Answer> all = new ArrayList<>(Arrays.asList(answers));
+		if (((IPreferencesAdapter) core.getCurrentFirmware().getAdapter(IPreferencesAdapter.class)).isChanged())
+			all.add(0, dialog -> {
+				first.run();
+				press(I18n.getMessageForKey("PreferencesSaveProxy.Nosave")).to(dialog);
+			});
+		else
+			first.run();
+		return answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc." + name), all.toArray(new Answer[0]));
 	}
 
 	/** The program's startup listener, which switches the engines with the perspectives, is in place. */
