@@ -2,6 +2,7 @@ package ru.evvalix.configurator.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.FutureTask;
@@ -40,7 +41,8 @@ public class SerialPortTest {
 			opener.setDaemon(true);
 			opener.start();
 			try {
-				assertEquals(SerialPortWrapper.PORT_OK, (int) open.get(20, TimeUnit.SECONDS));
+				assertTrue(Ui.waitFor(open::isDone, 20000)); // the UI thread keeps running: the console needs it
+				assertEquals(SerialPortWrapper.PORT_OK, (int) open.get());
 				port.out().write(new byte[] { (byte) 0xC0, 0x10, 0x00, 0x0C });
 				byte[] reply = replies.poll(10, TimeUnit.SECONDS);
 				assertNotNull(reply);
