@@ -58,6 +58,12 @@ public class JUnitApplication implements IApplication {
             @Override
             public void postStartup() {
                 super.postStartup();
+                // the program's System.out and System.err write into its console view, which only the UI thread
+                // empties: while a step holds the UI thread, a device job that prints on each failed read (a port
+                // that does not open) fills it and waits, with its core's lock held, on what the UI thread waits for
+                PrintStream nowhere = new PrintStream(java.io.OutputStream.nullOutputStream());
+                System.setOut(nowhere);
+                System.setErr(nowhere);
                 display.asyncExec(() -> {
                     result[0] = run(classes);
                     Ui.testsRunning = false;
