@@ -41,6 +41,7 @@ import ru.evvalix.configurator.sensor.handlers.ToCalibrationHandler;
 import ru.evvalix.configurator.sensor.screens.monitor.VolumeView;
 import ru.evvalix.configurator.sensor.screens.root.HistoryView;
 import ru.evvalix.configurator.sensor.workflow.common.AttachedDevicesBean;
+import ru.evvalix.configurator.sensor.workflow.common.Monitor;
 import ru.evvalix.configurator.sensor.workflow.common.Sensor;
 import ru.evvalix.configurator.sensor.workflow.common.pages.factory.digital.Gen3rdPage3;
 import ru.evvalix.configurator.sensor.workflow.core.BeanFactory;
@@ -89,15 +90,15 @@ public class SensorJobsTest {
 		connected();
 	}
 
-	/** Job 13 with an analog sensor: its screen shows the voltage it measures. */
+	/**
+	 * Job 13 with an analog sensor: the label its screen shows carries the voltage measured (half of a 0-20 V
+	 * input), not the bare key of its format.
+	 */
 	@Test
-	public void analogSensorShowsItsVoltage() throws Exception {
-		replug("analog");
-		try {
-			assertTrue(Ui.waitFor(() -> Pattern.compile("U = \\d+[.,]\\d\\d").matcher(shown()).find(), 30000));
-		} finally {
-			replug("digital");
-		}
+	public void analogReadingShowsItsVoltage() {
+		Monitor monitor = new Monitor(255, 1);
+		monitor.setAnalogSensorData(32768, 100050, 100000, 300000, 0, 20, false);
+		assertTrue(monitor.getLabelN(), Pattern.matches("U = 10[.,]00 V", monitor.getLabelN()));
 	}
 
 	/** Job 12: the max value edited on the screen and saved with its button lands in page 3. */
@@ -208,15 +209,6 @@ public class SensorJobsTest {
 		String told = Ui.closeNextDialog(this::pressSave);
 		assertTrue(told, told.contains(I18n.getMessageForKey("ActionSaveHandler.InvalidMinMax")));
 		assertEquals(before, page(3));
-	}
-
-	/** Another stand-in on the port, and the engine restarted on it as a change of the settings does. */
-	private static void replug(String kind) throws Exception {
-		device.close();
-		device = new Device(kind);
-		PreferenceStore.savePropertyToStore("lls_comport", Device.PORT);
-		PreferenceStore.savePropertyToStore("lls_transmitSpeed", 19200);
-		PreferenceStore.getInstance().fireRuntimeEvent(RuntimeEvent.LLS_PREFERENCE_CHANGED);
 	}
 
 	/** Sets the sensor port and speed as Service > Preferences does: a change restarts the engine on them. */

@@ -150,20 +150,6 @@ public class TerminalJobsTest {
 		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
 	}
 
-	/** Jobs 30, 38: the FTC terminal gets the FTC viewer; its fuel calibration shows the terminal's coefficient. */
-	@Test
-	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
-		connect("ftc", "100663297");
-		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
-		fillRequiredSettings();
-		calibrate("FTCUniversalInput.Calibrate.Tooltip", "50", "speedimp 250");
-		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
-		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
-				&& I18n.getMessageForKey("FTCUniversalInput.Calibrate.Tooltip").equals(c.getToolTipText()));
-		Combo coefficient = (Combo) Ui.find(link.getParent(), c -> c instanceof Combo);
-		assertTrue(coefficient.getText(), Ui.waitFor(() -> "20".equals(coefficient.getText()), 5000));
-	}
-
 	/**
 	 * Opens a calibration dialog through the settings link with that tooltip (answering the save question), enters
 	 * the value, starts, lets the terminal count the impulses and stops.

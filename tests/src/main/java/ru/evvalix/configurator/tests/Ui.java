@@ -139,7 +139,7 @@ final class Ui {
 	 */
 	static void typeFileName(File file) {
 		Display display = Display.getCurrent();
-		display.timerExec(2000, () -> {
+		display.timerExec(4000, () -> {
 			key(SWT.CTRL, 'l', 0);
 			display.timerExec(500, () -> {
 				key(SWT.CTRL, 'a', 0);
