@@ -83,7 +83,8 @@ public class JUnitApplication implements IApplication {
         int failed = r == null ? 1 : r.getFailureCount();
         int run = r == null ? 0 : r.getRunCount();
         out.println((run - Math.min(run, failed)) + " passed, " + failed + " failed"
-                + (r != null && r.getIgnoreCount() > 0 ? ", " + r.getIgnoreCount() + " skipped" : ""));
+                + (r != null && r.getIgnoreCount() > 0 ? ", " + r.getIgnoreCount() + " skipped" : "")
+                + (r == null ? "" : r.getFailures().stream().map(f -> " " + f.getTestHeader()).collect(java.util.stream.Collectors.joining())));
         return failed == 0 && run > 0 ? IApplication.EXIT_OK : Integer.valueOf(1);
     }
 
