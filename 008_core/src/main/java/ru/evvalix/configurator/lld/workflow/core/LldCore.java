@@ -74,8 +74,9 @@ public class LldCore extends AbstractLldCore {
 		setActive(false);
 		setRunDetector("LLDCore.stop()", false);
 		deactivate();
-		// Assumes a transport was created by an earlier detector run.
-		transport.disconnect();
+		// no transport yet while the detector still opens the port (a quick mode switch), as in SensorCore
+		if (transport != null)
+			transport.disconnect();
 		Funcs.SystemOut(this, LogLevel.INFO, "Stop LLD core ");
 	}
 
