@@ -74,6 +74,11 @@ def pb(*fields):
                     for n, v in fields)
 
 
+def group(n, body):
+    """Protobuf group (wire types 3 and 4), as the extended parameters' schema has them."""
+    return varint(n << 3 | 3) + body + varint(n << 3 | 4)
+
+
 def put(page, off, fmt, value):
     struct.pack_into(fmt, page, off, value)
 
@@ -256,7 +261,6 @@ class Terminal:
                             + tlv(0xAC, b'\0') + tlv(0xAD, bytes(2)) + tlv(0xAF, b'\1'))
         # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{EnPwdID, RS settings (LLS),
         # fuelTank, RS baud, LLSnum}}; the schema has nonMdf and extended as groups (wire types 3 and 4)
-        group = lambda n, body: varint(n << 3 | 3) + body + varint(n << 3 | 4)
         self.ext = b'' if fas else group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((2, 0), (4, 8), (8, 60), (13, 19200), (19, 1)))
         self.blocks, self.fw_size, self.cal = {}, 0, None
         self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
@@ -378,19 +382,25 @@ class Terminal:
         return b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
 
 
-def fields(msg):
-    """Protobuf decoding into (field number, wire type, value) triples: int, or bytes for 1, 2 and 5."""
-    out, i = [], 0
+def fields(msg, i=0, end=None):
+    """Protobuf decoding into (field number, wire type, value) triples: int, or bytes for 1, 2, 3 (a group's
+    body) and 5; with end, up to the end-group key and the index after it."""
+    out = []
     while i < len(msg):
         key, i = unvarint(msg, i)
         kind = key & 7
+        if kind == 4 and end:
+            return out, i
         if kind == 0:
             value, i = unvarint(msg, i)
+        elif kind == 3:
+            start, i = i, fields(msg, i, True)[1]
+            value = bytes(msg[start:i - len(varint(key + 1))])
         else:
             n, i = (unvarint(msg, i) if kind == 2 else ({1: 8, 5: 4}[kind], i))
             value, i = bytes(msg[i:i + n]), i + n
         out.append((key >> 3, kind, value))
-    return out
+    return (out, i) if end else out
 
 
 def unvarint(msg, i):
@@ -405,7 +415,7 @@ def unvarint(msg, i):
 def pbraw(triples):
     """Encodes what fields() decoded."""
     return b''.join(varint(n << 3 | k) + (varint(v) if k == 0 else varint(len(v)) + v if k == 2 else v)
-                    for n, k, v in triples)
+                    + (varint(n << 3 | 4) if k == 3 else b'') for n, k, v in triples)
 
 
 class Gen2(Terminal):
@@ -433,7 +443,7 @@ class Gen2(Terminal):
         self.settings = {2: gsm, 3: inputs, 4: pb((1, 60), (2, 600), (3, 100), (4, b'0.0.0.0'), (5, 20100)),
                          6: pb((1, 30), (3, 0), (5, 1), (13, 60), (19, b'Profi2')),
                          7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
-        self.ext = pb((1, pb((2, self.vehicle), (3, 0))), (2, pb((8, 60))))
+        self.ext = group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((8, 60)))
         self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since
 
     def get(self, key):
@@ -507,7 +517,7 @@ class Gen2(Terminal):
             reply = super().command(cmd, data)
             nonmdf = pb((15, self.accel_status()))
             ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(reply[3:])]
-            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 2, nonmdf)])
+            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 3, nonmdf)])
             return ok + struct.pack('<H', len(msg)) + msg
         if cmd == 0x2A:
             reply = super().command(cmd, data)
