@@ -160,7 +160,7 @@ public class CalibrationJobsTest {
 		TableColumn sensor = table.getColumn(1);
 		assertEquals("N1 (1)", sensor.getText());
 		TableItem row = table.getItem(1);
-		assertTrue(Ui.waitFor(() -> row.getBounds(1).width > 0, 5000)); // laid out
+		assertTrue(sensor.getWidth() + " " + table.isVisible() + " " + row.isDisposed(), Ui.waitFor(() -> row.getBounds(1).width > 0, 5000)); // laid out
 		Rectangle cell = row.getBounds(1);
 		GC gc = new GC(table);
 		int text = Math.max(gc.textExtent(row.getText(1)).x, gc.textExtent(sensor.getText()).x);

@@ -98,7 +98,7 @@ public class TerminalJobsTest {
 		}, press(I18n.getMessageForKey("Common.Buttons.Continue")), close(), dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("100");
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
-			Ui.waitFor(() -> false, 1000); // the start command goes out on the transport's thread
+			assertTrue(Ui.waitFor(() -> !device("get cal").endsWith("None"), 20000)); // the start command went out
 			device.set("speedimp 500"); // counted since the start command
 			press(I18n.getMessageForKey("AbstractDialog.StopCalibration")).to(dialog);
 		});
@@ -148,6 +148,21 @@ public class TerminalJobsTest {
 				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
 		assertTrue(Ui.waitFor(() -> Double.parseDouble(coefficient.getText().replace(',', '.')) > 10, 5000));
 		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
+	}
+
+	/** Jobs 30, 38: the FTC terminal gets the FTC viewer; its fuel calibration shows the terminal's coefficient. */
+	@Test
+	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
+		connect("ftc", "100663297");
+		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
+		type("internet", "apn.ftc"); // a change, so that the link asks to save it
+		fillRequiredSettings();
+		calibrate("FTCUniversalInput.Calibrate.Tooltip", "50", "speedimp 250");
+		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
+				&& I18n.getMessageForKey("FTCUniversalInput.Calibrate.Tooltip").equals(c.getToolTipText()));
+		Combo coefficient = (Combo) Ui.find(link.getParent(), c -> c instanceof Combo);
+		assertTrue(coefficient.getText(), Ui.waitFor(() -> "20".equals(coefficient.getText()), 5000));
 	}
 
 	/**
@@ -370,7 +385,7 @@ public class TerminalJobsTest {
 			stop[0] = true;
 		}
 		if (failure[0] != null)
-			throw new AssertionError(failure[0]);
+			throw new AssertionError(texts.toString(), failure[0]);
 		assertEquals("dialogs answered\n" + texts, answers.length, next[0]);
 		return texts.toString();
 	}
