@@ -140,7 +140,7 @@ public class SensorJobsTest {
 		assertTrue(Ui.waitFor(() -> shown().contains(hours), 20000));
 		File file = File.createTempFile("history", ".txt");
 		file.delete();
-		typeFileName(I18n.getMessageForKey("ActionHistSaveHandler.Hdr"), file.getPath());
+		Ui.typeFileName(file);
 		Ui.execute(ActionHistSaveHandler.ID);
 		page().hideView(page().findView(HistoryView.ID));
 		String saved = new String(Files.readAllBytes(file.toPath()), "Cp1251");
@@ -155,7 +155,7 @@ public class SensorJobsTest {
 		File file = File.createTempFile("firmware", ".enc");
 		// passport: 119, length, device type LLS 30160 (LE), version; then the frames in hex
 		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u00009.99" + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
-		typeFileName(I18n.getMessageForKey("Common.Buttons.Open"), file.getPath());
+		Ui.typeFileName(file);
 		String success = I18n.getMessageForKey("LoadFirmware.Sensor.Success");
 		String told = agree(null, Ui.command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
 		assertTrue(told, told.contains(success));
@@ -271,18 +271,6 @@ public class SensorJobsTest {
 		Ui.waitFor(() -> false, 1000); // dialogs still coming are answered too
 		stop[0] = true;
 		return texts.toString();
-	}
-
-	/**
-	 * Types the path into the native file dialog with that title once it opens (xdotool, X11); a dialog
-	 * still open 5 s later is cancelled, so that the test fails instead of hanging.
-	 */
-	static void typeFileName(String title, String path) throws Exception {
-		// "/" opens the dialog's location field, which takes the next keys a moment later
-		new ProcessBuilder("sh", "-c", "timeout 30 xdotool search --sync --name \"$0\" windowfocus --sync; sleep 0.5;"
-				+ " xdotool key ctrl+a; xdotool type /; sleep 0.5; xdotool type --delay 20 \"$1\"; sleep 1; xdotool key Return;"
-				+ " sleep 5; timeout 10 xdotool search --name \"$0\" windowfocus --sync key Escape",
-				title, path.substring(1)).start();
 	}
 
 	private static IWorkbenchPage page() {

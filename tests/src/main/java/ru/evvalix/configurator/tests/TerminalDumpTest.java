@@ -28,12 +28,12 @@ public class TerminalDumpTest {
 		Text apn = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText()));
 		File file = File.createTempFile("dump", ".ocf");
 		file.delete();
-		run(Dump.IDD, "FASPerspective.menus.Terminal.Dump", file, CONTINUE, TerminalJobsTest.close());
+		run(Dump.IDD, file, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
 		apn.setText("changed");
 		Supplier<String> settings = () -> terminal.device("get settings");
 		// the changed setting is saved first
-		run(Restore.IDD, "FASPerspective.menus.Terminal.Restore", file, SAVE, CONTINUE, TerminalJobsTest.close());
+		run(Restore.IDD, file, SAVE, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
 		assertTrue(settings.get().contains(TerminalJobsTest.hex("changed")));
 		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
@@ -42,8 +42,8 @@ public class TerminalDumpTest {
 	}
 
 	/** Runs the command, which saves the settings first (the dialogs get the answers), then names the file. */
-	private void run(String command, String title, File file, TerminalJobsTest.Answer... answers) throws Exception {
-		SensorJobsTest.typeFileName(I18n.getMessageForKey(title), file.getPath());
+	private void run(String command, File file, TerminalJobsTest.Answer... answers) throws Exception {
+		Ui.typeFileName(file);
 		TerminalJobsTest.answering(Ui.command(command), answers);
 	}
 

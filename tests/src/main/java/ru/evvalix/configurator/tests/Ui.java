@@ -11,12 +11,10 @@ import java.util.function.Predicate;
 
 import org.eclipse.core.commands.Command;
 import org.eclipse.core.commands.ParameterizedCommand;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -134,35 +132,20 @@ final class Ui {
 	}
 
 	/**
-	 * Types the file's path into the file dialog the next action opens, as a user does: its location field
-	 * (Ctrl+L), the path, Enter.
+	 * Types the file's path into the native file dialog the next action opens, as a user does (xdotool and xprop,
+	 * X11): once a window of GTK's file chooser shows, its location field, the path, Enter; a dialog still open
+	 * 5 s later is cancelled, so that the test fails instead of hanging.
 	 */
 	static void typeFileName(File file) {
-		Display display = Display.getCurrent();
-		display.timerExec(4000, () -> {
-			key(SWT.CTRL, 'l', 0);
-			display.timerExec(500, () -> {
-				key(SWT.CTRL, 'a', 0);
-				for (char c : file.getPath().toCharArray())
-					key(0, c, 0);
-				display.timerExec(500, () -> key(0, '\0', SWT.CR));
-			});
-		});
-	}
-
-	private static void key(int modifier, char character, int keyCode) {
-		Event modifierKey = new Event();
-		modifierKey.keyCode = modifier;
-		for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-			Event key = new Event();
-			key.type = modifierKey.type = type;
-			key.character = character;
-			key.keyCode = keyCode;
-			if (modifier != 0 && type == SWT.KeyDown)
-				Display.getCurrent().post(modifierKey);
-			Display.getCurrent().post(key);
-			if (modifier != 0 && type == SWT.KeyUp)
-				Display.getCurrent().post(modifierKey);
+		String chooser = "f() { for w in $(xdotool search --onlyvisible --maxdepth 1 --name ''); do"
+				+ " xprop -id $w WM_WINDOW_ROLE | grep -q GtkFileChooserDialog && echo $w; done | head -n 1; };";
+		try { // "/" opens the dialog's location field, which takes the next keys a moment later
+			new ProcessBuilder("sh", "-c", chooser + " for i in $(seq 60); do w=$(f); [ -n \"$w\" ] && break; sleep 0.5; done;"
+					+ " xdotool windowfocus --sync $w; sleep 0.5; xdotool key ctrl+a; xdotool type /; sleep 0.5;"
+					+ " xdotool type --delay 20 \"$0\"; sleep 1; xdotool key Return; sleep 5;"
+					+ " [ \"$(f)\" = \"$w\" ] && xdotool windowfocus $w key Escape", file.getPath().substring(1)).start();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
