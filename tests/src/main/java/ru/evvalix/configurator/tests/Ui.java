@@ -133,17 +133,17 @@ final class Ui {
 
 	/**
 	 * Types the file's path into the native file dialog the next action opens, as a user does (xdotool and xprop,
-	 * X11): once a window of GTK's file chooser shows, its location field, the path, Enter; a dialog still open
-	 * 5 s later is cancelled, so that the test fails instead of hanging.
+	 * X11): once a new window of GTK's file chooser shows, its location field, the path, Enter; a dialog still
+	 * open 5 s later is cancelled, so that the test fails instead of hanging.
 	 */
 	static void typeFileName(File file) {
-		String chooser = "f() { for w in $(xdotool search --onlyvisible --maxdepth 1 --name ''); do"
-				+ " xprop -id $w WM_WINDOW_ROLE | grep -q GtkFileChooserDialog && echo $w; done | head -n 1; };";
+		String choosers = "f() { for w in $(xdotool search --onlyvisible --maxdepth 1 --name ''); do"
+				+ " xprop -id $w WM_WINDOW_ROLE | grep -q GtkFileChooserDialog && echo $w; done; }; old=$(f);";
 		try { // "/" opens the dialog's location field, which takes the next keys a moment later
-			new ProcessBuilder("sh", "-c", chooser + " for i in $(seq 60); do w=$(f); [ -n \"$w\" ] && break; sleep 0.5; done;"
-					+ " xdotool windowfocus --sync $w; sleep 0.5; xdotool key ctrl+a; xdotool type /; sleep 0.5;"
-					+ " xdotool type --delay 20 \"$0\"; sleep 1; xdotool key Return; sleep 5;"
-					+ " [ \"$(f)\" = \"$w\" ] && xdotool windowfocus $w key Escape", file.getPath().substring(1)).start();
+			new ProcessBuilder("sh", "-c", choosers + " for i in $(seq 60); do w=$(f | grep -vxF \"$old\" | head -n 1);"
+					+ " [ -n \"$w\" ] && break; sleep 0.5; done; xdotool windowfocus --sync $w; sleep 0.5; xdotool key ctrl+a;"
+					+ " xdotool type /; sleep 0.5; xdotool type --delay 20 \"$0\"; sleep 1; xdotool key Return; sleep 5;"
+					+ " f | grep -qx \"$w\" && xdotool windowfocus $w key Escape", file.getPath().substring(1)).start();
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
