@@ -38,7 +38,6 @@ import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.terminal.core.Core;
 import ru.evvalix.configurator.terminal.shared.BeanFactory;
-import ru.evvalix.configurator.terminal.shared.IPreferencesAdapter;
 import ru.evvalix.configurator.utils.shared.ChangeLog;
 import ru.evvalix.configurator.utils.shared.ChangeLogBean;
 import ru.evvalix.configurator.utils.shared.I18n;
@@ -95,7 +94,7 @@ public class TerminalJobsTest {
 		answering(() -> {
 			link.notifyListeners(SWT.KeyDown, enter);
 			return null;
-		}, press(I18n.getMessageForKey("Common.Buttons.Continue")), close(), dialog -> {
+		}, askedToSave(SAVE, press(I18n.getMessageForKey("Common.Buttons.Continue"))), close(), dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("100");
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
 			assertTrue(Ui.waitFor(() -> !device("get cal").endsWith("None"), 20000)); // the start command went out
@@ -155,7 +154,6 @@ public class TerminalJobsTest {
 	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
 		connect("ftc", "100663297");
 		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
-		type("internet", "apn.ftc"); // a change, so that the link asks to save it
 		fillRequiredSettings();
 		calibrate("FTCUniversalInput.Calibrate.Tooltip", "50", "speedimp 250");
 		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
@@ -177,7 +175,7 @@ public class TerminalJobsTest {
 		answering(() -> {
 			link.notifyListeners(SWT.KeyDown, enter);
 			return null;
-		}, press(SAVE), close(), dialog -> {
+		}, askedToSave(SAVE, close()), dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(value);
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
 			Button stop = (Button) Ui.find(dialog, c -> c instanceof Button
@@ -225,7 +223,7 @@ public class TerminalJobsTest {
 		byte[] bytes = new byte[1000];
 		new Random(1).nextBytes(bytes);
 		Files.write(image.toPath(), bytes);
-		String shown = terminalCommand("flash", () -> { }, dialog -> {
+		String shown = terminalCommand("flash", dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(image.getPath());
 			press(I18n.getMessageForKey("FlashDialog.Start")).to(dialog);
 		}, close());
@@ -258,30 +256,21 @@ public class TerminalJobsTest {
 			Ui.typeFileName(file);
 			press(SAVE).to(dialog);
 		};
-		String shown = terminalCommand("export", () -> { }, export, close());
+		String shown = terminalCommand("export", export, close());
 		assertTrue(shown, shown.contains(I18n.getMessageForKey("ImportExportAdapter.Export.Success")) && file.length() > 0);
 		return file;
 	}
 
 	/** Import of the file, through its file dialog; returns the messages shown. */
 	private String importSettings(File file) throws Exception {
-		return terminalCommand("import", () -> Ui.typeFileName(file), close(), close());
+		Ui.typeFileName(file);
+		return terminalCommand("import", close(), close());
 	}
 
-	/**
-	 * A Terminal menu command, as a user runs it: unsaved changes are left unsaved when it asks; then (before
-	 * the command's own dialogs) the first action runs.
-	 */
-	private String terminalCommand(String name, Runnable first, Answer... answers) throws Exception {
-		List<Answer> all = new ArrayList<>(Arrays.asList(answers));
-		if (((IPreferencesAdapter) core.getCurrentFirmware().getAdapter(IPreferencesAdapter.class)).isChanged())
-			all.add(0, dialog -> {
-				first.run();
-				press(I18n.getMessageForKey("PreferencesSaveProxy.Nosave")).to(dialog);
-			});
-		else
-			first.run();
-		return answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc." + name), all.toArray(new Answer[0]));
+	/** A Terminal menu command, as a user runs it: unsaved changes are left unsaved when it asks. */
+	private String terminalCommand(String name, Answer... answers) throws Exception {
+		return answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc." + name), Arrays.stream(answers)
+				.map(answer -> askedToSave(I18n.getMessageForKey("PreferencesSaveProxy.Nosave"), answer)).toArray(Answer[]::new));
 	}
 
 	/** The program's startup listener, which switches the engines with the perspectives, is in place. */
@@ -369,6 +358,8 @@ public class TerminalJobsTest {
 								shell.close(); // nothing unasked for stays open
 							else
 								answers[next[0]++].to(shell);
+						} catch (Again again) {
+							next[0]--;
 						} catch (Throwable t) {
 							failure[0] = t;
 							shell.dispose();
@@ -397,6 +388,26 @@ public class TerminalJobsTest {
 
 	static Answer close() {
 		return Shell::close;
+	}
+
+	/** Thrown by an answer that leaves its turn to the next window. */
+	static class Again extends RuntimeException {
+	}
+
+	/**
+	 * The question whether to save changed settings, which the program asks only while some are changed, gets
+	 * that button; the next window gets the answer.
+	 */
+	static Answer askedToSave(String button, Answer answer) {
+		String nosave = I18n.getMessageForKey("PreferencesSaveProxy.Nosave");
+		return dialog -> {
+			if (Ui.find(dialog, c -> c instanceof Button && nosave.equals(((Button) c).getText().replace("&", ""))) == null) {
+				answer.to(dialog);
+				return;
+			}
+			press(button).to(dialog);
+			throw new Again();
+		};
 	}
 
 	private static String texts(Control control) {
