@@ -89,18 +89,7 @@ public class TerminalJobsTest {
 		String coeff = I18n.getMessageForKey("AbstractUniversalSpeed2.CoeffCalibr");
 		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink && Ui.find(c.getParent(),
 				t -> t instanceof Text && coeff.equals(t.getToolTipText())) != null);
-		Event enter = new Event();
-		enter.character = '\r';
-		answering(() -> {
-			link.notifyListeners(SWT.KeyDown, enter);
-			return null;
-		}, askedToSave(SAVE, press(I18n.getMessageForKey("Common.Buttons.Continue"))), close(), dialog -> {
-			((Text) Ui.find(dialog, c -> c instanceof Text)).setText("100");
-			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
-			assertTrue(Ui.waitFor(() -> !device("get cal").endsWith("None"), 20000)); // the start command went out
-			device.set("speedimp 500"); // counted since the start command
-			press(I18n.getMessageForKey("AbstractDialog.StopCalibration")).to(dialog);
-		});
+		calibrate(link, "100", "speedimp 500", press(I18n.getMessageForKey("Common.Buttons.Continue")), close());
 		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && coeff.equals(c.getToolTipText()));
 		assertTrue(coefficient.getText(), Ui.waitFor(() -> "5".equals(coefficient.getText()), 5000)); // 500 impulses in 100 m
 	}
@@ -141,7 +130,7 @@ public class TerminalJobsTest {
 	public void rpmCalibrationShowsTheTerminalsCoefficient() throws Exception {
 		connect("fas", FAS_ID);
 		fillRequiredSettings(); // the settings are saved before calibrating
-		calibrate("RPMImpulse.Calibrate.Tooltip", "1000", "rpmimp 3000");
+		calibrate(link("RPMImpulse.Calibrate.Tooltip"), "1000", "rpmimp 3000", close());
 		// 3000 impulses in 13..17 s (whole seconds from the start command) at 1000 rpm: 60 * 3000 / (1000 * s)
 		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
 				&& I18n.getMessageForKey("RPMImpulse.Recalc").equals(c.getToolTipText()));
@@ -155,27 +144,27 @@ public class TerminalJobsTest {
 		connect("ftc", "100663297");
 		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
 		fillRequiredSettings();
-		calibrate("FTCUniversalInput.Calibrate.Tooltip", "50", "speedimp 250");
+		Control link = link("FTCUniversalInput.Calibrate.Tooltip");
+		calibrate(link, "50", "speedimp 250", close());
 		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
-		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
-				&& I18n.getMessageForKey("FTCUniversalInput.Calibrate.Tooltip").equals(c.getToolTipText()));
 		Combo coefficient = (Combo) Ui.find(link.getParent(), c -> c instanceof Combo);
 		assertTrue(coefficient.getText(), Ui.waitFor(() -> "20".equals(coefficient.getText()), 5000));
 	}
 
+	private static Control link(String tooltip) {
+		return Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink && I18n.getMessageForKey(tooltip).equals(c.getToolTipText()));
+	}
+
 	/**
-	 * Opens a calibration dialog through the settings link with that tooltip (answering the save question), enters
-	 * the value, starts, lets the terminal count the impulses and stops.
+	 * Opens a calibration dialog through the settings link (the save question, if it comes, answered Save; the
+	 * saving's own windows given the answers), enters the value, starts, lets the terminal count the impulses and stops.
 	 */
-	private void calibrate(String tooltip, String value, String counted) throws Exception {
-		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink
-				&& I18n.getMessageForKey(tooltip).equals(c.getToolTipText()));
+	private void calibrate(Control link, String value, String counted, Answer... saving) throws Exception {
 		Event enter = new Event();
 		enter.character = '\r';
-		answering(() -> {
-			link.notifyListeners(SWT.KeyDown, enter);
-			return null;
-		}, askedToSave(SAVE, close()), dialog -> {
+		List<Answer> answers = new ArrayList<>(Arrays.asList(saving));
+		answers.set(0, askedToSave(SAVE, saving[0]));
+		answers.add(dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(value);
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
 			Button stop = (Button) Ui.find(dialog, c -> c instanceof Button
@@ -184,6 +173,10 @@ public class TerminalJobsTest {
 			device.set(counted); // counted since the start command
 			press(stop.getText()).to(dialog);
 		});
+		answering(() -> {
+			link.notifyListeners(SWT.KeyDown, enter);
+			return null;
+		}, answers.toArray(new Answer[0]));
 	}
 
 	/**
