@@ -3,6 +3,7 @@ package ru.evvalix.configurator.tests;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.eclipse.swt.widgets.Text;
@@ -33,7 +34,7 @@ public class TerminalDumpTest {
 		apn.setText("changed");
 		Supplier<String> settings = () -> terminal.device("get settings");
 		// the changed setting is saved first
-		run(Restore.IDD, file, SAVE, CONTINUE, TerminalJobsTest.close());
+		run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
 		assertTrue(settings.get().contains(TerminalJobsTest.hex("changed")));
 		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
@@ -41,10 +42,15 @@ public class TerminalDumpTest {
 		assertTrue(Ui.waitFor(() -> settings.get().contains(TerminalJobsTest.hex("internet")), 5000));
 	}
 
-	/** Runs the command, which saves the settings first (the dialogs get the answers), then names the file. */
+	/**
+	 * Runs the command, which saves the settings first (the question whether to save changed settings, if it
+	 * comes, answered Save; the dialogs get the answers), then names the file.
+	 */
 	private void run(String command, File file, TerminalJobsTest.Answer... answers) throws Exception {
 		Ui.typeFileName(file);
-		TerminalJobsTest.answering(Ui.command(command), answers);
+		String save = I18n.getMessageForKey("Common.Buttons.Save");
+		TerminalJobsTest.answering(Ui.command(command), Arrays.stream(answers)
+				.map(answer -> TerminalJobsTest.askedToSave(save, answer)).toArray(TerminalJobsTest.Answer[]::new));
 	}
 
 	@After
