@@ -249,14 +249,15 @@ class Terminal:
         self.manufacturer = 0x2027000000000001 if fas else 0x2020200000000001
         self.vehicle, self.version, self.baud = (33554433 if fas else 202000001), 150, 115200
         tlv = lambda code, value: bytes([code, len(value)]) + value
-        # factory configuration, as the terminal returns it: period, filter, server, APN, DNS
+        # factory configuration, as the terminal returns it: period, filter, server, APN, DNS, RPM coefficient
+        # (x100000), home and roaming connection periods
         self.config = (tlv(0x84, b'\x1e') + tlv(0x85, struct.pack('<H', 10)) + tlv(0x88, bytes(4))
-                       + tlv(0x89, struct.pack('<H', 20100)) + tlv(0x8A, b'internet\0') + tlv(0x8B, b'\0'))
-        if not fas:   # a Profi's also: coefficients (x100000), modes, connection periods, phone numbers, inputs
+                       + tlv(0x89, struct.pack('<H', 20100)) + tlv(0x8A, b'internet\0') + tlv(0x8B, b'\0')
+                       + tlv(0x87, struct.pack('<I', 100000)) + tlv(0x9B, struct.pack('<H', 10)) + tlv(0x9C, struct.pack('<H', 60)))
+        if not fas:   # a Profi's also: speed coefficient (x100000), modes, phone numbers, inputs
             u8 = lambda *codes: b''.join(tlv(c, b'\0') for c in codes)
-            self.config += (tlv(0x86, struct.pack('<I', 100000)) + tlv(0x87, struct.pack('<I', 100000))
+            self.config += (tlv(0x86, struct.pack('<I', 100000))
                             + u8(0x8E, 0x8F, 0x90, 0x93, 0x94, 0x9A, 0x9E, 0x9F, 0xA1, 0xA4, 0xA5, 0xA6, 0xA9, 0xAB)
-                            + tlv(0x9B, struct.pack('<H', 10)) + tlv(0x9C, struct.pack('<H', 60))
                             + tlv(0x9D, struct.pack('<I', 100)) + tlv(0xA0, b'\0') + tlv(0xAA, b'\0')
                             + tlv(0xAC, b'\0') + tlv(0xAD, bytes(2)) + tlv(0xAF, b'\1'))
         # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{EnPwdID, RS settings (LLS),

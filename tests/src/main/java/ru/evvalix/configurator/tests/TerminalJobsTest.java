@@ -72,7 +72,6 @@ public class TerminalJobsTest {
 		assertTrue(tabs.toString(), tabs.contains(I18n.getMessageForKey("Common.Pages.Inputs")) && !tabs.contains("CAN"));
 		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FAS Standard"));
 		type("internet", "apn.test");
-		fillRequiredSettings();
 		String shown = answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
 		assertTrue(shown, shown.contains(I18n.getMessageForKey("Common.Prefs.Saved")));
 		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.test")), 5000));
@@ -129,7 +128,6 @@ public class TerminalJobsTest {
 	@Test
 	public void rpmCalibrationShowsTheTerminalsCoefficient() throws Exception {
 		connect("fas", FAS_ID);
-		fillRequiredSettings(); // the settings are saved before calibrating
 		calibrate(link("RPMImpulse.Calibrate.Tooltip"), "1000", "rpmimp 3000", close());
 		// 3000 impulses in 13..17 s (whole seconds from the start command) at 1000 rpm: 60 * 3000 / (1000 * s)
 		Text coefficient = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
@@ -143,7 +141,6 @@ public class TerminalJobsTest {
 	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
 		connect("ftc", "100663297");
 		assertTrue(status.getLblUnitInfo(), status.getLblUnitInfo().contains("FTC"));
-		fillRequiredSettings();
 		Control link = link("FTCUniversalInput.Calibrate.Tooltip");
 		calibrate(link, "50", "speedimp 250", close());
 		// 50 litres over 250 impulses: 5000 / 250 = 20 hundredths of a litre an impulse
@@ -189,7 +186,6 @@ public class TerminalJobsTest {
 		File file = exportSettings();
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("<apn>internet</apn>"));
 		type("internet", "apn.changed");
-		fillRequiredSettings();
 		answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), press(SAVE), close());
 		assertTrue(Ui.waitFor(() -> config().contains(hex("apn.changed")), 5000));
 		assertTrue(importSettings(file), Ui.waitFor(() -> config().contains(hex("internet\0")), 5000));
@@ -298,13 +294,6 @@ public class TerminalJobsTest {
 				&& (shown.equals(((Text) c).getText()) || shown.equals(c.getToolTipText())));
 		if (field != null)
 			field.setText(text);
-	}
-
-	/** The stand-in's factory settings leave these at 0, which the editors refuse: the user fills them in. */
-	private static void fillRequiredSettings() {
-		type(I18n.getMessageForKey("CommunicationAccessHome.Time.Tooltip"), "10");
-		type(I18n.getMessageForKey("RoamingEditor.Time.Tooltip"), "60");
-		type(I18n.getMessageForKey("RPMImpulse.Recalc"), "1");
 	}
 
 	private static void choose(Shell dialog, String radio, String other) {
