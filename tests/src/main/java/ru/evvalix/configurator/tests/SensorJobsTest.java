@@ -81,7 +81,7 @@ public class SensorJobsTest {
 	@Test
 	public void searchFindsSensorAtItsSpeedAndShowsItsScreen() throws Exception {
 		settings(Device.PORT, 9600); // the stand-in answers at 19200
-		String searching = String.format(I18n.getMessageForKey("Transport.Connection.Not"), Device.PORT, 9600);
+		String searching = I18n.getMessageForKey("Transport.Connection.Not");
 		StatusProperties status = StatusLineBean.getBean(StatusProperties.class, "StatusProperties");
 		assertTrue(Ui.waitFor(() -> searching.equals(status.getLblConnectionInfo().trim()), 20000)); // the engine restarted
 		String told = Ui.closeNextDialog(Ui.command(DeviceSearchHandler.ID));
