@@ -28,6 +28,9 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
                                                         ftc: speedimp counts the fuel meter)
   get KEY | dump | page N                              (answers on stdout; gen2 also
                                                         get settings | keys | accel)
+  hold | held | release                                (fas, profi, ftc: the next monitoring
+                                                        reply is kept until release; held answers
+                                                        on stdout whether one is kept)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
 import argparse, calendar, os, select, signal, struct, sys, termios, time, tty
@@ -242,6 +245,7 @@ class Sensor:
 
 class Terminal:
     """First-generation terminal (FAS, Profi or FTC) speaking the FW70 command set."""
+    held = None   # 'hold': True, then the monitoring reply kept until 'release'
 
     def __init__(self, kind):
         fas = kind == 'fas'
@@ -379,7 +383,10 @@ class Terminal:
         payload = self.command(cmd, raw[3:-1])
         head = bytes([0xC0, 0x01, cmd, len(payload) & 0xFF]) + payload
         body = bytes([0x81]) + head[2:] + bytes([crc8(head, 0xFF, 0x84)])
-        return b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+        reply = b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+        if cmd == 0x0B and self.held is not None:   # a repeated request is kept too
+            self.held, reply = reply, None
+        return reply
 
 
 def fields(msg, i=0, end=None):
@@ -538,6 +545,13 @@ def control(dev, line):
             print(words[1], dev.get(words[1]), flush=True)
         elif words[0] == 'page' and isinstance(dev, Sensor):
             print('page', words[1], dev.page(int(words[1])).hex(), flush=True)
+        elif words[0] == 'hold' and isinstance(dev, Terminal):
+            dev.held = True
+        elif words[0] == 'held' and isinstance(dev, Terminal):
+            print('held', isinstance(dev.held, bytes), flush=True)
+        elif words[0] == 'release' and isinstance(dev, Terminal):
+            held, dev.held = dev.held, None
+            return held if isinstance(held, bytes) else None
         elif words[0] == 'dump':
             keys = list(dev.st) + (['level', 'addr', 'baud', 'records', 'firmware'] if isinstance(dev, Sensor)
                                    else ['config', 'ext', 'firmware'])
@@ -591,7 +605,7 @@ def main():
                 *lines, pending = pending.split(b'\n')
                 for line in lines:
                     if line.strip():
-                        control(dev, line.decode('latin-1'))
+                        os.write(master, control(dev, line.decode('latin-1')) or b'')
             # a request is what the program wrote in one go: it ends when the line goes quiet
             if buf and time.monotonic() - last > 0.008:
                 speed = SPEEDS.get(termios.tcgetattr(slave)[5])

@@ -37,6 +37,7 @@ import org.junit.runners.MethodSorters;
 import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.terminal.core.Core;
+import ru.evvalix.configurator.terminal.core.ITransportJob;
 import ru.evvalix.configurator.terminal.shared.BeanFactory;
 import ru.evvalix.configurator.utils.shared.ChangeLog;
 import ru.evvalix.configurator.utils.shared.ChangeLogBean;
@@ -100,6 +101,32 @@ public class TerminalJobsTest {
 		connect("fas", FAS_ID);
 		device.set("rpm 4321");
 		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Label && "4321".equals(((Label) c).getText())) != null, 10000));
+	}
+
+	/**
+	 * Jobs 32, 35: monitoring goes on after Diagnostics whose command came while the last request of a
+	 * monitoring round was unanswered (the stand-in holds that reply until the command is queued).
+	 */
+	@Test
+	public void monitoringGoesOnAfterDiagnosticsDuringAMonitoringRequest() throws Exception {
+		connect("fas", FAS_ID);
+		ITransportJob transport = core.getCurrentFirmware().getTransport();
+		boolean last = false;
+		for (int round = 0; round < 10 && !last; round++) {
+			device.set("hold");
+			assertTrue(Ui.waitFor(() -> "held True".equals(device("held")), 10000));
+			last = transport.isEmpty(); // nothing of the round left to send
+			if (!last)
+				device.set("release");
+		}
+		assertTrue(last);
+		answering(() -> {
+			Ui.execute("ru.evvalix.monitor.perspectives.fasftc.diagnostics");
+			device.set("release");
+			return null;
+		}, close());
+		device.set("rpm 2345");
+		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Label && "2345".equals(((Label) c).getText())) != null, 10000));
 	}
 
 	/**

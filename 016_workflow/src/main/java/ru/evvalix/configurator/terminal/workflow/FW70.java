@@ -213,12 +213,10 @@ public class FW70 implements IFirmware, ITransportJobHandler {
 		} else
 			cls = data.getClass();
 		// A CAN info failure is tolerated. Instead of disconnecting, it re-arms the monitoring
-		// poll after 1000 ms when nothing else is queued.
+		// poll, which waits for the queue to drain.
 		if (cls.equals(canInfo.getClass())) {
 			if (data.getError() != CommandErrorCode.ERROR_SUCCESS) {
-				if (transportJob.isEmpty()) {
-					requestMonitoringJob.schedule(1000);
-				}
+				requestMonitoringJob.schedule(1000);
 				return;
 			}
 		}
@@ -330,10 +328,9 @@ public class FW70 implements IFirmware, ITransportJobHandler {
 		}
 
 		// Polling restarts only when the queue has drained. This keeps monitoring from
-		// interleaving with pending config commands.
-		if (transportJob.isEmpty()) {
-			requestMonitoringJob.schedule(1000);
-		}
+		// interleaving with pending config commands. The job itself waits for the drain, since
+		// a command another handler queued meanwhile gets its reply there, not here.
+		requestMonitoringJob.schedule(1000);
 	}
 
 	public boolean isAcceptableDevice(DataBootloaderVersion bootloader,
@@ -601,11 +598,16 @@ public class FW70 implements IFirmware, ITransportJobHandler {
 	/**
 	 * This runs on an Eclipse job thread, not under the FW70 lock. It queues one polling round at
 	 * LOWEST priority, so higher-priority config commands go ahead of it. The next round is
-	 * scheduled from handleCommandSend once the queue drains.
+	 * scheduled from handleCommandSend and queued once the queue drains.
 	 */
 	private final Job requestMonitoringJob = new Job("RequestMonitoringJob") {
 
 		protected IStatus run(IProgressMonitor monitor) {
+			if (!transportJob.isEmpty()) {
+				if (connected)
+					schedule(1000);
+				return Status.OK_STATUS;
+			}
 			requestVehicleId();
 			requestMonitoring();
 			// Archive info is polled only for hardware code 7 or below.

@@ -416,11 +416,10 @@ public class FW72
 					requestMonitoringJob.schedule(1000);
 					Funcs.SystemOut(this, "" + data);
 			}
-			// Reschedule polling only when nothing else is queued. This keeps HIGH-priority work
-			// from interleaving with a fresh poll started by this handler.
-			if (transportJob.isEmpty()) {
-				requestMonitoringJob.schedule(1000);
-			}
+			// Polling restarts only when nothing else is queued. This keeps HIGH-priority work
+			// from interleaving with a fresh poll started by this handler. The job itself waits
+			// for the queue to drain, since another handler's command may take the last reply.
+			requestMonitoringJob.schedule(1000);
 		}
 		 else {
 			 // Any other error ends the session: the flag is raised for isHasExecutionError,
@@ -628,6 +627,11 @@ public class FW72
 	// Для MonitoringAdapter
 	private final Job requestMonitoringJob = new Job("RequestMonitoringJob") {
 	protected IStatus run(IProgressMonitor monitor) {
+		if (!transportJob.isEmpty()) {
+			if (connected)
+				schedule(1000);
+			return Status.OK_STATUS;
+		}
 		requestVehicleId();
 		requestMonitoring();
 		return new Status(IStatus.OK, "ru.evvalix.configurator.terminal.workflow", "");
