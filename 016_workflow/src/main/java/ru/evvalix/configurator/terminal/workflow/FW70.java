@@ -329,7 +329,9 @@ public class FW70 implements IFirmware, ITransportJobHandler {
 
 		// Polling restarts only when the queue has drained. This keeps monitoring from
 		// interleaving with pending config commands. The job itself waits for the drain, since
-		// a command another handler queued meanwhile gets its reply there, not here.
+		// a command another handler queued meanwhile gets its reply there, not here; each reply
+		// puts it off to 1000 ms after the last.
+		requestMonitoringJob.wakeUp(1000);
 		requestMonitoringJob.schedule(1000);
 	}
 

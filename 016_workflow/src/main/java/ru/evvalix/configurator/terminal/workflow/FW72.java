@@ -418,7 +418,9 @@ public class FW72
 			}
 			// Polling restarts only when nothing else is queued. This keeps HIGH-priority work
 			// from interleaving with a fresh poll started by this handler. The job itself waits
-			// for the queue to drain, since another handler's command may take the last reply.
+			// for the queue to drain, since another handler's command may take the last reply;
+			// each reply puts it off to 1000 ms after the last.
+			requestMonitoringJob.wakeUp(1000);
 			requestMonitoringJob.schedule(1000);
 		}
 		 else {
