@@ -12,7 +12,7 @@ chosen with --kind, in the protocols the program's code speaks
   analog     fuel level sensor with analog input          (same protocol)
   indicator  fuel level indicator (LLD)                   (same protocol, address 255)
   fas        FAS telematics terminal                      (C0 frames, FW70 commands)
-  profi      Profi telematics terminal (extended parameters path)
+  profi      Profi telematics terminal (extended parameters path; calibrates its accelerometer, get accel)
   ftc        FTC telematics terminal                      (FW70, fuel calibration and fuel control)
   gen2       second-generation terminal, Profi2 (C0 frames, FW72: settings as protobuf;
              a serial frame holds 255 bytes, so a settings reply holds what fits, see Gen2)
@@ -262,7 +262,7 @@ class Terminal:
         # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{EnPwdID, RS settings (LLS),
         # fuelTank, RS baud, LLSnum}}; the schema has nonMdf and extended as groups (wire types 3 and 4)
         self.ext = b'' if fas else group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((2, 0), (4, 8), (8, 60), (13, 19200), (19, 1)))
-        self.blocks, self.fw_size, self.cal = {}, 0, None
+        self.blocks, self.fw_size, self.cal, self.accel = {}, 0, None, (0, 0)   # accel: status, since
         self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
                    'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
                    'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
@@ -274,7 +274,7 @@ class Terminal:
 
     def get(self, key):
         return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size,
-                'cal': self.cal}.get(key, self.st.get(key))
+                'cal': self.cal, 'accel': self.accel_status()}.get(key, self.st.get(key))
 
     def set(self, key, value):
         if key not in self.st:
@@ -328,10 +328,17 @@ class Terminal:
             return ok
         if cmd == 0x22:   # CAN data: empty record, no CAN bus connected
             return ok
+        if cmd == 0x29 and self.header.startswith('Profi'):   # extended parameters, the accelerometer status in nonMdf
+            nonmdf = pb((15, self.accel_status()))
+            ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(self.ext)]
+            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 3, nonmdf)])
+            return ok + struct.pack('<H', len(msg)) + msg
         if cmd == 0x29:
             return ok + struct.pack('<H', len(self.ext)) + self.ext
         if cmd == 0x2A and len(data) >= 2:
             self.ext = bytes(data[2:2 + (data[0] | data[1] << 8)])
+            ext = dict((n, v) for n, _, v in fields(self.ext))   # bit 2 of extended's AccelParams: calibrate
+            self.calibrate(dict((n, v) for n, _, v in fields(ext.get(2, b''))).get(5, 0))
             return ok
         if cmd == 0x23:
             st['reboots'] += 1
@@ -367,6 +374,15 @@ class Terminal:
             self.fw_size = len(image) if good else self.fw_size
             return ok if good else b'\1'
         return b'\1'   # not supported
+
+    def accel_status(self):
+        """0 not calibrated; 1 while calibrating (3 s after the calibration bit was written); 3 calibrated."""
+        status, since = self.accel
+        return 3 if status == 1 and time.time() - since > 3 else status
+
+    def calibrate(self, params):
+        if params & 4 and self.accel_status() != 1:
+            self.accel = (1, time.time())
 
     def request(self, buf):
         start = buf.find(b'\xC0')
@@ -444,17 +460,12 @@ class Gen2(Terminal):
                          6: pb((1, 30), (3, 0), (5, 1), (13, 60), (19, b'Profi2')),
                          7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
         self.ext = group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((8, 60)))
-        self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since
+        self.keys, self.clock = b'\0', 0   # RFID keys (packed; 0 = none); clock offset
 
     def get(self, key):
         if key == 'settings':
             return {n: v.hex() for n, v in sorted(self.settings.items())}
-        return {'keys': self.keys.hex(), 'accel': self.accel_status()}.get(key, super().get(key))
-
-    def accel_status(self):
-        """0 not calibrated; 1 while calibrating (3 s after the calibration bit was written); 3 calibrated."""
-        status, since = self.accel
-        return 3 if status == 1 and time.time() - since > 3 else status
+        return {'keys': self.keys.hex()}.get(key, super().get(key))
 
     @classmethod
     def strip(cls, msg, nested):
@@ -513,22 +524,7 @@ class Gen2(Terminal):
             s, mi, h, d, mo, y = data[:6]
             self.clock = int(calendar.timegm((2000 + y, mo, d, h, mi, s)) - time.time())
             return ok
-        if cmd == 0x29:   # extended parameters, with the accelerometer status in nonMdf
-            reply = super().command(cmd, data)
-            nonmdf = pb((15, self.accel_status()))
-            ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(reply[3:])]
-            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 3, nonmdf)])
-            return ok + struct.pack('<H', len(msg)) + msg
-        if cmd == 0x2A:
-            reply = super().command(cmd, data)
-            ext = dict((n, v) for n, _, v in fields(self.ext))
-            self.calibrate(dict((n, v) for n, _, v in fields(ext.get(2, b''))).get(5, 0))
-            return reply
         return super().command(cmd, data)
-
-    def calibrate(self, params):
-        if params & 4 and self.accel_status() != 1:
-            self.accel = (1, time.time())
 
 
 def control(dev, line):
