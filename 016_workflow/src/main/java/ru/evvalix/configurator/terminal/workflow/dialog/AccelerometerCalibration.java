@@ -106,7 +106,7 @@ public class AccelerometerCalibration extends AbstractExtendedDialog {
 	}
 	@Override
 	protected void setStopCalibrationData() {
-        ExtStnParameters extConfig = preferences.getPart(ExtStnParameters.class);
+        ExtStnMonitor extConfig = monitoring.getExtData();
 		if (extConfig.getAccelStatus() == 0)
 			Funcs.errorMsg("Калибровка не проведена");
 		else if (extConfig.getAccelStatus() == 3) 
