@@ -160,10 +160,7 @@ public class TerminalJobsTest {
 	 * saving's own windows given the answers), enters the value, starts, lets the terminal count the impulses and stops.
 	 */
 	private void calibrate(Control link, String value, String counted, Answer... saving) throws Exception {
-		Event enter = new Event();
-		enter.character = '\r';
 		List<Answer> answers = new ArrayList<>(Arrays.asList(saving));
-		answers.set(0, askedToSave(SAVE, saving[0]));
 		answers.add(dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(value);
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
@@ -173,10 +170,36 @@ public class TerminalJobsTest {
 			device.set(counted); // counted since the start command
 			press(stop.getText()).to(dialog);
 		});
-		answering(() -> {
+		viaLink(link, answers.toArray(new Answer[0]));
+	}
+
+	/**
+	 * Opens a dialog through a settings link, as Enter on it does (the save question, if it comes, answered Save);
+	 * returns the windows' titles and texts.
+	 */
+	private String viaLink(Control link, Answer... answers) throws Exception {
+		Event enter = new Event();
+		enter.character = '\r';
+		answers[0] = askedToSave(SAVE, answers[0]);
+		return answering(() -> {
 			link.notifyListeners(SWT.KeyDown, enter);
 			return null;
-		}, answers.toArray(new Answer[0]));
+		}, answers);
+	}
+
+	/**
+	 * Job 38: the Profi's accelerometer calibration, started from the Aux page's link, ends calibrated once the
+	 * terminal reports it (the dialog ends itself then, before its two minutes let Stop be pressed).
+	 */
+	@Test
+	public void accelerometerCalibrationOfAProfiEndsCalibrated() throws Exception {
+		connect("profi", "202000001");
+		String accelerometer = I18n.getMessageForKey("AccelerometerEditor.Hdr.Tooltip");
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink && Ui.find(c.getParent(),
+				t -> t instanceof Combo && accelerometer.equals(t.getToolTipText())) != null);
+		String shown = viaLink(link, press(I18n.getMessageForKey("AbstractDialog.StartCalibration")), close());
+		assertTrue(shown, shown.contains("Откалиброван"));
+		assertEquals("accel 3", device("get accel"));
 	}
 
 	/**
