@@ -12,7 +12,7 @@ chosen with --kind, in the protocols the program's code speaks
   analog     fuel level sensor with analog input          (same protocol)
   indicator  fuel level indicator (LLD)                   (same protocol, address 255)
   fas        FAS telematics terminal                      (C0 frames, FW70 commands)
-  profi      Profi telematics terminal (extended parameters path)
+  profi      Profi telematics terminal (extended parameters path; calibrates its accelerometer, get accel)
   ftc        FTC telematics terminal                      (FW70, fuel calibration and fuel control)
   gen2       second-generation terminal, Profi2 (C0 frames, FW72: settings as protobuf;
              a serial frame holds 255 bytes, so a settings reply holds what fits, see Gen2)
@@ -28,6 +28,9 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
                                                         ftc: speedimp counts the fuel meter)
   get KEY | dump | page N                              (answers on stdout; gen2 also
                                                         get settings | keys | accel)
+  hold | held | release                                (fas, profi, ftc: the next monitoring
+                                                        reply is kept until release; held answers
+                                                        on stdout whether one is kept)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
 import argparse, calendar, os, select, signal, struct, sys, termios, time, tty
@@ -242,6 +245,7 @@ class Sensor:
 
 class Terminal:
     """First-generation terminal (FAS, Profi or FTC) speaking the FW70 command set."""
+    held = None   # 'hold': True, then the monitoring reply kept until 'release'
 
     def __init__(self, kind):
         fas = kind == 'fas'
@@ -263,7 +267,7 @@ class Terminal:
         # extended parameters (Profi): ExtStnReg{nonMdf{serial, hours}, extended{EnPwdID, RS settings (LLS),
         # fuelTank, RS baud, LLSnum}}; the schema has nonMdf and extended as groups (wire types 3 and 4)
         self.ext = b'' if fas else group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((2, 0), (4, 8), (8, 60), (13, 19200), (19, 1)))
-        self.blocks, self.fw_size, self.cal = {}, 0, None
+        self.blocks, self.fw_size, self.cal, self.accel = {}, 0, None, (0, 0)   # accel: status, since
         self.st = {'level': 1024, 'temp': 22, 'voltage': 12.6, 'speed': 0, 'rpm': 0, 'sats': 9,
                    'lat': 55.75, 'lon': 37.62, 'gsm': 20, 'ignition': 1, 'diag': 0, 'capacity': 60000,
                    'used': 120, 'sent': 0, 'speedimp': 0, 'rpmimp': 0, 'reboots': 0}
@@ -275,7 +279,7 @@ class Terminal:
 
     def get(self, key):
         return {'config': self.config.hex(), 'ext': self.ext.hex(), 'firmware': self.fw_size,
-                'cal': self.cal}.get(key, self.st.get(key))
+                'cal': self.cal, 'accel': self.accel_status()}.get(key, self.st.get(key))
 
     def set(self, key, value):
         if key not in self.st:
@@ -329,10 +333,17 @@ class Terminal:
             return ok
         if cmd == 0x22:   # CAN data: empty record, no CAN bus connected
             return ok
+        if cmd == 0x29 and self.header.startswith('Profi'):   # extended parameters, the accelerometer status in nonMdf
+            nonmdf = pb((15, self.accel_status()))
+            ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(self.ext)]
+            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 3, nonmdf)])
+            return ok + struct.pack('<H', len(msg)) + msg
         if cmd == 0x29:
             return ok + struct.pack('<H', len(self.ext)) + self.ext
         if cmd == 0x2A and len(data) >= 2:
             self.ext = bytes(data[2:2 + (data[0] | data[1] << 8)])
+            ext = dict((n, v) for n, _, v in fields(self.ext))   # bit 2 of extended's AccelParams: calibrate
+            self.calibrate(dict((n, v) for n, _, v in fields(ext.get(2, b''))).get(5, 0))
             return ok
         if cmd == 0x23:
             st['reboots'] += 1
@@ -369,6 +380,15 @@ class Terminal:
             return ok if good else b'\1'
         return b'\1'   # not supported
 
+    def accel_status(self):
+        """0 not calibrated; 1 while calibrating (3 s after the calibration bit was written); 3 calibrated."""
+        status, since = self.accel
+        return 3 if status == 1 and time.time() - since > 3 else status
+
+    def calibrate(self, params):
+        if params & 4 and self.accel_status() != 1:
+            self.accel = (1, time.time())
+
     def request(self, buf):
         start = buf.find(b'\xC0')
         if start < 0:
@@ -380,7 +400,10 @@ class Terminal:
         payload = self.command(cmd, raw[3:-1])
         head = bytes([0xC0, 0x01, cmd, len(payload) & 0xFF]) + payload
         body = bytes([0x81]) + head[2:] + bytes([crc8(head, 0xFF, 0x84)])
-        return b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+        reply = b'\xC0' + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+        if cmd == 0x0B and self.held is not None:   # a repeated request is kept too
+            self.held, reply = reply, None
+        return reply
 
 
 def fields(msg, i=0, end=None):
@@ -445,17 +468,12 @@ class Gen2(Terminal):
                          6: pb((1, 30), (3, 0), (5, 1), (13, 60), (19, b'Profi2')),
                          7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
         self.ext = group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((8, 60)))
-        self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since
+        self.keys, self.clock = b'\0', 0   # RFID keys (packed; 0 = none); clock offset
 
     def get(self, key):
         if key == 'settings':
             return {n: v.hex() for n, v in sorted(self.settings.items())}
-        return {'keys': self.keys.hex(), 'accel': self.accel_status()}.get(key, super().get(key))
-
-    def accel_status(self):
-        """0 not calibrated; 1 while calibrating (3 s after the calibration bit was written); 3 calibrated."""
-        status, since = self.accel
-        return 3 if status == 1 and time.time() - since > 3 else status
+        return {'keys': self.keys.hex()}.get(key, super().get(key))
 
     @classmethod
     def strip(cls, msg, nested):
@@ -514,22 +532,7 @@ class Gen2(Terminal):
             s, mi, h, d, mo, y = data[:6]
             self.clock = int(calendar.timegm((2000 + y, mo, d, h, mi, s)) - time.time())
             return ok
-        if cmd == 0x29:   # extended parameters, with the accelerometer status in nonMdf
-            reply = super().command(cmd, data)
-            nonmdf = pb((15, self.accel_status()))
-            ext = [(n, k, v + nonmdf if n == 1 else v) for n, k, v in fields(reply[3:])]
-            msg = pbraw(ext if any(n == 1 for n, _, _ in ext) else ext + [(1, 3, nonmdf)])
-            return ok + struct.pack('<H', len(msg)) + msg
-        if cmd == 0x2A:
-            reply = super().command(cmd, data)
-            ext = dict((n, v) for n, _, v in fields(self.ext))
-            self.calibrate(dict((n, v) for n, _, v in fields(ext.get(2, b''))).get(5, 0))
-            return reply
         return super().command(cmd, data)
-
-    def calibrate(self, params):
-        if params & 4 and self.accel_status() != 1:
-            self.accel = (1, time.time())
 
 
 def control(dev, line):
@@ -539,6 +542,13 @@ def control(dev, line):
             print(words[1], dev.get(words[1]), flush=True)
         elif words[0] == 'page' and isinstance(dev, Sensor):
             print('page', words[1], dev.page(int(words[1])).hex(), flush=True)
+        elif words[0] == 'hold' and isinstance(dev, Terminal):
+            dev.held = True
+        elif words[0] == 'held' and isinstance(dev, Terminal):
+            print('held', isinstance(dev.held, bytes), flush=True)
+        elif words[0] == 'release' and isinstance(dev, Terminal):
+            held, dev.held = dev.held, None
+            return held if isinstance(held, bytes) else None
         elif words[0] == 'dump':
             keys = list(dev.st) + (['level', 'addr', 'baud', 'records', 'firmware'] if isinstance(dev, Sensor)
                                    else ['config', 'ext', 'firmware'])
@@ -592,7 +602,7 @@ def main():
                 *lines, pending = pending.split(b'\n')
                 for line in lines:
                     if line.strip():
-                        control(dev, line.decode('latin-1'))
+                        os.write(master, control(dev, line.decode('latin-1')) or b'')
             # a request is what the program wrote in one go: it ends when the line goes quiet
             if buf and time.monotonic() - last > 0.008:
                 speed = SPEEDS.get(termios.tcgetattr(slave)[5])

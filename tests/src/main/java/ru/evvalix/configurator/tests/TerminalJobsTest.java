@@ -37,6 +37,7 @@ import org.junit.runners.MethodSorters;
 import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.terminal.core.Core;
+import ru.evvalix.configurator.terminal.core.ITransportJob;
 import ru.evvalix.configurator.terminal.shared.BeanFactory;
 import ru.evvalix.configurator.utils.shared.ChangeLog;
 import ru.evvalix.configurator.utils.shared.ChangeLogBean;
@@ -102,6 +103,32 @@ public class TerminalJobsTest {
 	}
 
 	/**
+	 * Jobs 32, 35: monitoring goes on after Diagnostics whose command came while the last request of a
+	 * monitoring round was unanswered (the stand-in holds that reply until the command is queued).
+	 */
+	@Test
+	public void monitoringGoesOnAfterDiagnosticsDuringAMonitoringRequest() throws Exception {
+		connect("fas", FAS_ID);
+		ITransportJob transport = core.getCurrentFirmware().getTransport();
+		boolean last = false;
+		for (int round = 0; round < 10 && !last; round++) {
+			device.set("hold");
+			assertTrue(Ui.waitFor(() -> "held True".equals(device("held")), 10000));
+			last = transport.isEmpty(); // nothing of the round left to send
+			if (!last)
+				device.set("release");
+		}
+		assertTrue(last);
+		answering(() -> {
+			Ui.execute("ru.evvalix.monitor.perspectives.fasftc.diagnostics");
+			device.set("release");
+			return null;
+		}, close());
+		device.set("rpm 2345");
+		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Label && "2345".equals(((Label) c).getText())) != null, 10000));
+	}
+
+	/**
 	 * Job 37: the connection chosen in the connection parameters takes effect at once: over USB the terminal is
 	 * lost, back on its serial port (Service > Preferences, the same dialog) it is found again.
 	 */
@@ -157,10 +184,7 @@ public class TerminalJobsTest {
 	 * saving's own windows given the answers), enters the value, starts, lets the terminal count the impulses and stops.
 	 */
 	private void calibrate(Control link, String value, String counted, Answer... saving) throws Exception {
-		Event enter = new Event();
-		enter.character = '\r';
 		List<Answer> answers = new ArrayList<>(Arrays.asList(saving));
-		answers.set(0, askedToSave(SAVE, saving[0]));
 		answers.add(dialog -> {
 			((Text) Ui.find(dialog, c -> c instanceof Text)).setText(value);
 			press(I18n.getMessageForKey("AbstractDialog.StartCalibration")).to(dialog);
@@ -170,10 +194,36 @@ public class TerminalJobsTest {
 			device.set(counted); // counted since the start command
 			press(stop.getText()).to(dialog);
 		});
-		answering(() -> {
+		viaLink(link, answers.toArray(new Answer[0]));
+	}
+
+	/**
+	 * Opens a dialog through a settings link, as Enter on it does (the save question, if it comes, answered Save);
+	 * returns the windows' titles and texts.
+	 */
+	private String viaLink(Control link, Answer... answers) throws Exception {
+		Event enter = new Event();
+		enter.character = '\r';
+		answers[0] = askedToSave(SAVE, answers[0]);
+		return answering(() -> {
 			link.notifyListeners(SWT.KeyDown, enter);
 			return null;
-		}, answers.toArray(new Answer[0]));
+		}, answers);
+	}
+
+	/**
+	 * Job 38: the Profi's accelerometer calibration, started from the Aux page's link, ends calibrated once the
+	 * terminal reports it (the dialog ends itself then, before its two minutes let Stop be pressed).
+	 */
+	@Test
+	public void accelerometerCalibrationOfAProfiEndsCalibrated() throws Exception {
+		connect("profi", "202000001");
+		String accelerometer = I18n.getMessageForKey("AccelerometerEditor.Hdr.Tooltip");
+		Control link = Ui.find(Ui.mainShell(), c -> c instanceof Hyperlink && Ui.find(c.getParent(),
+				t -> t instanceof Combo && accelerometer.equals(t.getToolTipText())) != null);
+		String shown = viaLink(link, press(I18n.getMessageForKey("AbstractDialog.StartCalibration")), close());
+		assertTrue(shown, shown.contains("Откалиброван"));
+		assertEquals("accel 3", device("get accel"));
 	}
 
 	/**
