@@ -129,10 +129,13 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 	
 	/**
 	 * Retries without limit until the reset finishes without throwing; the reset holds uiLock,
-	 * which is shared with other users of the store.
+	 * which is shared with other users of the store. It runs once the event that called it is
+	 * done: a change event comes while the workbench still renders the new layout (a view opening
+	 * in it), and a reset then would dispose the widgets being rendered.
 	 */
 	private void refresh(IWorkbenchPage page){
-		boolean refreshCompleted = false;
+		Display.getCurrent().asyncExec(() -> {
+		boolean refreshCompleted = !PlatformUI.isWorkbenchRunning() || PlatformUI.getWorkbench().isClosing();
 		while(!refreshCompleted){
 			try {
 				synchronized (PreferenceStore.getInstance().uiLock) {
@@ -142,6 +145,7 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 			} catch (Throwable e) {
 			}
 		}
+		});
 	}
 	
 	/**
