@@ -22,7 +22,7 @@ import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
  * Runs JUnit 4 test classes inside the program: the workbench starts with the program's own advisor
- * (the start dialog skipped through the store, as after "don't show again"), and the tests run on its
+ * (the start dialog skipped through the store, as after "don't show again", unless -Dtests.startDialog=true), and the tests run on its
  * UI thread once it is up. Args: fully-qualified test class names; default AllTests. Returns 0 if all passed.
  */
 public class JUnitApplication implements IApplication {
@@ -40,7 +40,7 @@ public class JUnitApplication implements IApplication {
         context.applicationRunning();
         out = System.out; // the program's console log takes System.out over once the workbench is up
         PreferenceStore.getInstance();
-        PreferenceStore.savePropertyToStore("dont.show.again", true);
+        PreferenceStore.savePropertyToStore("dont.show.again", !Boolean.getBoolean("tests.startDialog"));
         PreferenceStore.savePropertyToStore("last.perspective", Ui.SENSOR_PERSPECTIVE);
         // a sensor port chosen once (not the stand-in's, which the tests give out), so that the sensor mode
         // does not open its port choice on each start; a program a test starts is given one of its own
