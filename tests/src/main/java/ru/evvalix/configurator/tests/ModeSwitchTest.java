@@ -49,9 +49,9 @@ public class ModeSwitchTest {
 		}
 
 		/**
-		 * The order of the traces (jobs 2, 9): the workbench renders the new mode's layout before it announces the
-		 * switch to the page's perspective listeners, so the views opening meanwhile reach them first. The page's
-		 * handler of the selection goes behind the renderers', as it does in some sessions.
+		 * The order the traces of jobs 2 and 9 show: the workbench renders the new mode's layout before the page
+		 * announces the switch, so the views opening in it reach the perspective listeners first. Made here by
+		 * putting the page's handler of the perspective selection behind the renderers'.
 		 */
 		static void announceAfterRendering() throws Exception {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
@@ -82,7 +82,7 @@ public class ModeSwitchTest {
 			assertTrue(step + " shows " + viewId, SecondStartTest.SecondStart.shows(viewId));
 			for (String command : new String[] { SENSOR, "ru.evvalix.monitor.preference.terminal",
 					"ru.evvalix.monitor.preference.calibration", "ru.evvalix.monitor.preference.lld", "ru.evvalix.monitor.exit" })
-				assertTrue(step + ": " + command + " enabled", Ui.waitFor(() -> enabled(modeItem(command)), 3000));
+				assertTrue(step + ": " + command + " enabled", Ui.waitFor(() -> modeItem(command).isEnabled(), 3000));
 		}
 
 		/** The menu bar's item of the command, its menu shown first as a click on the menu does. */
@@ -96,10 +96,6 @@ public class ModeSwitchTest {
 						return item;
 			}
 			throw new AssertionError("no menu item for " + commandId);
-		}
-
-		static boolean enabled(MenuItem item) {
-			return item.isEnabled();
 		}
 
 		/** F6 as the keyboard sends it: through the display's key filter. */
