@@ -131,11 +131,15 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 	 * Retries without limit until the reset finishes without throwing; the reset holds uiLock,
 	 * which is shared with other users of the store. It runs once the event that called it is
 	 * done: a change event comes while the workbench still renders the new layout (a view opening
-	 * in it), and a reset then would dispose the widgets being rendered.
+	 * in it), and a reset then would dispose the widgets being rendered. It is skipped once another
+	 * mode was chosen meanwhile: that switch would then run it in its own waits, before its engine
+	 * is set.
 	 */
 	private void refresh(IWorkbenchPage page){
+		IPerspectiveDescriptor perspective = page.getPerspective();
 		Display.getCurrent().asyncExec(() -> {
-		boolean refreshCompleted = !PlatformUI.isWorkbenchRunning() || PlatformUI.getWorkbench().isClosing();
+		boolean refreshCompleted = !PlatformUI.isWorkbenchRunning() || PlatformUI.getWorkbench().isClosing()
+				|| page.getPerspective() != perspective;
 		while(!refreshCompleted){
 			try {
 				synchronized (PreferenceStore.getInstance().uiLock) {
