@@ -16,6 +16,9 @@ chosen with --kind, in the protocols the program's code speaks
   ftc        FTC telematics terminal                      (FW70, fuel calibration and fuel control)
   gen2       second-generation terminal, Profi2 (C0 frames, FW72: settings as protobuf;
              a serial frame holds 255 bytes, so a settings reply holds what fits, see Gen2)
+With --usb PATH a terminal answers instead on the socket PATH of the libusb stand-in
+(stubs/libusb/usbstandin.c, preloaded with USB_STANDIN_SOCKET=PATH) in the USB framing
+(013 TransportUsb), with calibration through the terminal (see UsbLink).
 It answers only when the port speed the program set matches its own (sensors
 19200 until a written page 3 and a reboot change it; terminals 115200), once per
 request, in one write. What the program writes (pages, configuration, extended
@@ -30,7 +33,7 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
                                                         get settings | keys | accel)
 Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
 """
-import argparse, calendar, os, select, signal, struct, sys, termios, time, tty
+import argparse, calendar, os, select, signal, socket, struct, sys, termios, time, tty
 
 BAUDS = {1: 1200, 2: 2400, 3: 4800, 5: 9600, 7: 19200, 8: 38400, 9: 57600, 10: 115200}
 SPEEDS = {getattr(termios, 'B%d' % b): b for b in BAUDS.values()}
@@ -425,9 +428,10 @@ class Gen2(Terminal):
     A real terminal of this kind is reached over USB (2-byte length); a serial frame holds at most
     255 data bytes, less than the program's settings messages: a settings reply holds the sections
     asked for in ORDER as long as they fit (zero floats left out), and the program keeps its own
-    values for the sections left out."""
+    values for the sections left out. Over USB (--usb, UsbLink) every section, as written."""
     SETTINGS, RFID, TABLE = b'\x02\x00', 8, 7   # 0x2D/0x2E request kinds: type 2 after the length, or by size
     ORDER = (1, 6, 2, 3, 4, 7, 8, 9, 11, 10, 5)   # sections by need: device, GSM, inputs, server first
+    room = 255 - 6   # a serial frame's data, less the reply's own bytes (over USB, UsbLink: no limit)
     RULES = {1: {}, 2: {}, 3: {}}
     NESTED = {3: dict.fromkeys(range(1, 7), {}), 8: {1: {}, 2: {}}, 10: {1: RULES, 2: RULES}}   # sections' messages
 
@@ -436,12 +440,13 @@ class Gen2(Terminal):
         self.header, self.hw, self.version = 'Profi2', 'HW: 9', 273
         self.manufacturer, self.vehicle = 0x2020300000000001, 203000001
         # factory settings: GSM strings (APN); inputs; connection periods (home, roaming), records a roaming connection
-        # waits for, server address and port; archive period, one digital level sensor, fuel tank, name; identity
+        # waits for, server address and port; archive period, one digital level sensor, RPM input off (sent always),
+        # fuel tank, name; identity
         # universal inputs off, 1-4 analog, 5-6 (speed, RPM) impulse (mode in bits 1-4), coefficient 1
         inputs = pb(*((n, pbraw([(1, 0, 0 if n < 5 else 2 << 1), (2, 5, struct.pack('<f', 1.0))])) for n in range(1, 7)))
         gsm = pb(*((n, b'internet' if n == 9 else b'') for n in (7, 8, 9, 10, 11, 12, 15, 16, 17, 18)))   # logins, APNs, numbers
         self.settings = {2: gsm, 3: inputs, 4: pb((1, 60), (2, 600), (3, 100), (4, b'0.0.0.0'), (5, 20100)),
-                         6: pb((1, 30), (3, 0), (5, 1), (13, 60), (19, b'Profi2')),
+                         6: pb((1, 30), (3, 0), (5, 1), (9, 0), (13, 60), (19, b'Profi2')),
                          7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
         self.ext = group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((8, 60)))
         self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since
@@ -480,7 +485,7 @@ class Gen2(Terminal):
                 parts.append((n, pb((1, b''.join(pb((m, mon[m])) for m, _, _ in fields(v) if m in mon)))))
             elif n in self.settings:
                 parts.append((n, pb((n, self.settings[n]))))
-        out, room = {}, 255 - 6   # in ORDER: monitoring, then what the editors cannot do without
+        out, room = {}, self.room   # in ORDER: monitoring, then what the editors cannot do without
         for n, part in sorted(parts, key=lambda p: self.ORDER.index(p[0])):
             if len(part) <= room:
                 out[n], room = part, room - len(part)
@@ -492,7 +497,7 @@ class Gen2(Terminal):
             body = bytes(data[4:4 + (data[0] | data[1] << 8) - 2])
             if cmd == 0x2E:
                 for n, _, v in fields(body):
-                    self.settings[n] = self.strip(v, self.NESTED.get(n, {}))
+                    self.settings[n] = self.strip(v, self.NESTED.get(n, {})) if self.room < 0xFFFF else bytes(v)
                     if n == 6:   # bit 2 of AccelParams starts the accelerometer calibration
                         self.calibrate(dict((f[0], f[2]) for f in fields(v)).get(14, 0))
                 return ok + struct.pack('<H', 1) + b'\0'
@@ -552,6 +557,168 @@ def control(dev, line):
         print('error', line.strip(), e, flush=True)
 
 
+# ---- USB: the terminal on the libusb stand-in's socket (stubs/libusb/usbstandin.c), with --usb PATH ----
+
+class UsbLink:
+    """The terminal reached over USB, as the libusb stand-in hands the program's transfers over: a SOCK_SEQPACKET
+    socket at PATH, one connection per opened device handle, each message one transfer starting with its endpoint
+    (0x02 OUT from the program, 0x82 IN to it; 0x00 asks for a USB reset). The frames are TransportUsb's (013):
+    C0, command, length (2 bytes, low first), data, CRC-16/CCITT-FALSE from FFFF over all of that (2 bytes, low
+    first); after the command byte DB -> DB DD and C0 -> DB DC. A frame has room for the whole settings message,
+    so a second-generation terminal answers with every section asked for, as written. Besides the terminal's own
+    commands it takes what calibration through the terminal sends (011 UsbHandler, CalibrationTransport):
+    0x28 sensor frames tunnelled to a digital sensor on the terminal's RS-485 line (address 1, its state changed
+    with control lines 'sensor level N' ...), and calibration tables (Calibration protobuf) kept by sensor address
+    (0x2D read, 0x2E write; 'get tables' shows them). A reboot (command 0x23 or a USB reset) drops the
+    connections and leaves the socket for REBOOT seconds, as the device leaves the bus."""
+    REBOOT = 1.5
+
+    def __init__(self, dev, path, verbose):
+        self.dev, self.path, self.verbose = dev, path, verbose
+        self.sensor, self.tables = Sensor('digital'), {}
+        dev.room = 0xFFFF   # Gen2: no serial frame's limit, nothing left out
+        self.server, self.conns, self.back = None, [], 0.0
+        self.listen()
+
+    def listen(self):
+        if os.path.exists(self.path):
+            os.unlink(self.path)
+        self.server = socket.socket(socket.AF_UNIX, socket.SOCK_SEQPACKET)
+        self.server.bind(self.path)
+        self.server.listen(4)
+
+    def reboot(self):
+        self.dev.st['reboots'] += 1
+        for c in self.conns + [self.server]:
+            c.close()
+        os.unlink(self.path)
+        self.server, self.conns, self.back = None, [], time.monotonic() + self.REBOOT
+        print('device.py: USB reboot', file=sys.stderr, flush=True)
+
+    def sockets(self):
+        if self.server is None and time.monotonic() >= self.back:
+            self.listen()
+        return ([self.server] if self.server else []) + self.conns
+
+    def ready(self, sock):
+        if sock is self.server:
+            self.conns.append(self.server.accept()[0])
+            return
+        try:
+            msg = sock.recv(0x10000)
+        except OSError:
+            msg = b''
+        if not msg:
+            self.conns.remove(sock)
+            sock.close()
+        elif msg[0] == 0x00:
+            self.reboot()
+        elif msg[0] == 0x02:
+            request = self.unframe(msg[1:])
+            reply = self.command(*request) if request else None
+            if self.verbose:
+                print('usb> %s\n<  %s' % (msg[1:].hex(' '), reply.hex(' ') if reply else '-'), file=sys.stderr)
+            if reply is not None:
+                try:
+                    sock.send(b'\x82' + self.frame(request[0], reply))
+                except OSError:
+                    pass
+                if request[0] == 0x23:
+                    self.reboot()
+
+    @staticmethod
+    def frame(cmd, payload):
+        head = bytes([0xC0, cmd]) + struct.pack('<H', len(payload)) + payload
+        body = head[2:] + struct.pack('<H', crc_msb(head, 0xFFFF, 0x1021, 16))
+        return head[:2] + body.replace(b'\xDB', b'\xDB\xDD').replace(b'\xC0', b'\xDB\xDC')
+
+    @staticmethod
+    def unframe(buf):
+        """(command, data) of a well-formed frame, else None."""
+        raw = b'\xC0' + buf[1:].replace(b'\xDB\xDC', b'\xC0').replace(b'\xDB\xDD', b'\xDB')
+        if (buf[:1] != b'\xC0' or len(raw) < 6 or crc_msb(raw[:-2], 0xFFFF, 0x1021, 16) != raw[-2] | raw[-1] << 8
+                or raw[2] | raw[3] << 8 != len(raw) - 6):
+            return None
+        return raw[1], raw[4:-2]
+
+    def command(self, cmd, data):
+        ok = b'\0'
+        if cmd == 0x28 and len(data) >= 3:   # tunnel: 1 open, 2 close, 3 a sensor frame (01 00, length, frame)
+            op, answer = data[0], b''
+            if op == 3 and len(data) >= 7:
+                answer = self.sensor.request(bytes(data[7:7 + (data[5] | data[6] << 8)])) or b''
+            # status; opcode echo (3); the sensor's silence (1); 01 00 and the answer's length; the answer
+            return ok + bytes([op, 0, 0, 0 if answer else 1, 1, 0]) + struct.pack('<H', len(answer)) + answer
+        if cmd == 0x2D and len(data) == 7 and data[4] == 1:   # table read: 4 zero bytes, 01, 00, sensor address
+            table = self.tables.get(data[6])
+            if table is None:   # no table kept: TARIR_ERR_NO_DATA
+                return ok + bytes(4) + struct.pack('<H', 1) + b'\3' + bytes([data[6]])
+            return ok + bytes(4) + struct.pack('<H', len(table) + 1) + b'\0' + bytes([data[6]]) + table
+        n = len(data) >= 7 and data[4] | data[5] << 8
+        if cmd == 0x2E and n and data[:4] == bytes(4) and len(data) == 6 + n:   # table write: length, address, table
+            if not 1 <= data[6] <= 6:   # TARIR_ERR_SENS_NUM
+                return ok + bytes(4) + struct.pack('<H', 1) + b'\2'
+            if n > 1:
+                self.tables[data[6]] = bytes(data[7:])
+            else:
+                self.tables.pop(data[6], None)
+            return ok + bytes(4) + struct.pack('<H', 1) + b'\0'
+        return self.dev.command(cmd, data)
+
+    def control(self, line):
+        words = line.split()
+        if words[:1] == ['sensor']:
+            control(self.sensor, ' '.join(words[1:]))
+        elif words == ['get', 'tables']:
+            print('tables', {a: t.hex() for a, t in sorted(self.tables.items())}, flush=True)
+        else:
+            control(self.dev, line)
+
+    def close(self):
+        for c in self.conns + ([self.server] if self.server else []):
+            c.close()
+        if self.server and os.path.exists(self.path):
+            os.unlink(self.path)
+
+
+def open_control(path):
+    """The control FIFO's descriptor (None without one) and whether it was made here; SIGTERM/SIGINT end the run."""
+    made_fifo, cfd = False, None
+    if path:
+        if not os.path.exists(path):
+            os.mkfifo(path)
+            made_fifo = True
+        cfd = os.open(path, os.O_RDWR | os.O_NONBLOCK)
+    signal.signal(signal.SIGTERM, lambda *a: sys.exit(0))
+    signal.signal(signal.SIGINT, lambda *a: sys.exit(0))
+    return cfd, made_fifo
+
+
+def serve_usb(dev, args):
+    """Serves the terminal on the USB socket only (no pty, so the program's port checker finds just the USB one)."""
+    if not isinstance(dev, Terminal):
+        sys.exit('device.py: --usb is for a terminal')
+    link = UsbLink(dev, args.usb, args.verbose)
+    (cfd, made_fifo), pending = open_control(args.control), b''
+    print('ready', args.usb, flush=True)
+    try:
+        while True:
+            socks = link.sockets()
+            for r in select.select(socks + ([cfd] if cfd else []), [], [], 0.1)[0]:
+                if r == cfd:
+                    pending += os.read(cfd, 4096)
+                    *lines, pending = pending.split(b'\n')
+                    for line in lines:
+                        if line.strip():
+                            link.control(line.decode('latin-1'))
+                elif r in link.sockets():
+                    link.ready(r)
+    finally:
+        link.close()
+        if made_fifo:
+            os.unlink(args.control)
+
+
 def main():
     ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
     ap.add_argument('--kind', choices=('digital', 'analog', 'indicator', 'fas', 'profi',
@@ -559,8 +726,11 @@ def main():
     ap.add_argument('--link', default='/dev/ttyUSB9', help='tty-like name made to point at the pty')
     ap.add_argument('--control', help='FIFO (created if missing) for control commands')
     ap.add_argument('-v', '--verbose', action='store_true', help='log requests and replies on stderr')
+    ap.add_argument('--usb', metavar='PATH', help='a terminal: serve the libusb stand-in\'s socket PATH instead of a pty')
     args = ap.parse_args()
     dev = Gen2(args.kind) if args.kind == 'gen2' else Terminal(args.kind) if args.kind in ('fas', 'profi', 'ftc') else Sensor(args.kind)
+    if args.usb:
+        return serve_usb(dev, args)
     master, slave = os.openpty()
     tty.setraw(slave)
     os.set_blocking(master, False)
@@ -570,14 +740,7 @@ def main():
     elif os.path.exists(args.link):
         sys.exit('device.py: %s exists and is not a link; not replaced' % args.link)
     os.symlink(name, args.link)
-    made_fifo, cfd = False, None
-    if args.control:
-        if not os.path.exists(args.control):
-            os.mkfifo(args.control)
-            made_fifo = True
-        cfd = os.open(args.control, os.O_RDWR | os.O_NONBLOCK)
-    signal.signal(signal.SIGTERM, lambda *a: sys.exit(0))
-    signal.signal(signal.SIGINT, lambda *a: sys.exit(0))
+    cfd, made_fifo = open_control(args.control)
     print('ready', args.link, flush=True)
     buf, last, pending = b'', 0.0, b''
     try:
