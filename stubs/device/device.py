@@ -588,7 +588,6 @@ class UsbLink:
         self.server.listen(4)
 
     def reboot(self):
-        self.dev.st['reboots'] += 1
         for c in self.conns + [self.server]:
             c.close()
         os.unlink(self.path)
@@ -611,7 +610,8 @@ class UsbLink:
         if not msg:
             self.conns.remove(sock)
             sock.close()
-        elif msg[0] == 0x00:
+        elif msg[0] == 0x00:   # a USB reset: counted as the reboot command 0x23 counts
+            self.dev.st['reboots'] += 1
             self.reboot()
         elif msg[0] == 0x02:
             request = self.unframe(msg[1:])
