@@ -18,7 +18,8 @@ chosen with --kind, in the protocols the program's code speaks
              a serial frame holds 255 bytes, so a settings reply holds what fits, see Gen2)
 With --usb PATH a terminal answers instead on the socket PATH of the libusb stand-in
 (stubs/libusb/usbstandin.c, preloaded with USB_STANDIN_SOCKET=PATH) in the USB framing
-(013 TransportUsb), with calibration through the terminal (see UsbLink).
+(013 TransportUsb), with calibration through the terminal (see UsbLink; control lines
+'sensor level N' ... for the sensor behind it, 'get tables' for its calibration tables).
 It answers only when the port speed the program set matches its own (sensors
 19200 until a written page 3 and a reboot change it; terminals 115200), once per
 request, in one write. What the program writes (pages, configuration, extended
@@ -31,7 +32,7 @@ state, changed through --control PATH (a FIFO it creates), one command a line:
                                                         ftc: speedimp counts the fuel meter)
   get KEY | dump | page N                              (answers on stdout; gen2 also
                                                         get settings | keys | accel)
-Prints "ready LINK" when listening; SIGTERM/SIGINT remove the link and exit.
+Prints "ready LINK" (or "ready PATH") when listening; SIGTERM/SIGINT remove the link and exit.
 """
 import argparse, calendar, os, select, signal, socket, struct, sys, termios, time, tty
 
@@ -569,8 +570,8 @@ class UsbLink:
     commands it takes what calibration through the terminal sends (011 UsbHandler, CalibrationTransport):
     0x28 sensor frames tunnelled to a digital sensor on the terminal's RS-485 line (address 1, its state changed
     with control lines 'sensor level N' ...), and calibration tables (Calibration protobuf) kept by sensor address
-    (0x2D read, 0x2E write; 'get tables' shows them). A reboot (command 0x23 or a USB reset) drops the
-    connections and leaves the socket for REBOOT seconds, as the device leaves the bus."""
+    (0x2D read, 0x2E write; 'get tables' shows them). The reboot command 0x23 is counted, as over serial; a USB
+    reset also drops the connections and leaves the socket for REBOOT seconds, as the device leaves the bus."""
     REBOOT = 1.5
 
     def __init__(self, dev, path, verbose):
@@ -610,7 +611,7 @@ class UsbLink:
         if not msg:
             self.conns.remove(sock)
             sock.close()
-        elif msg[0] == 0x00:   # a USB reset: counted as the reboot command 0x23 counts
+        elif msg[0] == 0x00:   # a USB reset: counted as the reboot command 0x23 is
             self.dev.st['reboots'] += 1
             self.reboot()
         elif msg[0] == 0x02:
@@ -623,8 +624,6 @@ class UsbLink:
                     sock.send(b'\x82' + self.frame(request[0], reply))
                 except OSError:
                     pass
-                if request[0] == 0x23:
-                    self.reboot()
 
     @staticmethod
     def frame(cmd, payload):

@@ -48,9 +48,11 @@ import ru.evvalix.configurator.calibration.handlers.DiagrammHandler;
 import ru.evvalix.configurator.calibration.handlers.ExportFileHandler;
 import ru.evvalix.configurator.calibration.handlers.ExportLLDHandler;
 import ru.evvalix.configurator.calibration.handlers.ExportSensorHandler;
+import ru.evvalix.configurator.calibration.handlers.ExportTerminalHandler;
 import ru.evvalix.configurator.calibration.handlers.ImportFileHandler;
 import ru.evvalix.configurator.calibration.handlers.ImportLLDHandler;
 import ru.evvalix.configurator.calibration.handlers.ImportSensorHandler;
+import ru.evvalix.configurator.calibration.handlers.ImportTerminalHandler;
 import ru.evvalix.configurator.calibration.handlers.MonitoringHandler;
 import ru.evvalix.configurator.calibration.handlers.RemoveSensorHandler;
 import ru.evvalix.configurator.sensor.workflow.calibration.CalibrationCore;
@@ -218,6 +220,22 @@ public class CalibrationJobsTest {
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
+	/**
+	 * Job 23: with a terminal on USB as the source, the sensor behind it is read through it; the table exported to
+	 * the terminal (the calibration table it keeps for sensor 1) imports back the same.
+	 */
+	@Test
+	public void tableExportsToTerminalAndImportsBackEqual() throws Exception {
+		connect("profi");
+		String table = fill();
+		dialogs(press(OK), Ui.command(ExportTerminalHandler.ID));
+		assertTrue(device.get("get tables").startsWith("tables {1: "));
+		clean();
+		addSensor();
+		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportTerminalHandler.ID));
+		assertEquals(table + CLOSING_ROW, text(table()));
+	}
+
 	/** Job 24: the indicator, put on the port in place of the sensor, takes the table and gives it back. */
 	@Test
 	public void tableExportsToIndicatorAndImportsBackEqual() throws Exception {
@@ -318,11 +336,12 @@ public class CalibrationJobsTest {
 	private static void connect(String kind) throws Exception {
 		if (device != null)
 			device.close();
-		device = new Device(kind);
+		boolean terminal = kind.equals("profi"); // the terminal as the source, over USB, with a sensor behind it
+		device = new Device(kind, terminal);
 		CalibrationJobsTest.kind = kind;
 		PreferenceStore.savePropertyToStore("calibrationPort", Device.PORT);
 		PreferenceStore.savePropertyToStore("calibrationSpeed", 19200);
-		PreferenceStore.savePropertyToStore("calibration_src_fas", false);
+		PreferenceStore.savePropertyToStore("calibration_src_fas", terminal);
 		PreferenceStore.getInstance().fireRuntimeEvent(RuntimeEvent.CALIBRATION_PREFERENCE_CHANGED);
 		if (Ui.activePerspective().equals(CalibrationPerspective.ID))
 			assertTrue(Ui.waitFor(CalibrationJobsTest::connected, 10000));
@@ -368,7 +387,7 @@ public class CalibrationJobsTest {
 
 	/** The tank's fuel at the level given on the stand-in, until the sensor reads it steadily. */
 	private static void steady(int level) throws Exception {
-		device.set("level " + level);
+		device.set((kind.equals("profi") ? "sensor level " : "level ") + level);
 		SensorOnlineParameters sensor = tank().getSensors().firstEntry().getValue();
 		assertTrue(Ui.waitFor(() -> sensor.getMonitor().getMonitoredLevel() == level, 10000));
 		Ui.waitFor(() -> false, 500); // a few readings at the new level

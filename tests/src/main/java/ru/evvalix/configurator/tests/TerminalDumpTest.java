@@ -41,6 +41,27 @@ public class TerminalDumpTest {
 		assertTrue(Ui.waitFor(() -> settings.get().contains(TerminalJobsTest.hex("internet")), 5000));
 	}
 
+	/**
+	 * Job 36 over USB, where a settings message travels whole: Dump, a change, Restore and Save leave every field
+	 * of every section on the terminal as dumped.
+	 */
+	@Test
+	public void restoredDumpOverUsbKeepsEveryField() throws Exception {
+		terminal.connect("gen2", "203000001", true);
+		Text apn = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText()));
+		File file = File.createTempFile("dump", ".ocf");
+		file.delete();
+		run(Dump.IDD, file, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
+		String dumped = terminal.device("get settings");
+		apn.setText("changed");
+		run(Restore.IDD, file, SAVE, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
+		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
+				TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> dumped.equals(terminal.device("get settings")), 5000));
+	}
+
 	/** Runs the command, which saves the settings first (the dialogs get the answers), then names the file. */
 	private void run(String command, File file, TerminalJobsTest.Answer... answers) throws Exception {
 		Ui.typeFileName(file);

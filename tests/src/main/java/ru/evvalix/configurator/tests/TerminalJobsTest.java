@@ -283,9 +283,14 @@ public class TerminalJobsTest {
 	}
 
 	void connect(String kind, String vehicleId) throws Exception {
-		device = new Device(kind);
+		connect(kind, vehicleId, false);
+	}
+
+	/** The terminal on its serial port, or over USB (the libusb stand-in). */
+	void connect(String kind, String vehicleId, boolean usb) throws Exception {
+		device = new Device(kind, usb);
 		PreferenceStore.savePropertyToStore("port", Device.PORT);
-		PreferenceStore.savePropertyToStore("transport", "FAS_SERIAL_TRANSPORT");
+		PreferenceStore.savePropertyToStore("transport", usb ? "FAS_USB_TRANSPORT" : "FAS_SERIAL_TRANSPORT");
 		Ui.execute("ru.evvalix.monitor.preference.terminal");
 		assertTrue(status.getLblUnitInfo(), Ui.waitFor(() -> String.valueOf(status.getLblUnitInfo()).contains(vehicleId)
 				&& core.getCurrentFirmware() != null, 20000));
@@ -293,7 +298,7 @@ public class TerminalJobsTest {
 	}
 
 	/** Types into the field of the settings view that shows that text or tooltip, as a user does. */
-	private static void type(String shown, String text) {
+	static void type(String shown, String text) {
 		Text field = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text
 				&& (shown.equals(((Text) c).getText()) || shown.equals(c.getToolTipText())));
 		if (field != null)
@@ -301,7 +306,7 @@ public class TerminalJobsTest {
 	}
 
 	/** The stand-in's factory settings leave these at 0, which the editors refuse: the user fills them in. */
-	private static void fillRequiredSettings() {
+	static void fillRequiredSettings() {
 		type(I18n.getMessageForKey("CommunicationAccessHome.Time.Tooltip"), "10");
 		type(I18n.getMessageForKey("RoamingEditor.Time.Tooltip"), "60");
 		type(I18n.getMessageForKey("RPMImpulse.Recalc"), "1");
