@@ -441,13 +441,13 @@ class Gen2(Terminal):
         self.header, self.hw, self.version = 'Profi2', 'HW: 9', 273
         self.manufacturer, self.vehicle = 0x2020300000000001, 203000001
         # factory settings: GSM strings (APN); inputs; connection periods (home, roaming), records a roaming connection
-        # waits for, server address and port; archive period, one digital level sensor, RPM input off (sent always),
-        # fuel tank, name; identity
+        # waits for, server address and port; archive period, one digital level sensor, RPM coefficient 1 and input off
+        # (sent always), fuel tank, name; identity
         # universal inputs off, 1-4 analog, 5-6 (speed, RPM) impulse (mode in bits 1-4), coefficient 1
         inputs = pb(*((n, pbraw([(1, 0, 0 if n < 5 else 2 << 1), (2, 5, struct.pack('<f', 1.0))])) for n in range(1, 7)))
         gsm = pb(*((n, b'internet' if n == 9 else b'') for n in (7, 8, 9, 10, 11, 12, 15, 16, 17, 18)))   # logins, APNs, numbers
         self.settings = {2: gsm, 3: inputs, 4: pb((1, 60), (2, 600), (3, 100), (4, b'0.0.0.0'), (5, 20100)),
-                         6: pb((1, 30), (3, 0), (5, 1), (9, 0), (13, 60), (19, b'Profi2')),
+                         6: pb((1, 30), (3, 0), (5, 1)) + pbraw([(8, 5, struct.pack('<f', 1.0))]) + pb((9, 0), (13, 60), (19, b'Profi2')),
                          7: pb((2, self.vehicle), (3, self.manufacturer), (4, self.vehicle))}
         self.ext = group(1, pb((2, self.vehicle), (3, 0))) + group(2, pb((8, 60)))
         self.keys, self.clock, self.accel = b'\0', 0, (0, 0)   # RFID keys (packed; 0 = none); clock offset; accel status, since

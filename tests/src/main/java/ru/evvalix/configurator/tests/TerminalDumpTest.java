@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.tests;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -42,8 +43,8 @@ public class TerminalDumpTest {
 	}
 
 	/**
-	 * Job 36 over USB, where a settings message travels whole: Dump, a change, Restore and Save leave every field
-	 * of every section on the terminal as dumped.
+	 * Job 36 over USB, where a settings message travels whole: dumped, changed and saved, restored and saved again,
+	 * the terminal holds every field of every section as dumped.
 	 */
 	@Test
 	public void restoredDumpOverUsbKeepsEveryField() throws Exception {
@@ -55,11 +56,21 @@ public class TerminalDumpTest {
 		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
 		String dumped = terminal.device("get settings");
 		apn.setText("changed");
-		run(Restore.IDD, file, SAVE, CONTINUE, TerminalJobsTest.close());
+		Runnable save = () -> {
+			try {
+				TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE,
+						CONTINUE, TerminalJobsTest.close());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		};
+		save.run();
+		assertTrue(Ui.waitFor(() -> terminal.device("get settings").contains(TerminalJobsTest.hex("changed")), 5000));
+		run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
-		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
-				TerminalJobsTest.close());
-		assertTrue(Ui.waitFor(() -> dumped.equals(terminal.device("get settings")), 5000));
+		save.run();
+		Ui.waitFor(() -> dumped.equals(terminal.device("get settings")), 5000);
+		assertEquals(dumped, terminal.device("get settings"));
 	}
 
 	/** Runs the command, which saves the settings first (the dialogs get the answers), then names the file. */

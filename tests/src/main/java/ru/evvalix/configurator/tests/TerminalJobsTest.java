@@ -306,7 +306,7 @@ public class TerminalJobsTest {
 	}
 
 	/** The stand-in's factory settings leave these at 0, which the editors refuse: the user fills them in. */
-	static void fillRequiredSettings() {
+	private static void fillRequiredSettings() {
 		type(I18n.getMessageForKey("CommunicationAccessHome.Time.Tooltip"), "10");
 		type(I18n.getMessageForKey("RoamingEditor.Time.Tooltip"), "60");
 		type(I18n.getMessageForKey("RPMImpulse.Recalc"), "1");

@@ -36,7 +36,6 @@ public class UsbTest {
 		terminal.connect("profi", "202000001", true);
 		Control before = Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText()));
 		TerminalJobsTest.type("internet", "apn.usb");
-		TerminalJobsTest.fillRequiredSettings();
 		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"),
 				TerminalJobsTest.press(I18n.getMessageForKey("Common.Buttons.Save")),
 				TerminalJobsTest.press(I18n.getMessageForKey("Common.Buttons.Continue")), TerminalJobsTest.close());
