@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.tests;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,6 +41,37 @@ public class TerminalDumpTest {
 		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
 				TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> settings.get().contains(TerminalJobsTest.hex("internet")), 5000));
+	}
+
+	/**
+	 * Job 36 over USB, where a settings message travels whole: dumped, changed and saved, restored and saved again,
+	 * the terminal holds every field of every section as dumped.
+	 */
+	@Test
+	public void restoredDumpOverUsbKeepsEveryField() throws Exception {
+		terminal.connect("gen2", "203000001", true);
+		Text apn = (Text) Ui.find(Ui.mainShell(), c -> c instanceof Text && "internet".equals(((Text) c).getText()));
+		File file = File.createTempFile("dump", ".ocf");
+		file.delete();
+		run(Dump.IDD, file, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
+		String dumped = terminal.device("get settings");
+		apn.setText("changed");
+		Runnable save = () -> {
+			try {
+				TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE,
+						CONTINUE, TerminalJobsTest.close());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		};
+		save.run();
+		assertTrue(Ui.waitFor(() -> terminal.device("get settings").contains(TerminalJobsTest.hex("changed")), 5000));
+		run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close());
+		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
+		save.run();
+		Ui.waitFor(() -> dumped.equals(terminal.device("get settings")), 5000);
+		assertEquals(dumped, terminal.device("get settings"));
 	}
 
 	/**
