@@ -145,7 +145,8 @@ public class CalibrationEngine extends AbstractPropertyChangeSupport
     	
 		protected IStatus run(IProgressMonitor monitor) {	
 	        	calibration = new CalibrationCore(getInterconnect(), isTerminalSelected(), getComPort(), getComPortSpeed());
-	        	calibration.connect();
+	        	// A core built after cancel() ran is not connected: nothing would stop its wait for a taken port.
+	        	if(!monitor.isCanceled()) calibration.connect();
 	        	try{
 	        		// The local copy keeps the loop working on this core even after cancel() nulls
 	        		// the field.
