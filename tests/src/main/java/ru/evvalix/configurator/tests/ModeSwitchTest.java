@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
@@ -108,18 +107,9 @@ public class ModeSwitchTest {
 
 	@Test
 	public void aModeChosenInTheStartDialogThenTheModeMenuAndF6SwitchIntoEachMode() throws Exception {
-		File product = new File(Platform.getInstallLocation().getURL().getFile());
-		Path dir = Files.createTempDirectory("mode-switch");
-		Files.createDirectories(dir.resolve("configuration"));
-		Files.copy(new File(product, "configuration/config.ini").toPath(), dir.resolve("configuration/config.ini"));
+		Path dir = SecondStartTest.programDir("mode-switch");
 		File log = dir.resolve("program.log").toFile();
-		Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Ddevice.port=" + Device.PORT, "-Ddevice.standin=" + System.getProperty("device.standin"),
-				"-Dtests.sensor.port=" + dir.resolve("sensor-port"), "-Dtests.startDialog=true", "-jar",
-				new File(product, "plugins/org.eclipse.equinox.launcher_1.6.400.jar").getPath(), "-configuration",
-				dir.resolve("configuration").toString(), "-data", dir.resolve("workspace").toString(), "-application",
-				"ru.evvalix.configurator.tests.junit", Switches.class.getName())
-				.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
+		Process program = SecondStartTest.startProgram(dir, log, Switches.class, "-Dtests.startDialog=true");
 		String find = "xdotool search --onlyvisible --name '^Telematics Configurator' | head -n 1";
 		try {
 			// the start dialog as a user sees it; the stand-in plugged in, then "Sensor" clicked

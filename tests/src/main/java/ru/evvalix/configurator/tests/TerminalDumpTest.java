@@ -38,8 +38,7 @@ public class TerminalDumpTest {
 		run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
 		assertTrue(settings.get().contains(TerminalJobsTest.hex("changed")));
-		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
-				TerminalJobsTest.close());
+		save();
 		assertTrue(Ui.waitFor(() -> settings.get().contains(TerminalJobsTest.hex("internet")), 5000));
 	}
 
@@ -57,21 +56,19 @@ public class TerminalDumpTest {
 		assertTrue(Ui.waitFor(() -> file.length() > 0, 10000));
 		String dumped = terminal.device("get settings");
 		apn.setText("changed");
-		Runnable save = () -> {
-			try {
-				TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE,
-						CONTINUE, TerminalJobsTest.close());
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		};
-		save.run();
+		save();
 		assertTrue(Ui.waitFor(() -> terminal.device("get settings").contains(TerminalJobsTest.hex("changed")), 5000));
 		run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close());
 		assertTrue(Ui.waitFor(() -> "internet".equals(apn.getText()), 10000));
-		save.run();
+		save();
 		Ui.waitFor(() -> dumped.equals(terminal.device("get settings")), 5000);
 		assertEquals(dumped, terminal.device("get settings"));
+	}
+
+	/** Saves the changed settings, as the settings view's Save does. */
+	private void save() throws Exception {
+		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
+				TerminalJobsTest.close());
 	}
 
 	/**
