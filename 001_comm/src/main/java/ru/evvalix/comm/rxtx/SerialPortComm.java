@@ -233,9 +233,10 @@ public class SerialPortComm implements CommPortOwnershipListener {
 					// Waits up to 5000 milliseconds for ownership before PortInUseException is
 					// raised.
 					RXTXPort commPort = portIdentifier.open(owner, 5000);
+					try {
 					portIdentifier.addPortOwnershipListener(this);
 					// If the opened port is not serial, ok stays UNKNOWN_ERROR and the port is
-					// left open.
+					// closed again.
 					if (commPort instanceof SerialPort) {
 						serialPort = (SerialPort) commPort;
 						serialPort.setSerialPortParams(speed,
@@ -266,6 +267,9 @@ public class SerialPortComm implements CommPortOwnershipListener {
 						active = true;
 						ok = PORT_OK;
 						SystemOut(this, "Port " + portName + "/" + speed + " opened ");
+					}
+					} finally {
+						if (ok != PORT_OK) commPort.close();
 					}
 				}
 			}
@@ -324,7 +328,7 @@ public class SerialPortComm implements CommPortOwnershipListener {
 				}
 				listener = null;
 				if (outThread != null) {
-					outThread.stop();
+					outThread.interrupt();
 				}
 				if (serialPort != null) {
 					// Removing the listener and closing run on a separate thread; closed becomes
@@ -490,10 +494,11 @@ public class SerialPortComm implements CommPortOwnershipListener {
 	 */
 
 	protected void reset() {
-		// Reopens with the 4096 default buffer, not the size used before; since closing finishes
-		// on another thread, reopening may find the port still owned.
+		// Reopens with the 4096 default buffer, not the size used before; closing finishes
+		// on another thread, so that thread is awaited before reopening.
 		closePort();
 		try {
+			if (closeThread != null) closeThread.join();
 			openPort(portName, baudRate, listen);
 		} catch (Exception e) {
 			e.printStackTrace();
