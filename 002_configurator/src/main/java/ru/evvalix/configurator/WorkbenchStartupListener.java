@@ -44,6 +44,9 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 			public void run() {
 				try {
 					IWorkbenchWindow wbw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+					if (wbw == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0) {
+						wbw = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+					}
 					wbw.addPerspectiveListener(WorkbenchStartupListener.this);
 					IWorkbenchPage activePage = wbw.getActivePage();
 					// The first activation happens before the listener was added, so it is
