@@ -224,7 +224,7 @@ public class FwIdentifyDialog extends AbstractPropertyChangeSupportWindow
 		this.version = version;
 		firePropertyChange("version", oldVersion, version);
 		// Re-checks the version on every edit. If the file path is not a real file yet,
-		// setSubmitEnabled ignores the result.
+		// setSubmitEnabled keeps Apply disabled.
 		setSubmitEnabled(versionValidator.validate(version).isOK());
 		
 	}
@@ -247,15 +247,12 @@ public class FwIdentifyDialog extends AbstractPropertyChangeSupportWindow
 		return submitEnabled;
 	}
 
-	// the state only changes while the chosen path points to an existing file
+	// the state is enabled only while the chosen path points to an existing file
 	public void setSubmitEnabled(boolean submitEnabled) {
 		File file = new File(getFwFile());
-		if (file.exists() && !file.isDirectory())
-		{
-			Boolean oldSubmitEnabled = this.submitEnabled;
-			this.submitEnabled = submitEnabled;
-			firePropertyChange("submitEnabled", oldSubmitEnabled, submitEnabled);
-		}
+		Boolean oldSubmitEnabled = this.submitEnabled;
+		this.submitEnabled = submitEnabled && file.exists() && !file.isDirectory();
+		firePropertyChange("submitEnabled", oldSubmitEnabled, this.submitEnabled);
 	}	
 
 }
