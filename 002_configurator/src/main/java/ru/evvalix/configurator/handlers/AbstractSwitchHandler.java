@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Objects;
 
@@ -82,9 +83,11 @@ public abstract class AbstractSwitchHandler implements IHandler {
             File installConfig = new File(file);
             File backupInstallConfig = new File(fileBAK);
             // The original is moved aside first and then read back as the source, so the rewritten
-            // file replaces it while the .bak keeps the previous contents. The rename result is
-            // not checked.
-            installConfig.renameTo(backupInstallConfig);
+            // file replaces it while the .bak keeps the previous contents. A leftover .bak is
+            // removed first, and a failed rename aborts the change.
+            backupInstallConfig.delete();
+            if (!installConfig.renameTo(backupInstallConfig))
+                throw new IOException(new StringBuilder("Cannot rename ").append(file).toString());
 
             BufferedReader reader = new BufferedReader(new FileReader(fileBAK));
             BufferedWriter writer = new BufferedWriter(new FileWriter(url.getFile()));
