@@ -123,9 +123,11 @@ public class FwIdentifyHandler implements IHandler {
 						// below handles.
 						InputStream fis = zipFile.getInputStream(e);
 						try {
-							byte[] buffZip = new byte[fis.available()];
-							fis.read(buffZip);
-							copiedZip.write(buffZip);
+							byte[] buffZip = new byte[4096];
+							int n;
+							while ( (n = fis.read(buffZip)) != -1 ) {
+								copiedZip.write(buffZip, 0, n);
+							}
 						} catch ( NullPointerException ex ) {
 							// the added identification entry has no data in the source archive
 							copiedZip.write(new byte[] {});
