@@ -196,11 +196,14 @@ public class TarPrefsDialogue extends TitleAreaDialog{
 						@Override
                         public void modifyText(ModifyEvent e) {
 							TarPrefsDialogue.this.setChanged(true);
-							// Non-numeric or empty text throws NumberFormatException inside the
-							// listener; changed is already true by then while volume keeps its
-							// last valid value.
-							TarPrefsDialogue.this.setVolume(Integer
-									.parseInt(textVolume.getText()));
+							// Non-numeric or empty text is ignored; changed is already true by
+							// then while volume keeps its last valid value.
+							try {
+								TarPrefsDialogue.this.setVolume(Integer
+										.parseInt(textVolume.getText()));
+							} catch (NumberFormatException ex) {
+								// keep the last valid volume
+							}
 							}
 					});
 			
