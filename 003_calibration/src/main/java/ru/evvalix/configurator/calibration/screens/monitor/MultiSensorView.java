@@ -103,12 +103,12 @@ public class MultiSensorView extends AbstractPropertyChangeSupport {
 			try {
 				this.removeBindings();
 
-				// Numbering restarts at 1 for every tank, so sensors of different tanks bind to
-				// the same tiles and later tanks overwrite the bindings of earlier ones.
+				// Numbering continues across tanks, so sensors of different tanks bind to
+				// separate tiles.
 				for (Map.Entry<Integer, Tank> tankEntry:this.bean.getTanks().entrySet())
 				{
-					// label numbering starts anew for every tank
-					int m=1;
+					// label numbering continues from the previous tank
+					int m=n;
 
 					// More than six sensors in one tank reach labels[7], which throws
 					// ArrayIndexOutOfBoundsException and is not caught here.
@@ -128,6 +128,7 @@ public class MultiSensorView extends AbstractPropertyChangeSupport {
 						this.bindings.add(this.ctx.bindValue(SWTObservables.observeText(this.labels[m].thisLabel),
 								BeanProperties.value(LabelMultiView.class, "labelSign").observe(this.labels[m])));
 						this.labels[m++].thisLabel.setVisible(true);
+						n = m;
 					
 					}
 				}
