@@ -195,7 +195,7 @@ public class DerbyRun {
 				return;
 			}
 			else
-				e.printStackTrace();
+				throw e;
 		}finally{
 			if(stmt != null)
 				stmt.close();
@@ -213,7 +213,7 @@ public class DerbyRun {
 			pstmt.setInt(3, JavaType.lookupByType(propValue.getType()));
 			pstmt.execute();	
 		} catch (SQLException e) {						
-			e.printStackTrace();
+			throw e;
 		}finally{
 			if(pstmt != null)
 				pstmt.close();
