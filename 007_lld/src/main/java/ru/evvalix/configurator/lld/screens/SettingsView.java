@@ -32,6 +32,7 @@ public class SettingsView extends ViewPart {
 
 	private Composite workComposite;
 	private Binder bind;
+	private DataBindingContext bindingContext;
 	private Object lock = new Object();
 
 	public SettingsView() {
@@ -93,7 +94,8 @@ public class SettingsView extends ViewPart {
 	 */
 	private void bindValues() {
 		try {
-			bind = new Binder(new DataBindingContext());
+			bindingContext = new DataBindingContext();
+			bind = new Binder(bindingContext);
 			bind.bindProperties(this, "type", control, "typeChanged");
 		} catch (Exception c) {
 			c.printStackTrace();
@@ -135,6 +137,13 @@ public class SettingsView extends ViewPart {
 
 	public void setViewTitle(String title) {
 		setPartName(title);
+	}
+
+	@Override
+	public void dispose() {
+		if (bindingContext != null)
+			bindingContext.dispose();
+		super.dispose();
 	}
 
 }
