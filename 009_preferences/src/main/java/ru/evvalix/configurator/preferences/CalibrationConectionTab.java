@@ -34,8 +34,8 @@ public class CalibrationConectionTab extends IConectionTab
 	private Button sensor;
 	private LlsConectionTab llsTab;
 	/**
-	 * Null until the sensor source is chosen once; until then the port and speed accessors below
-	 * throw NullPointerException.
+	 * Set to the LLS tab as soon as the constructor builds it; the port and speed accessors below
+	 * go through it.
 	 */
 	private IConectionTab conn;
 	private Composite panelLLS;
@@ -72,6 +72,7 @@ public class CalibrationConectionTab extends IConectionTab
 			// Built once and kept; switching sources only hides or shows it, so its port and speed
 			// values survive toggling.
 			llsTab = new LlsConectionTab(panelLLS, true);
+			conn = llsTab;
 			PreferenceView.emptyLabel(parent, SWT.NONE);
 
 			// Биндинг
