@@ -56,10 +56,11 @@ public class TerminalConectionTab extends IConectionTab {
 	        lblCom.setText("\t"+I18n.getMessageForKey("PreferenceView.COM")+":");
 	        comboCOM = new Combo(comp, SWT.READ_ONLY);
 	        comboCOM.setItems(values);
-	        // When any port exists, the first one is selected and written to the bean, replacing
-	        // the stored fasport. With no ports, the stored value is kept.
+	        // When any port exists, the stored fasport is selected if listed, otherwise the first
+	        // one is selected and written to the bean. With no ports, the stored value is kept.
 	        if(values.length>0){
-	        	comboCOM.select(0);
+	        	final int storedIdx = newCOM == null ? -1 : comboCOM.indexOf(newCOM);
+	        	comboCOM.select(storedIdx >= 0 ? storedIdx : 0);
 	        	setNewCOM(comboCOM.getItem(comboCOM.getSelectionIndex()));
 	        }
 	        comboCOM.addSelectionListener(new SelectionListener() {
