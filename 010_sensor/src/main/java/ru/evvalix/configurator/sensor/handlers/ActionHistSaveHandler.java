@@ -101,6 +101,9 @@ public class ActionHistSaveHandler extends AbstractPropertyChangeSupport
 			out.write(tmp);
 			out.flush();
 		}
+		catch (IOException e) {
+			Funcs.errorMsg(e.toString());
+		}
 		catch (Exception e) {}
 		
 		// out keeps the previous writer from an earlier run, so that writer may be closed a second
