@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.sensor.screens;
 
+import org.eclipse.core.databinding.Binding;
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
@@ -102,7 +103,10 @@ public class ExpertTabContent extends AbstractPropertyChangeSupport {
 				} catch (NullPointerException e) {
 				}
 			}
-			// Each bind adds to the same ctx, so every type change adds another set of bindings.
+			// Bindings from the previous bind are disposed before the new set is added to ctx.
+			for (Object b : ctx.getBindings().toArray()) {
+				((Binding) b).dispose();
+			}
 			Binder binder = new Binder(ctx);
 			binder.bindProperties(this, "stability", monitor, "stability");
 			binder.bindProperties(this, "cnt", monitor, "cnt");
