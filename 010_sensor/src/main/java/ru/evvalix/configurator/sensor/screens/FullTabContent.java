@@ -61,6 +61,7 @@ public class FullTabContent extends AbstractPropertyChangeSupport {
 	private final Label chckLabelEmpty;
 	private final Label chckLabelFull;
 	private final DataBindingContext ctx = new DataBindingContext();
+	private DataBindingContext sensorCtx;
 	private Stability stability;
 	private Monitor monitor;
 	private Sensor parameters;
@@ -198,14 +199,18 @@ public class FullTabContent extends AbstractPropertyChangeSupport {
 	}
 
 	/**
-	 * Rebinds this section to the current sensor's monitor and parameters. The loop spins until
-	 * currentSensor and both getters succeed, so it blocks the calling thread for as long as no
-	 * sensor is set.
+	 * Rebinds this section to the current sensor's monitor and parameters. The previous sensor
+	 * bindings are disposed first. The loop spins until currentSensor and both getters succeed, so
+	 * it blocks the calling thread for as long as no sensor is set.
 	 */
 	private void bind() {
 		try {
 			monitor = null;
 			parameters = null;
+			if (sensorCtx != null) {
+				sensorCtx.dispose();
+				sensorCtx = null;
+			}
 			AttachedDevicesBean bean = (AttachedDevicesBean) BeanFactory.getBean(
 					AttachedDevicesBean.class, "AttachedDevicesBean");
 			// Wait until a current sensor is available
@@ -217,8 +222,9 @@ public class FullTabContent extends AbstractPropertyChangeSupport {
 				} catch (NullPointerException e) {
 				}
 			}
-			// Each bind adds to the same ctx, so every type change adds another set of bindings.
-			Binder binder = new Binder(ctx);
+			// Each bind uses a fresh context, so a type change replaces the previous bindings.
+			sensorCtx = new DataBindingContext();
+			Binder binder = new Binder(sensorCtx);
 			binder.bindProperties(this, "stability", monitor, "stability");
 			binder.bindProperties(this, "cnt", monitor, "cnt");
 			binder.bindProperties(this, "cnt1", parameters, "cnt1");
