@@ -490,7 +490,7 @@ public class CalibrationCore extends AbstractPropertyChangeSupport implements
         control.setShowProgressBarInd(true, I18n
                 .getMessageForKey("CalibrationCore.RemoveSensor"));
         multiJob = false;
-        Tank tank = bean.getTanks().get(1);
+        Tank tank = bean.getTanks().get(e.getTankNumber());
         tank.removeSensor(e.getSensorNumber());
 
         monitorJob.schedule();
