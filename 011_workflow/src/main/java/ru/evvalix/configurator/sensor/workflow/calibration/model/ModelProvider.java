@@ -243,6 +243,9 @@ Funcs.SystemOut(this, " binded to viewerTable" + this.viewModel.getTank().getNum
 				this.calibrationRows.add(row);
 			}
 		}
+		if(!this.calibrationRows.isEmpty()){
+			this.replaceArrayFromList();
+		}
 	}
 
 	public Binding getBinding() {
