@@ -128,7 +128,10 @@ public class SensorsGroupSelectionDialog extends Dialog implements SelectionList
 	public void widgetSelected(SelectionEvent e) {
 		Button btn = (Button) e.getSource();
 		// No radio is selected by default, so if none is clicked the selection stays at 0.
-		setSelectedGroupNumber((Integer)btn.getData("number"));
+		Object number = btn.getData("number");
+		if (number != null) {
+			setSelectedGroupNumber((Integer) number);
+		}
 	}
 
 	@Override
