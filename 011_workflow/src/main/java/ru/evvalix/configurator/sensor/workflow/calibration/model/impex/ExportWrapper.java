@@ -303,6 +303,8 @@ public class ExportWrapper
             {
                 reply = transport.execSavePage(address, wrapper.getPageBytes(i));
                 Funcs.SystemOut(this, "Calibration page " + i + " saved to addr = " + address);
+                if (!reply.isOk())
+                    break;
             }
             catch (Exception e)
             {
@@ -629,6 +631,8 @@ public class ExportWrapper
                         result = uploadCalibrationTablesToLLD(sct, false, num, tankSensorsNumber);
 
                     }
+                    if (result != null && result.statusCode != ExportStatusCode.SUCCESSFULY_COMPLETED)
+                        return result;
 
                 }
             }
@@ -818,7 +822,7 @@ public class ExportWrapper
                         transport.execSaveLLDPage(page.getBytes());
 
                     }
-                    if (size > 33)
+                    if (size > 32)
                     {
                         IndicatorCalibrationPage page = new IndicatorCalibrationPage(72);
                         page.setValues(indCode.getFromElement(div));
@@ -845,7 +849,7 @@ public class ExportWrapper
 
     /**
      * Reduces a table to maxElementsCount rows. It keeps the two lowest-volume and two
-     * highest-volume rows and samples the middle at a fixed integer step. It returns null below 4,
+     * highest-volume rows and samples the middle evenly at a fractional step. It returns null below 4,
      * and returns the same table unchanged when it already fits.
      */
     public static SensorCalibrationTable thinOutCalibrationTable(SensorCalibrationTable builderCalibrationData, int maxElementsCount)
@@ -878,12 +882,12 @@ public class ExportWrapper
         resultArray[1] = rows.get(1);
         resultArray[maxElementsCount - 2] = rows.get(totalCount - 2);
         resultArray[maxElementsCount - 1] = rows.get(totalCount - 1);
-        // Integer step. For example, with 60 rows thinned to 56, the step is (60-4)/(56-4) = 1.
-        // The middle slots 2..53 then take rows 2..53, and slots 54 and 55 take rows 58 and 59.
-        int step = (totalCount - 4) / (maxElementsCount - 4);
+        // Fractional step. For example, with 100 rows thinned to 56, the step is (100-4)/(56-4),
+        // about 1.85, so the middle slots 2..53 take rows spread across 2..97.
+        double step = (double) (totalCount - 4) / (maxElementsCount - 4);
         for (int i = 1; i < maxElementsCount - 3; i++)
         {
-            resultArray[i + 1] = rows.get((i * step) + 1);
+            resultArray[i + 1] = rows.get((int) (i * step) + 1);
         }
 
         SensorCalibrationTable resultTable = new SensorCalibrationTable(builderCalibrationData.getSensorNmb());
