@@ -96,8 +96,9 @@ public class ImportResultsAggregator implements Map<Integer,ImpExSensorParameter
                 };
             };
             // Runs after the identical pass so that a sensor is classed single only once no other
-            // sensor matches it; a sensor already listed as single is not removed even if a later
-            // put gives it a partner.
+            // sensor matches it; a sensor already listed as single is removed once a later put
+            // gives it a partner.
+            this.singles.removeAll(this.identicals);
             for (Entry<Integer, ImpExSensorParameters> o1:this.tmpTables.entrySet()) {
                 if (!this.identicals.contains(o1.getValue())) {
                     if (!this.singles.contains(o1.getValue())) {
