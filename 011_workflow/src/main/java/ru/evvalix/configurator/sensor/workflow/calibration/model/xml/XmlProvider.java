@@ -96,7 +96,7 @@ public class XmlProvider extends AbstractDocument {
 		init(filePath, mode);
 	}
 
-	private void init(String filePath, String mode) {
+	private void init(String filePath, String mode) throws IOException, XMLStreamException {
 		try {
 			file = filePath;
 			this.mode = mode;
@@ -131,6 +131,7 @@ public class XmlProvider extends AbstractDocument {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
