@@ -781,6 +781,7 @@ public class Sensor extends AbstractPropertyChangeSupport implements Cloneable {
 	private void cloneMe() {
 		try {
 			myClone = (Sensor) this.clone();
+			myClone.myClone = null;
 		} catch (final CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
