@@ -534,14 +534,15 @@ public class Tank extends AbstractPropertyChangeSupport
         int oldDataLen = oldData.length;
         Funcs.SystemOut(this, "\tequal rows, calIndex = " + calIndex + " old data length = " + oldDataLen);
         CalibrationVolumeRecord[] data = new CalibrationVolumeRecord[calIndex];
+        Iterator<Volume> volIt = volumes.values().iterator();
         for (int i = 0; i < oldDataLen; i++)
         {
-            Volume v = volumes.get(calIndex - 1);
+            Volume v = volIt.next();
             Indication ind[] = new Indication[sensors.size()];
             int j = 0;
             for (Entry<Integer, SensorOnlineParameters> sens : sensors.entrySet())
             {
-                ind[j++] = sens.getValue().getIndications().get(calIndex - 1);
+                ind[j++] = sens.getValue().getIndications().get(i);
             }
             CalibrationVolumeRecord rec = new CalibrationVolumeRecord(v.getRowid());
             rec.setVolume(v.getLitres());
@@ -753,9 +754,8 @@ public class Tank extends AbstractPropertyChangeSupport
             }
             index++;
         }
-        // The position in the viewer table is used as the volume key. If no row matches, the index
-        // equals the table length and usually hits no volume, so nothing changes.
-        Volume vol = volumes.get(index);
+        // The volume is looked up by the row id. If no volume matches, nothing changes.
+        Volume vol = getVolumeForUUID(rowUUID);
         if (vol != null)
         {
             vol.setLitres(newValue);
