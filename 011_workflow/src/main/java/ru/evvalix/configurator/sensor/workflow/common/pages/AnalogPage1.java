@@ -9,16 +9,16 @@ import ru.evvalix.configurator.utils.shared.store.WorkConstants;
 public class AnalogPage1 extends AbstractPage{
 
 	/**
-	 * Shared static field; it is set to 1 only by the byte-array constructor.
+	 * Shared static field holding this page's number, 1.
 	 */
-	private static int NUMBER = -1;
+	private static int NUMBER = 1;
 
 	private IntFrom2Bytes termistor = new IntFrom2Bytes();
 
 	/**
-	 * Starts as 18 NUL bytes decoded with the default charset, so it is not empty before parsing.
+	 * Starts as 16 NUL bytes decoded with the default charset, so it is not empty before parsing.
 	 */
-	private String sensorName = new String(new byte[18]);
+	private String sensorName = new String(new byte[16]);
 
 	private String dateSave = "";
 
