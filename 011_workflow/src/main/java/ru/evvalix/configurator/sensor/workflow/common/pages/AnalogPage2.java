@@ -13,7 +13,7 @@ public class AnalogPage2 extends AbstractPage {
 	 */
 	private byte[] thirdPageFirstBytes = new byte[32];
 
-	private byte[] notused = new byte[26];
+	private byte[] notused = new byte[27];
 
 	private IntFrom3Bytes cnt = new IntFrom3Bytes();
 
