@@ -105,7 +105,29 @@ public class AnalogPage3 extends AbstractPage{
 	
 	@Override
 	public AnalogPage3 clone() {
-		return this;
+		AnalogPage3 copy = new AnalogPage3();
+		copy.address.setValue(address.getValue());
+		copy.baudrate.setValue(baudrate.getValue());
+		copy.componentState.setValue(componentState.getValue());
+		copy.waitEmissions.setValue(waitEmissions.getValue());
+		copy.filterLength.setValue(filterLength.getValue());
+		copy.kSubtr.setValue(kSubtr.getValue());
+		copy.cnt1.setValue(cnt1.getValue());
+		copy.cnt2.setValue(cnt2.getValue());
+		copy.inputState.setValue(inputState.getValue());
+		copy.minUk.setValue(minUk.getValue());
+		copy.maxUk.setValue(maxUk.getValue());
+		copy.currU.setValue(currU.getValue());
+		copy.minFk.setValue(minFk.getValue());
+		copy.maxFk.setValue(maxFk.getValue());
+		copy.currFrq.setValue(currFrq.getValue());
+		copy.frmwrCRC.setValue(frmwrCRC.getValue());
+		copy.crc.setValue(crc.getValue());
+		copy.sAddress1.setValue(sAddress1.getValue());
+		copy.sAddress2.setValue(sAddress2.getValue());
+		copy.shine.setValue(shine.getValue());
+		copy.pullup = pullup;
+		return copy;
 	}
 	
 	
