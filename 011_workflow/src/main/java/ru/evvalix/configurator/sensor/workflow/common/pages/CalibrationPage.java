@@ -21,10 +21,9 @@ public class CalibrationPage extends AbstractPage
      */
     private int STANDART_OFFSET = 64;
     /**
-     * Static, so every CalibrationPage shares one page number and the last constructed or set
-     * instance wins for all of them.
+     * Page number of this CalibrationPage instance.
      */
-    private static int NUMBER = -1;
+    private int NUMBER = -1;
     private FlowArray<byte[]> flow = new FlowArray<byte[]>();
     private ArrayList<CalibrationVolumeRecord> recFromPage = new ArrayList<CalibrationVolumeRecord>();
 
@@ -89,13 +88,13 @@ public class CalibrationPage extends AbstractPage
     @Override
     public int getPageNumber()
     {
-        // Returns the shared static number, not a per-instance value.
-        return CalibrationPage.NUMBER;
+        // Returns the per-instance page number.
+        return this.NUMBER;
     }
 
     public void setPageNumber(int number)
     {
-        CalibrationPage.NUMBER = number;
+        this.NUMBER = number;
         // The page number goes into the byte stream before any calibration pairs, so it must be
         // set first.
         flow.addPgNumber(number);
