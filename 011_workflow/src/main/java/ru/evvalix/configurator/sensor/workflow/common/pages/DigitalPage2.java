@@ -17,7 +17,7 @@ public class DigitalPage2 extends AbstractPage {
 	private static int NUMBER = -1;
 
 	private byte[] thirdPageFirstBytes = new byte[36];
-	private byte[] notused = new byte[14];
+	private byte[] notused = new byte[15];
 	private final IntFrom3Bytes cnt = new IntFrom3Bytes();
 	private final IntFrom3Bytes cntT = new IntFrom3Bytes();
 	private final IntFrom2Bytes uT = new IntFrom2Bytes();
@@ -32,8 +32,7 @@ public class DigitalPage2 extends AbstractPage {
 	private IntFrom3Bytes cnt2 = new IntFrom3Bytes();
 
 	/**
-	 * This stream is a field and is never reset, so each getBytes call appends another copy of the
-	 * page.
+	 * This stream is a field; getBytes builds each copy of the page in a fresh local stream.
 	 */
 	private final FlowArray<byte[]> flow = new FlowArray<byte[]>();
 
@@ -135,6 +134,7 @@ public class DigitalPage2 extends AbstractPage {
 
 	@Override
 	public byte[] getBytes() {
+		FlowArray<byte[]> flow = new FlowArray<byte[]>();
 		try {
 			flow.addPgNumber(DigitalPage2.NUMBER);
 			flow.add(thirdPageFirstBytes);
