@@ -67,7 +67,7 @@ public class DigitalPage3 extends AbstractPage {
 	private IntFrom1Byte crc8 = new IntFrom1Byte();
 
 	/**
-	 * This stream is never reset, so repeated getBytes calls append the page again.
+	 * This stream is recreated on each getBytes call, so the page is written once per call.
 	 */
 	private FlowArray<byte[]> flow = new FlowArray<byte[]>();
 
@@ -309,6 +309,7 @@ public class DigitalPage3 extends AbstractPage {
 
 	@Override
 	public byte[] getBytes() {
+		flow = new FlowArray<byte[]>();
 		flow.addPgNumber(DigitalPage3.NUMBER);
 		flow.add(address.flow());
 		flow.add(baudrate.flow());
