@@ -11,9 +11,9 @@ import ru.evvalix.configurator.sensor.workflow.common.wrappers.IntFrom2Bytes;
 public class IndicatorCalibrationPage extends AbstractPage {
 
 	/**
-	 * Static, so constructing any page overwrites the number used by every instance.
+	 * Page number of this instance.
 	 */
-	private static int NUMBER = -1;
+	private int NUMBER = -1;
 	private ArrayList<IntFrom2Bytes> values = new ArrayList<IntFrom2Bytes>();
 	private FlowArray<byte[]> flow = new FlowArray<byte[]>();
 	private int offset = 0; 
@@ -72,11 +72,11 @@ public class IndicatorCalibrationPage extends AbstractPage {
 	}
 
 	/**
-	 * Each call appends to the same flow, so a second call adds another page number and values
-	 * after the first 65 bytes are cut off.
+	 * Each call builds a fresh flow from the page number and the current values.
 	 */
 	@Override
 	public byte[] getBytes() {
+		flow = new FlowArray<byte[]>();
 		flow.addPgNumber(NUMBER);
 		for (IntFrom2Bytes intFrom2Bytes : values)
 			flow.add(intFrom2Bytes.flow());
