@@ -12,6 +12,7 @@ public class IndicatorPage1 extends AbstractPage {
 	private FlowArray<byte[]>	flow		= new FlowArray<byte[]>();
 
 	public IndicatorPage1() {
+		NUMBER = 1;
 	}
 
 	/**
