@@ -10,7 +10,7 @@ import ru.evvalix.configurator.sensor.workflow.common.wrappers.IntFrom4Bytes;
 public class LldCalibrationPage extends AbstractPage {
 
 	// номер страницы
-	private static int						NUMBER		= -1;
+	private int						NUMBER		= -1;
 
 	private FlowArray<byte[]>				flow		= new FlowArray<byte[]>();
 
