@@ -109,8 +109,7 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
     	
         try{
             
-        	// disconnect sets usbHandler to null, so a reconnect after disconnect needs a fresh
-        	// handler.
+        	// A missing handler is built here, so the open below always has one to use.
         	if(usbHandler == null)usbHandler = new UsbHandler();
 
 			if (usbHandler != null) {
@@ -166,6 +165,7 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 				startUSBconnectionDaemon();
 	        	
 				if(!isTerminalSelected()){
+					if (comHandler == null) comHandler = new DeviceHandler();
 					if (comHandler != null) {					
 						// This polls the COM port every 500 ms on the calling thread until it
 						// opens or disconnect sets rejectComConnection.
@@ -273,9 +273,9 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 					
 					usbHandler.close();
 
-					// usbHandler is set to null so that usbConnect builds a new one. Methods that
-					// call usbHandler.isConnected() without a null check will throw until then.
-					usbHandler = null;
+					// usbHandler is replaced by a fresh, unopened handler so that usbConnect can
+					// open it again and other methods see it as not connected.
+					usbHandler = new UsbHandler();
 	        		}
 			
 			if(comHandler != null) {
@@ -401,7 +401,7 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 		   
 		   // Address 255 is not sent over USB. On USB the LLD path goes through execSaveLLDPage
 		   // and the serial line only.
-		   if(address != 255){ 
+		   if(address != 255 && isTerminalSelected()){ 
 			   usbDataRequest(SerialWrappedCmdList.DATA, getDeviceCommand(),"execSavePage");		    	   
 		   }
 		   
@@ -529,11 +529,13 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 
 		if (usbHandler.isConnected()) {
 			HashMap<Integer, Calibration.CalibrationData> dataymap = new HashMap<Integer, Calibration.CalibrationData>();
-			// This reads tables for sensor addresses 1 to 6. The data is taken right after
-			// queuing, so a table appears only if the reply is already filled in. Entries whose
+			// This reads tables for sensor addresses 1 to 6. addCommand sends the request and
+			// parses the reply before it returns; the data is cleared first, so a reply that
+			// carries no table leaves none from the previous address. Entries whose
 			// data is null are left out.
 			for (int index = 1; index <= 6; index++) {
 				readCalibrationData.setSensorAddress("execReadTerminalTables", index);
+				readCalibrationData.setCalibrationData(null);
 				usbHandler.addCommand(this, new StandartCommandImpl<ReadCalibrationData>(readCalibrationData, CommandPriority.HIGH));
 				if ((data = readCalibrationData.getCalibrationData()) != null)
 					dataymap.put(index, data);
@@ -560,8 +562,9 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 				int pageAddress = entry.getKey();
 				page = entry.getValue();
 				
-				// The same SaveCalibrationData object is refilled for every entry. A command still
-				// queued when the next entry is set would see the later values.
+				// A new SaveCalibrationData object is built for every entry, so each queued
+				// command keeps its own values.
+				saveCalibrationData = new SaveCalibrationData();
 				saveCalibrationData.setCalibrationData(page);
 				saveCalibrationData.setSensorAddress(pageAddress);
 				
@@ -587,6 +590,7 @@ public class CalibrationTransport extends AbstractPropertyChangeSupport
 				// success message is shown without checking the replies.
 				page = Calibration.CalibrationData.newBuilder().build();
 				
+				saveCalibrationData = new SaveCalibrationData();
 				saveCalibrationData.setCalibrationData(page);
 				saveCalibrationData.setSensorAddress(index);
 				
