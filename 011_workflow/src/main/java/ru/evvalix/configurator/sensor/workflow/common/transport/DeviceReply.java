@@ -51,9 +51,9 @@ public class DeviceReply {
         if (getReplyBuffer().length == 0) {
             setReplyBuffer(buffer);
         } else {
-            // The stored buffer is decoded with the platform default charset but re-encoded as
-            // ISO-8859-1, so non-ASCII bytes may not survive if the default differs.
-            String returnString = new String(getReplyBuffer());
+            // The stored buffer is decoded and re-encoded as ISO-8859-1, so every byte value
+            // survives.
+            String returnString = new String(getReplyBuffer(), WorkConstants.ISO_8859_1_CHARSET);
             returnString += new String(buffer,
                     WorkConstants.ISO_8859_1_CHARSET).substring(4); // IndexOutOfBoundsException
             setReplyBuffer(returnString
