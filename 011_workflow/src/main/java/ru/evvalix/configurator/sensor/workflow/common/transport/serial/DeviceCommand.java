@@ -211,6 +211,9 @@ public class DeviceCommand
 		// non-zero, then the data bytes, then one CRC8 byte.
 		int x0_length = 3;
 		
+		// Building a request starts a new exchange, so the completion from an earlier one is cleared.
+		this.completed = false;
+		
 				//1 (REQUESTPREFIX) + 1 (TERMINALADDRESS) + 1 (CODE)
 		
 		/* Проверяем принадлежность к какой-нибудь группе */
