@@ -132,8 +132,8 @@ public class DeviceHandler implements IDevice, ComPortHandlerListener, RequestTi
 
 		try {
 			// Loops until the command's reply length is reached or onTimer sets the flag; a reply
-			// length of -1 or less leaves the loop after the first read.
-			while( ! onTimeout.get() && received.toByteArray().length < toRead ) {
+			// length of -1 or less leaves the loop once any bytes have arrived.
+			while( ! onTimeout.get() && ( received.toByteArray().length < toRead || ( toRead < 0 && received.isEmpty() ) ) ) {
 				received.addAll( new ByteArrayList( port.readFromSerial().toByteArray() ) ) ;
 			}
 			// Returns false on timeout even if some bytes arrived, so partial data is only decoded
@@ -406,9 +406,11 @@ public class DeviceHandler implements IDevice, ComPortHandlerListener, RequestTi
 			}
 			else if( buffer[ 0 ] == FW_BLOC_BAD ) {
 
-				// Reading buffer[1] on a one-byte 0x22 reply throws
-				// ArrayIndexOutOfBoundsException, which is not caught here.
-				if( buffer[ 1 ] == ERROR_BADCRC ) {
+				// A one-byte 0x22 reply carries no error code.
+				if( buffer.length < 2 ) {
+					reply.setReplyStatus( false ) ;
+				}
+				else if( buffer[ 1 ] == ERROR_BADCRC ) {
 					Funcs.ConsoleDebug( "ERROR_BADCRC" ) ;
 					myQ.add( "ERROR_BADCRC" ) ;
 
