@@ -113,8 +113,6 @@ public final class UsbDataPacketUtils
 				return null;
 
 			dataPacket.setData(reserved.subList(4, size + 4).toByteArray());
-			if (dataPacket.getData() != null && dataPacket.getData().length > 12 && dataPacket.getData()[9] == 0x46)
-				dataPacket = new DataPacket();
 			
 			// Установим код CRC, который посчитал уC (берем его из его ответа)
 			dataPacket.setCrc((short) (((message.getByte(message.size() - 1) & 0xFF) << 8) ^ (message.getByte(message.size() - 2) & 0xFF)));
