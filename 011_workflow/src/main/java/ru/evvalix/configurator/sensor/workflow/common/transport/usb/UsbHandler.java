@@ -148,8 +148,8 @@ public class UsbHandler
 	private void readDataFromDevice(CommandHandlerWrapper hw) {
 		int timeout = getWaitTimeout(hw.command);
 		// Loops until a reply parses to something other than ERROR_INVALID_COMMAND, or the read
-		// result is -5; a null read is retried, so a device that never answers keeps this thread
-		// here.
+		// result is -5; a null read answers the handler with a reply parsed from an empty buffer
+		// and ends the loop.
 		while(true){
 			TransferInfo readData = usb.readData(READ_END_POINT, timeout, MAX_READ_BUFFER_SIZE);
 			if(readData!=null){
@@ -170,6 +170,8 @@ public class UsbHandler
 				hw.handler.handleCommandSend(data);
 				break;
 			}
+			informHandlerAboutError(hw);
+			break;
 		}
 	}
 	
