@@ -39,7 +39,7 @@ public static int readU16(ObjectInput in) throws IOException{
 	public static long readLittleEndianNumber( ObjectInput in, int numberBytes ) throws IOException {
 		long result = 0;
 		for( int b = 0; b < numberBytes; ++b ) {
-			result ^= ( in.read() << ( 8 * b ) );
+			result ^= ( (long) in.read() << ( 8 * b ) );
 		}
 		return result;
 	}
