@@ -50,7 +50,7 @@ public class IntFrom2Bytes implements IIntegerConverter {
 			value = ( (arr[from]   & 0xFF) 
 				| ((arr[from+1] & 0xFF) << 8));
 		} else {
-			value = ( arr[from] 
+			value = ( (arr[from] & 0xFF) 
 				| (arr[from+1] << 8));
 		}
 	}
