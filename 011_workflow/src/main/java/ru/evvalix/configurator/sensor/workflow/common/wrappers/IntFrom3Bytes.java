@@ -48,8 +48,8 @@ public class IntFrom3Bytes implements IIntegerConverter {
 				| ((arr[from+1] & 0xFF) << 8) 
 				| ((arr[from+2] & 0xFF) << 16));
 		} else {
-			value = ( arr[from] 
-				| (arr[from+1] << 8) 
+			value = ( (arr[from] & 0xFF) 
+				| ((arr[from+1] & 0xFF) << 8) 
 				| (arr[from+2] << 16));
 		}
 	}
