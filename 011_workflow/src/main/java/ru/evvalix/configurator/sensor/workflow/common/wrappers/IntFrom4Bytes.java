@@ -55,9 +55,9 @@ public class IntFrom4Bytes implements IIntegerConverter {
 					|((arr[from+2] & 0xFF) << 16)
 					|((arr[from+3] & 0xFF) << 24));
 		} else {
-			value = (  arr[from] 
-					|(arr[from+1] << 8) 
-					|(arr[from+2] << 16)
+			value = (  (arr[from]   & 0xFF) 
+					|((arr[from+1] & 0xFF) << 8) 
+					|((arr[from+2] & 0xFF) << 16)
 					|(arr[from+3] << 24));
 		}
 	}
