@@ -61,13 +61,13 @@ public class LongFrom8Bytes implements IIntegerConverter {
 					| (( (long) (arr[from+6] & 0xFF)) << 48)
 					| (( (long) (arr[from+7] & 0xFF)) << 56);
 		} else {
-			value =   (( (long) (arr[from])))
-					| (( (long) (arr[from+1])) << 8) 
-					| (( (long) (arr[from+2])) << 16)
-					| (( (long) (arr[from+3])) << 24)
-					| (( (long) (arr[from+4])) << 32)
-					| (( (long) (arr[from+5])) << 40)
-					| (( (long) (arr[from+6])) << 48)
+			value =   (( (long) (arr[from]   & 0xFF)))
+					| (( (long) (arr[from+1] & 0xFF)) << 8) 
+					| (( (long) (arr[from+2] & 0xFF)) << 16)
+					| (( (long) (arr[from+3] & 0xFF)) << 24)
+					| (( (long) (arr[from+4] & 0xFF)) << 32)
+					| (( (long) (arr[from+5] & 0xFF)) << 40)
+					| (( (long) (arr[from+6] & 0xFF)) << 48)
 					| (( (long) (arr[from+7])) << 56);
 		}
 	}
