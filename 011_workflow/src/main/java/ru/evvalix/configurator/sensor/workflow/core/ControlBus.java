@@ -896,7 +896,7 @@ public class ControlBus extends AbstractPropertyChangeSupport {
 		if (this.getLls())
 			return "LLS";
 		else{
-			return "LLS";
+			return "LLD";
 		}			
 	}	
 
