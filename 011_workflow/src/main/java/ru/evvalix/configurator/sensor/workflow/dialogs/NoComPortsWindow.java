@@ -139,13 +139,13 @@ public class NoComPortsWindow extends AbstractPropertyChangeSupportWindow {
 
     });
     
-    // Cancel sets cancelled but not cancel, so the polling job keeps running after the shell is
-    // disposed.
+    // Cancel sets both cancelled and cancel, so the polling job stops once the shell is disposed.
     builder.addButton(client, formToolkit, SWT.PUSH, 85, I18n.getMessageForKey("Common.Buttons.Cancel")).addSelectionListener(new SelectionListener() {
       
       @Override
       public void widgetSelected(SelectionEvent e) {
         setCancelled(true);
+        setCancel(true);
         getShell().dispose();
       }
       
@@ -251,6 +251,12 @@ public class NoComPortsWindow extends AbstractPropertyChangeSupportWindow {
     setCancel(true);
     
     super.close();
+  }
+
+  @Override
+  protected void handleShellCloseEvent() {
+    setCancel(true);
+    super.handleShellCloseEvent();
   }
 
   public String[] getPorts() {
