@@ -17,18 +17,24 @@ public class ProgressModalEngine extends UIJob {
     super(name);
   }
 
-  private ProgressModalDialog pb = null;
+  private volatile ProgressModalDialog pb = null;
+
+  private volatile boolean closeRequested = false;
   
   @Override
   public IStatus runInUIThread(IProgressMonitor monitor) {
     pb = new ProgressModalDialog(Funcs.getShell());
+    if (closeRequested){
+      return Status.OK_STATUS;
+    }
     pb.open();    
     
     return Status.OK_STATUS;
   }
   
   public void close(){
-    // Calls before the job has run are silently dropped because pb is still null.
+    // Calls before the job has run are remembered so the dialog is never opened.
+    closeRequested = true;
     if (pb != null){
       pb.closeWindow();
     }
