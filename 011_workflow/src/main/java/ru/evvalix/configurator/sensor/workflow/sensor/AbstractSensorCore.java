@@ -829,7 +829,13 @@ public abstract class AbstractSensorCore implements RuntimeEventListener {
                         flag = true;
                     } 
                     catch (final LlsException ex) {
-                        continue;
+                        try {
+                            lock.wait(500);
+                        }
+                        catch (final InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
                     }
                 }
                 Funcs.SystemOut(this, "addSensor: Attached " + bean.currentSensor.getParameters().getType()
@@ -1361,18 +1367,19 @@ public abstract class AbstractSensorCore implements RuntimeEventListener {
             int i = 1;
             int n = 0;
             for (final String string : frames) {
-                if (!transport.sendFirmwareFrameWithTimeout(string, i, 0)) {
-                    if (n++ > 1) {
-                        Funcs.logError(this, "Core: EndOfFwLoad when FALSE block " + i);
-                        for (final String msg : this.transport.getErrorLog()) {
-                            Funcs.logError(this, "\t" + msg);
-                        }
-                        result = false;
-                        break;
-                    }
-                } else {
-                    n = 0;
+                boolean sent = transport.sendFirmwareFrameWithTimeout(string, i, 0);
+                while (!sent && n++ <= 1) {
+                    sent = transport.sendFirmwareFrameWithTimeout(string, i, 0);
                 }
+                if (!sent) {
+                    Funcs.logError(this, "Core: EndOfFwLoad when FALSE block " + i);
+                    for (final String msg : this.transport.getErrorLog()) {
+                        Funcs.logError(this, "\t" + msg);
+                    }
+                    result = false;
+                    break;
+                }
+                n = 0;
                 Funcs.sleep(100);
                 prBar.setPercent((i++ * 100) / frames.size());
             }            
@@ -1380,6 +1387,9 @@ public abstract class AbstractSensorCore implements RuntimeEventListener {
         } catch (final Exception e) {
             Funcs.logError(this, "LFW: Exception", e);
             result = false;
+            if (null != prBar) {
+                prBar.close();
+            }
             e.printStackTrace();
         }
         control.setWalkToFwLoad(false);
