@@ -5,6 +5,7 @@ import java.beans.PropertyChangeSupport;
 
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -140,7 +141,11 @@ public class StatusBar extends WorkbenchWindowControlContribution {
 	 */
 	public void setSemaphoreColor(final SemaphoreColor semaphoreColor) {
 		// Only the label image changes here, so the field stays at its initial value and the
-		// getter keeps returning it; each call leaves the previous image undisposed.
+		// getter keeps returning it; each call disposes the previous image.
+		final Image oldImage = lblGorokhoff.getImage();
 		lblGorokhoff.setImage(GorokhovsPulsar.createImg(semaphoreColor));
+		if (oldImage != null && !oldImage.isDisposed()) {
+			oldImage.dispose();
+		}
 	}
 }
