@@ -98,9 +98,9 @@ public class StatusProgress extends Composite {
 		guiFrame.setLocationRelativeTo(null);
 		progressBar = new JProgressBar(0, 100);
 		progressBar.setValue(0);
-		// The arguments are the name, style bits and point size, so this asks for size 1 with
-		// style value 8.
-		progressBar.setFont(new Font("Dialog", 8, 1));
+		// The arguments are the name, style bits and point size, so this asks for bold style at
+		// size 8.
+		progressBar.setFont(new Font("Dialog", Font.BOLD, 8));
 		progressBar.setStringPainted(true);
 		progressBar.setBorder(BorderFactory.createEmptyBorder());
 		guiFrame.add(progressBar, BorderLayout.CENTER);
