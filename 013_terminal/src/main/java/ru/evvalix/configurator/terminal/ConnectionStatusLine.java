@@ -276,7 +276,7 @@ public class ConnectionStatusLine implements IFirmwareListener,
 	}
 
 	/**
-	 * Runs queued ACTIVATE and DEACTIVATE commands one per run on the UI thread, in the order they
+	 * Runs all queued ACTIVATE and DEACTIVATE commands on the UI thread in each run, in the order they
 	 * were added.
 	 */
 	private class AdapterJob extends UIJob {
@@ -295,14 +295,15 @@ public class ConnectionStatusLine implements IFirmwareListener,
 		@Override
 		public IStatus runInUIThread(IProgressMonitor monitor) {
 			synchronized (this.lock) {
-				// Assumes one scheduled run per queued command; a run with an empty queue gets
-				// null here.
-				Command command = this.commands.poll();
-				if (command.getCommandType() == CommandType.ACTIVATE) {
-					activateAdapters();
-				}
-				if (command.getCommandType() == CommandType.DEACTIVATE) {
-					deactivateAdapters();
+				// Drains the queue, since several schedules may coalesce into one run.
+				Command command;
+				while ((command = this.commands.poll()) != null) {
+					if (command.getCommandType() == CommandType.ACTIVATE) {
+						activateAdapters();
+					}
+					if (command.getCommandType() == CommandType.DEACTIVATE) {
+						deactivateAdapters();
+					}
 				}
 			}
 			return Status.OK_STATUS;
