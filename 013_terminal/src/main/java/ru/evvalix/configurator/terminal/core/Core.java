@@ -360,6 +360,9 @@ public class Core implements ITransportJobHandler, IFirmwareListener, RuntimeEve
 
     private SerialPortWrapper openPort() throws ComPortException {
 
+        if (port == null) {
+            port = BeanFactory.getBean(SerialPortWrapper.class, "ComPort");
+        }
         try {
             int pErr;
 			int n=0;
@@ -548,6 +551,9 @@ public class Core implements ITransportJobHandler, IFirmwareListener, RuntimeEve
 
     }
 
+        if (currentFirmware == null) {
+            return;
+        }
         currentFirmware.setTerminalType(TerminalType);
 
         currentFirmware.setBootloaderVersion(bootloaderVersion);
