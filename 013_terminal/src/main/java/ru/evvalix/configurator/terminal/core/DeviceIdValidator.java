@@ -32,9 +32,17 @@ public class DeviceIdValidator
             return false;
         }
 
-        // The first five hex digits are read back as a decimal int, so an id whose hex starts with
-        // a letter makes parseInt throw.
-        int manufId = Integer.parseInt(manufIdHex.substring(0, 5));
+        // The first five hex digits are read back as a decimal int, so an id whose hex has a
+        // letter among them is not a known id.
+        int manufId;
+        try
+        {
+            manufId = Integer.parseInt(manufIdHex.substring(0, 5));
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
         if ((TerminalType.containsKey(manufId) != TerminalType.UNDEFINED)
                 && TerminalType.getRange(manufId).numberInRange(dRVI.getData()))
         {
@@ -50,7 +58,14 @@ public class DeviceIdValidator
         {
             return TerminalType.UNDEFINED;
         }
-        return TerminalType.containsKey(Integer.parseInt(manufIdHex.substring(0, 5)));
+        try
+        {
+            return TerminalType.containsKey(Integer.parseInt(manufIdHex.substring(0, 5)));
+        }
+        catch (NumberFormatException e)
+        {
+            return TerminalType.UNDEFINED;
+        }
     }
 
     /**
