@@ -125,7 +125,10 @@ public class TransportJobSerial extends Job implements ITransportJob, ComPortHan
     @Override
     protected IStatus run(IProgressMonitor monitor)
     {
-        received.clear();
+        synchronized (received)
+        {
+            received.clear();
+        }
 
         while(!doStop)
         {
@@ -181,10 +184,13 @@ public class TransportJobSerial extends Job implements ITransportJob, ComPortHan
                 // Woken early by onDataReceived once the transport sees a complete packet;
                 // otherwise returns after the command timeout.
                 Funcs.wait(this, cmdHandler.command.getWaitTimeout());
-                result = cmdHandler.command.parse(received, transport);
-                // The buffer is cleared after each try, so a late reply can't mix into the next
-                // attempt.
-                received.clear();
+                synchronized (received)
+                {
+                    result = cmdHandler.command.parse(received, transport);
+                    // The buffer is cleared after each try, so a late reply can't mix into the next
+                    // attempt.
+                    received.clear();
+                }
             }while(++num < MAX_TRYES && result.getError() != CommandErrorCode.ERROR_SUCCESS);
             
             cmdHandler.handler.handleCommandSend(result);
@@ -210,7 +216,10 @@ public class TransportJobSerial extends Job implements ITransportJob, ComPortHan
     private void appendBytes(final byte[] bytes)
     {
         final ByteArrayList list = new ByteArrayList(bytes);
-        received.addAll(list);
+        synchronized (received)
+        {
+            received.addAll(list);
+        }
     }
     
     @Override
@@ -233,7 +242,12 @@ public class TransportJobSerial extends Job implements ITransportJob, ComPortHan
         final byte[] bytes = pte.getBytes();
         appendBytes(bytes);    
         Funcs.ConsoleDebug("Fas/Ftc DOWN : " + Funcs.bytesToHexString(bytes));
-        if(transport.isComplete(received)){
+        final boolean complete;
+        synchronized (received)
+        {
+            complete = transport.isComplete(received);
+        }
+        if(complete){
             Funcs.notifyAll(this);
         }
     }
