@@ -286,6 +286,7 @@ public class TransportJobUsb extends Job implements ITransportJob {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			informHandlerAboutError(commandTaskWrapper);
 		}
 		return true;
 	}
