@@ -37,8 +37,7 @@ public class TransportSerial implements Transport {
 		result.add(getMessageCrc(result));
 		// This byte is set after the CRC, so the CRC never covers the 0x80 flag.
 		result.set(1, (byte) (terminalAddress | 0x80));
-		List<Byte> res = addStuffing(result.subList(1, result.size()));
-		res.add(0, SYN);
+		List<Byte> res = addStuffing(result);
 		return listToArray(res);
 	}
 
