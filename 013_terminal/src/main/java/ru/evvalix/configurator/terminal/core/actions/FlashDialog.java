@@ -99,8 +99,10 @@ public class FlashDialog extends Dialog implements IFlashProgressListener, Liste
         shell.open();
         shell.layout();
 
-        // Traverse events are routed to handleEvent so Escape can be blocked while flashing.
+        // Traverse and Close events are routed to handleEvent so Escape and the window close
+        // button can be blocked while flashing.
         shell.addListener(SWT.Traverse, this);
+        shell.addListener(SWT.Close, this);
 
         // Set after createContents, so the Browse handler and the progress jobs rely on open()
         // having reached this line before they run.
@@ -346,11 +348,17 @@ public class FlashDialog extends Dialog implements IFlashProgressListener, Liste
     }
 
     /**
-     * Vetoes Escape while flashing so the dialog cannot be closed mid-operation; other traversals
-     * pass through.
+     * Vetoes Escape and the window close button while flashing so the dialog cannot be closed
+     * mid-operation; other traversals pass through.
      */
     @Override
     public void handleEvent(Event event) {
+        if (event.type == SWT.Close) {
+            if (isFlashingInProgress()) {
+                event.doit = false;
+            }
+            return;
+        }
         switch (event.detail) {
         case SWT.TRAVERSE_ESCAPE:
             if (isFlashingInProgress()) {
