@@ -52,7 +52,7 @@ public class DataUtils {
 		long result = 0;
 		
 		for (int i = 0; i < bytes; ++i) {
-			result ^= (in.read() << 8 * i);
+			result ^= ((long) in.read() << 8 * i);
 		}
 		
 		return result;
