@@ -24,10 +24,9 @@ public class SimpleBeanCloner {
 		if (!target.getClass().equals(source.getClass()))
 			throw new Exception("Classes of source and target are not equals!");
 		Class targetClass = source.getClass();
-		// getDeclaredMethods returns only methods declared in this class, not inherited ones, so
-		// properties from superclasses are never copied. It also returns private methods, and
-		// invoking those without setAccessible throws IllegalAccessException.
-		Method[] methods = targetClass.getDeclaredMethods();
+		// getMethods returns public methods, including inherited ones, so properties from
+		// superclasses are copied and non-public get/set pairs are skipped.
+		Method[] methods = targetClass.getMethods();
 
 		Map<Method, Method> getAndSet = findPairs(Arrays.asList(methods));
 		// Iterates a HashMap, so the order of setter calls is unspecified. Setters that depend on
@@ -56,7 +55,7 @@ public class SimpleBeanCloner {
 	}
 	
 	/**
-	 * Returns the first match in list order. getDeclaredMethods does not guarantee that order, so
+	 * Returns the first match in list order. getMethods does not guarantee that order, so
 	 * among overloaded setters the chosen one is unspecified.
 	 */
 	private Method findSetterForGetter(final Method get, final List<Method> methodsList) {
