@@ -126,6 +126,8 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 	 */
 	@Override
 	public void dispose() {
+		FirmwareEventsBroadcaster.getInstance().removeListener(this);
+		deactivateAdapters();
 		toolkit.dispose();
 		super.dispose();
 	}
@@ -163,16 +165,11 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 	}
 
 	/**
-	 * Called from the broadcaster, not the UI thread; it blocks while a previous command holds the
-	 * permit.
+	 * Called from the broadcaster; it blocks while a previous command holds the permit.
 	 */
 	@Override
 	public void initialize(IFirmwareEvent event) {
-		try {
-			sem.acquire();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		takePermit();
 		
 		// The firmware is recorded before the job runs so activation uses the new source.
 		this.firmware = event.getSource();
@@ -181,14 +178,27 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 
 	@Override
 	public void terminate(IFirmwareEvent event) {
+		takePermit();
+		// The firmware reference is cleared inside the job, on the UI thread, not here.
+		commandJob.addJob(new Command(CommandType.DEACTIVATE));
+		commandJob.schedule();
+	}
+
+	/**
+	 * Takes the permit. On the UI thread the job that gives it back cannot run while this waits, so
+	 * the commands still queued run here first.
+	 */
+	private void takePermit() {
+		if (Display.getCurrent() != null) {
+			while (!sem.tryAcquire())
+				commandJob.runInUIThread(null);
+			return;
+		}
 		try {
 			sem.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// The firmware reference is cleared inside the job, on the UI thread, not here.
-		commandJob.addJob(new Command(CommandType.DEACTIVATE));
-		commandJob.schedule();
 	}
 	
 	private class AdapterJob extends UIJob{
@@ -204,8 +214,9 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 
 		@Override
 		public IStatus runInUIThread(IProgressMonitor monitor) {
-			// Handles one command per run; every schedule call matches one queued command.
+			// Handles one command per run; a run whose command already ran in takePermit finds none.
 			Command command = commands.poll();
+			if (command == null) return Status.OK_STATUS;
 			if (command.getCommandType() == CommandType.ACTIVATE)activateAdapters();
 			if (command.getCommandType() == CommandType.DEACTIVATE) {
 				// Cleared first so a later activateAdapters call without new firmware does
