@@ -92,6 +92,8 @@ public class PreferencesView extends ViewPart implements IFirmwareListener {
     /** {@inheritDoc} */
     @Override
     public void dispose() {
+        FirmwareEventsBroadcaster.getInstance().removeListener(this);
+        deactivateAdapters();
         toolkit.dispose();
         super.dispose();
     }
@@ -200,14 +202,16 @@ public class PreferencesView extends ViewPart implements IFirmwareListener {
          */
         @Override
         public IStatus runInUIThread(IProgressMonitor monitor) {
-            // Each run takes exactly one command from the head of the queue, so commands are
+            // Each run takes every queued command from the head of the queue, so commands are
             // applied in the order they were added.
             synchronized (lock) {
-                Command command = commands.poll();
-                if (command.getCommandType() == CommandType.ACTIVATE)
-                    activateAdapters();
-                else if (command.getCommandType() == CommandType.DEACTIVATE)
-                    deactivateAdapters();
+                Command command;
+                while ((command = commands.poll()) != null) {
+                    if (command.getCommandType() == CommandType.ACTIVATE)
+                        activateAdapters();
+                    else if (command.getCommandType() == CommandType.DEACTIVATE)
+                        deactivateAdapters();
+                }
             }
             return Status.OK_STATUS;
         }
