@@ -605,6 +605,8 @@ public class FW70 implements IFirmware, ITransportJobHandler {
 	private final Job requestMonitoringJob = new Job("RequestMonitoringJob") {
 
 		protected IStatus run(IProgressMonitor monitor) {
+			if (!connected)
+				return Status.OK_STATUS;
 			if (!transportJob.isEmpty()) {
 				if (connected)
 					schedule(1000);
