@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.progress.UIJob;
 
+import ru.evvalix.configurator.terminal.core.CommandErrorCode;
 import ru.evvalix.configurator.terminal.core.ICommandData;
 import ru.evvalix.configurator.terminal.core.ITransportJob;
 import ru.evvalix.configurator.terminal.core.ITransportJobHandler;
@@ -316,8 +317,11 @@ public class ImportExportAdapter implements IImportExportAdapter, ITransportJobH
             {
                 Funcs.errorMsg(I18n.getMessageForKey("ImportExportAdapter.Invalid.Operation"));
             }        
+        } catch (NullPointerException e) {
+            // a cancelled dialog is ignored
         } catch (Exception e) {
-            // errors (including a cancelled dialog) are ignored
+            showErrorMessage(I18n.getMessageForKey("Common.File.Notsaved"));
+            Funcs.SystemOut(this, LogLevel.ERROR, "Got error while writing dump: " + e);
         }
     }
 
@@ -332,13 +336,19 @@ public class ImportExportAdapter implements IImportExportAdapter, ITransportJobH
                 ExtDataReadConfiguration rstr = new ExtDataReadConfiguration(preferences,
                           fileDialogForDump(I18n.getMessageForKey("FASPerspective.menus.Terminal.Restore"),SWT.OPEN,null));
                 rstr.readExternal(null);
+                // readExternal keeps its own errors and reports a damaged file only as ERROR_PARSING
+                if (rstr.getError() == CommandErrorCode.ERROR_PARSING)
+                    showErrorMessage(I18n.getMessageForKey("Common.File.Damaged"));
             }
             else
             {
                 Funcs.errorMsg(I18n.getMessageForKey("ImportExportAdapter.Invalid.Operation"));
             }
+        } catch (NullPointerException e) {
+            // a cancelled dialog is ignored
         } catch (Exception e) {
-            // errors (including a cancelled dialog) are ignored
+            showErrorMessage(I18n.getMessageForKey("Common.File.Damaged"));
+            Funcs.SystemOut(this, LogLevel.ERROR, "Got error while restoring dump: " + e);
         }        
     }
 }
