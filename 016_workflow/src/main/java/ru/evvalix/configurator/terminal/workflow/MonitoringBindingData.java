@@ -2,6 +2,7 @@ package ru.evvalix.configurator.terminal.workflow;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyChangeSupport;
 
 /**
@@ -39,8 +40,8 @@ public class MonitoringBindingData implements PropertyChangeListener {
     
     
     /**
-     * Listeners registered here for one property must still be removed with the single-argument
-     * method below, which only drops listeners registered without a property name.
+     * Listeners registered here for one property are removed with the single-argument
+     * method below, which drops them for every property name as well.
      */
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) 
      {
@@ -50,6 +51,12 @@ public class MonitoringBindingData implements PropertyChangeListener {
      public void removePropertyChangeListener(PropertyChangeListener listener) 
      {
          propertyChangeSupport.removePropertyChangeListener(listener);
+         for (PropertyChangeListener registered : propertyChangeSupport.getPropertyChangeListeners()) {
+             if (registered instanceof PropertyChangeListenerProxy
+                     && ((PropertyChangeListenerProxy) registered).getListener().equals(listener)) {
+                 propertyChangeSupport.removePropertyChangeListener(registered);
+             }
+         }
      }
      
      @Override
