@@ -166,6 +166,7 @@ public class ExtDataReadConfiguration extends AbstractCommandData implements
 			parseGeofencesSettings(extParams);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
