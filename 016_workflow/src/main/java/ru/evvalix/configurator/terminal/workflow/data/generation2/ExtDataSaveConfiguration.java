@@ -893,6 +893,8 @@ public class ExtDataSaveConfiguration extends AbstractCommandData implements
 				out.flush();
 				out.close();
 			}
+		} catch (IOException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
