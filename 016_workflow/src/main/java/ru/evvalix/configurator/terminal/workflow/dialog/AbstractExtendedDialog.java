@@ -158,8 +158,8 @@ public abstract class AbstractExtendedDialog extends Dialog implements Selection
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		// Dispatches by widget identity; Stop and Cancel also have anonymous listeners that call
-		// cancelCalibration, so a click runs both handlers.
+		// Dispatches by widget identity; Stop and Cancel (while calibrating) also have anonymous
+		// listeners that call cancelCalibration, so a click runs both handlers.
 		if (e.widget == btnCancel) {
 			cancel();
 		} else if (e.widget == btnStartCalibration) {
@@ -367,7 +367,8 @@ public abstract class AbstractExtendedDialog extends Dialog implements Selection
 		btnCancel.setText(I18n.getMessageForKey("Common.Buttons.Cancel"));
 		btnCancel.addSelectionListener(new SelectionListener() {
 			public void widgetSelected(SelectionEvent e) {
-				cancelCalibration();
+				if (calibrating)
+					cancelCalibration();
 			}
 			public void widgetDefaultSelected(SelectionEvent e) {}
 		});
