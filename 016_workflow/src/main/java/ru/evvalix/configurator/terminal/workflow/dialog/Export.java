@@ -315,6 +315,7 @@ public class Export extends Dialog implements ShellListener
 			idleRpmBinding.updateTargetToModel();
 			maxRpmBinding.updateTargetToModel();
 			result = filename;
+			binder.disposeBindings();
 			shell.dispose();
 		}
 	}
@@ -483,6 +484,7 @@ public class Export extends Dialog implements ShellListener
 			@Override
 			public void widgetSelected(SelectionEvent e)
 			{
+				binder.disposeBindings();
 				shell.dispose();
 			}
 		});
