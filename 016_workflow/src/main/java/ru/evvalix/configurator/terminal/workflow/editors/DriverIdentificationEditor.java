@@ -70,6 +70,9 @@ public class DriverIdentificationEditor extends AbstractEditor {
     private Button removeKeyBtn;
     private Binding keyIdentDurationBinding;
     private TableViewer keysTableViewer;
+    private ISelectionChangedListener keysSelectionListener;
+    private SelectionAdapter addKeyListener;
+    private SelectionAdapter removeKeyListener;
 
     @Override
     protected void createControls(FormToolkit toolkit, Composite parent) {
@@ -101,6 +104,18 @@ public class DriverIdentificationEditor extends AbstractEditor {
 
     @Override
     protected void bindControls(PartsContainer partsContainer, MonitoringData data) {
+        if (keysSelectionListener != null) {
+            keysTableViewer.removeSelectionChangedListener(keysSelectionListener);
+            keysSelectionListener = null;
+        }
+        if (addKeyListener != null) {
+            addKeyBtn.removeSelectionListener(addKeyListener);
+            addKeyListener = null;
+        }
+        if (removeKeyListener != null) {
+            removeKeyBtn.removeSelectionListener(removeKeyListener);
+            removeKeyListener = null;
+        }
         if (keyIdentDurationBinding != null) {
             visibleBindings.remove(keyIdentDurationBinding);
             keyIdentDurationBinding.dispose();
@@ -118,16 +133,17 @@ public class DriverIdentificationEditor extends AbstractEditor {
         bindKeysTable(bean);
         // Remove is enabled only while at least one row is selected. initButtons starts it
         // disabled because nothing is selected at first.
-        keysTableViewer.addSelectionChangedListener(new ISelectionChangedListener() {
+        keysSelectionListener = new ISelectionChangedListener() {
 
             @Override
             public void selectionChanged(SelectionChangedEvent event) {
                 TableItem[] items = ((TableViewer) event.getSource()).getTable().getSelection();
                 removeKeyBtn.setEnabled(items.length > 0);
             }
-        });
+        };
+        keysTableViewer.addSelectionChangedListener(keysSelectionListener);
 
-        addKeyBtn.addSelectionListener(new SelectionAdapter() {
+        addKeyListener = new SelectionAdapter() {
 
             @Override
             public void widgetSelected(SelectionEvent event) {
@@ -147,9 +163,10 @@ public class DriverIdentificationEditor extends AbstractEditor {
                 }
             }
 
-        });
+        };
+        addKeyBtn.addSelectionListener(addKeyListener);
 
-        removeKeyBtn.addSelectionListener(new SelectionAdapter() {
+        removeKeyListener = new SelectionAdapter() {
 
             @Override
             public void widgetSelected(SelectionEvent event) {
@@ -177,7 +194,8 @@ public class DriverIdentificationEditor extends AbstractEditor {
                 }
             }
 
-        });
+        };
+        removeKeyBtn.addSelectionListener(removeKeyListener);
     }
 
     @SuppressWarnings("unchecked")
