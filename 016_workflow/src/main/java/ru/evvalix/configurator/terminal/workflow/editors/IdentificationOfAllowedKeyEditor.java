@@ -44,6 +44,7 @@ public class IdentificationOfAllowedKeyEditor extends AbstractEditor {
 	private Binding outputByKeyModeBinding;
 	private Binding outputOffDelayBinding;
 	private Binding soundNotificationBinding;
+	private Binding outputByKeyModeMirrorBinding;
 	// Model parts
 	private int outputByKeyModeOnOff;
 	
@@ -65,11 +66,13 @@ public class IdentificationOfAllowedKeyEditor extends AbstractEditor {
 	protected void bindControls(final PartsContainer container, MonitoringData data) {
 		// Clear old bindings
 		removeBindingIfExists(outputByKeyModeBinding);
-		// All three bindings are disposed and dropped from visibleBindings before rebinding, so
+		// All four bindings are disposed and dropped from visibleBindings before rebinding, so
 		// calling this again for a new container never leaves a stale binding pushing values into
 		// the previous parts.
 		removeBindingIfExists(outputOffDelayBinding);
 		removeBindingIfExists(soundNotificationBinding);
+		removeBindingIfExists(outputByKeyModeMirrorBinding);
+		outputByKeyModeMirrorBinding = null;
 		
 		IdentificationOfAllowedKey part = container.getPart(IdentificationOfAllowedKey.class);
 		// When the container has no IdentificationOfAllowedKey part, the first two widgets stay
@@ -84,7 +87,7 @@ public class IdentificationOfAllowedKeyEditor extends AbstractEditor {
 			visibleBindings.add(outputByKeyModeBinding);
 			// Mirrors the part's outputByKeyModeOnOff into this editor, so every change runs
 			// setOutputByKeyModeOnOff and enables or disables the delay field.
-			binder.bindProperties(this, "outputByKeyModeOnOff", part, "outputByKeyModeOnOff");
+			outputByKeyModeMirrorBinding = binder.bindProperties(this, "outputByKeyModeOnOff", part, "outputByKeyModeOnOff");
 			// OutputOffDelaySec number text
 			outputOffDelayBinding = binder.bindWithCommit(outputOffDelaySecEdt, part, "outputOffDelaySec", 0, 3600);
 			visibleBindings.add(outputOffDelayBinding);
