@@ -199,6 +199,7 @@ public class LLSSensors extends AbstractEditor implements SelectionListener {
 		private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
 		private String presentation = ""; //$NON-NLS-1$
 		private int value;
+		private int rawValue;
 		/**
 		 * Starts at 100 so a level arriving before the volume binding fires is still scaled
 		 * against a nonzero volume.
@@ -232,14 +233,15 @@ public class LLSSensors extends AbstractEditor implements SelectionListener {
 			// for example a raw 2048 with volume 100 gives 204800 / 4095 = 50.
 			Funcs.debugInfo(this, "level (" +value + " * volume=" + getVolume() + " / 4095) = " + value * getVolume() / 4095);
 			final PropertyChangeSupport propertyChangeSupport = this.propertyChangeSupport;
+			this.rawValue = value;
 			final int oldValue = this.value;
 			// The stored value is the scaled level, not the raw input, so getValue never returns
 			// what was passed in; the product overflows int once value * volume passes
 			// Integer.MAX_VALUE.
 			final int newValue = this.value = (value * getVolume()) / 4095;
 			propertyChangeSupport.firePropertyChange("value", oldValue, newValue); //$NON-NLS-1$
-			// The presentation is refreshed on every value change but not on a volume change, so
-			// the shown text keeps the old scale until the next level arrives.
+			// The presentation is refreshed on every value change; a volume change rescales the
+			// last raw level through this method.
 			updatePresentation();
 		}
 		
@@ -266,6 +268,7 @@ public class LLSSensors extends AbstractEditor implements SelectionListener {
 			final int oldValue = this.volume;
 			final int newValue = this.volume = volume;
 			propertyChangeSupport.firePropertyChange("volume", oldValue, newValue); //$NON-NLS-1$
+			setValue(rawValue);
 		}
 	}
 
