@@ -179,7 +179,7 @@ private static final String FILTRATION_TT = I18n
 				if (this.preferences!=null)
 				this.preferences.getPart(FilterPeriod.class).setValue(0);
 				this.cbFilter.setEnabled(false);
-				this.cbSensorsCount.select(0);
+				this.cbSensorsCount.select(1);
 				this.cbSensorsCount.setEnabled(false);
 			} else if (value == LlsDataSource.CAN) {
 				if (llsbean!=null)
