@@ -186,6 +186,7 @@ public class NetworkPriority extends AbstractEditor implements  ITreeContentProv
 		
 		ConnectionType ct = connectionTypes.remove(selectedIndex);
 		connectionTypes.add(selectedIndex - 1, ct);
+		changed = true;
 	}
 
 	private void moveItemDown(int selectedIndex)
@@ -194,6 +195,7 @@ public class NetworkPriority extends AbstractEditor implements  ITreeContentProv
 		
 		ConnectionType ct = connectionTypes.remove(selectedIndex);
 		connectionTypes.add(selectedIndex + 1, ct);
+		changed = true;
 	}
 
 	private void enableDisableButtons()
