@@ -297,6 +297,10 @@ public class PasswordEditor extends AbstractEditor
          */
         private boolean isNewPasswordConfirmValid = true;
 
+        private static final Pattern PASSWORD_PATTERN = Pattern.compile(
+                "[0-9a-zA-Z\\-\\s_~`!@#$%^&()=+<>*/:{}\\[\\];\"'?.]*",
+                Pattern.DOTALL );
+
         public ChangePasswordDialog( Shell parent, PartsContainer partsContainer )
         {
             super( parent );
@@ -429,7 +433,7 @@ public class PasswordEditor extends AbstractEditor
                 public void widgetSelected( SelectionEvent event )
                 {
                     // Closing with OK lets the caller read newPassword; the button is enabled only
-                    // while both fields match.
+                    // while both fields match and the new password passes the field rules.
                     closeWindow( IDialogConstants.OK_ID );
                 }
             } );
@@ -479,8 +483,8 @@ public class PasswordEditor extends AbstractEditor
         }
 
         /**
-         * Checks only that both fields are equal; the length and character rules come from the
-         * validators in bindControls.
+         * Checks that both fields are equal and that the new password meets the same length and
+         * character rules as the validators in bindControls.
          */
         private void validateNewPassword()
         {
@@ -506,7 +510,9 @@ public class PasswordEditor extends AbstractEditor
             else
                 edtNewPasswordConfirmDecoration.show();
 
-            btnChange.setEnabled( isNewPasswordConfirmValid );
+            btnChange.setEnabled( isNewPasswordConfirmValid
+                    && txtNewPassword.getText().length() <= PASSWORD_LENGTH
+                    && PASSWORD_PATTERN.matcher( txtNewPassword.getText() ).matches() );
         }
 
         public String getNewPassword()
