@@ -290,9 +290,8 @@ public class RS485_232
 			visibleBindings.add(binder.bindWithCommit(ppAmount2321, ppAm2321validator, bean, "pp2321Amount"));
 		} else if (terminalConfig.getNumOfRs232Interfaces() == 2) {
 			visibleBindings.add(binder.bindWithCommit(ppAmount2321, ppAm2321validator, bean, "pp2321Amount"));
-			// This binds to the same "pp2321Amount" property as the RS232 #1 field, so both fields
-			// edit one bean value.
-			visibleBindings.add(binder.bindWithCommit(ppAmount2322, ppAm2322validator, bean, "pp2321Amount"));
+			// This binds to the RS232 #2 property "pp2322Amount", separate from the RS232 #1 field.
+			visibleBindings.add(binder.bindWithCommit(ppAmount2322, ppAm2322validator, bean, "pp2322Amount"));
 		}
 	}
 
@@ -302,9 +301,9 @@ public class RS485_232
 			visibleBindings.add(binder.bindWithCommit(irmaAmount2321, irmaAm2321validator, bean, "irma2321Amount"));
 		} else if (terminalConfig.getNumOfRs232Interfaces() == 2) {
 			visibleBindings.add(binder.bindWithCommit(irmaAmount2321, irmaAm2321validator, bean, "irma2321Amount"));
-			// This binds to the same "irma2321Amount" property as the RS232 #1 field, so both
-			// fields edit one bean value.
-			visibleBindings.add(binder.bindWithCommit(irmaAmount2322, irmaAm2322validator, bean, "irma2321Amount"));
+			// This binds to the RS232 #2 property "irma2322Amount", separate from the RS232 #1
+			// field.
+			visibleBindings.add(binder.bindWithCommit(irmaAmount2322, irmaAm2322validator, bean, "irma2322Amount"));
 		}
 	}
 
@@ -858,7 +857,9 @@ public class RS485_232
 	}
 
 	public void setTahographSection2321Expanded(boolean tahographSection2321Expanded) {
-		tahographSection2321.setExpanded(tahographSection2321Expanded);
+		if (tahographSection2321 != null) {
+			tahographSection2321.setExpanded(tahographSection2321Expanded);
+		}
 	}
 
 	public boolean isTahographSection2322Expanded() {
@@ -866,7 +867,9 @@ public class RS485_232
 	}
 
 	public void setTahographSection2322Expanded(boolean tahographSection2322Expanded) {
-		tahographSection2322.setExpanded(tahographSection2322Expanded);
+		if (tahographSection2322 != null) {
+			tahographSection2322.setExpanded(tahographSection2322Expanded);
+		}
 	}
 
 	public boolean isNmeaSection485Expanded() {
@@ -882,7 +885,9 @@ public class RS485_232
 	}
 
 	public void setNmeaSection2321Expanded(boolean nmeaSection2321Expanded) {
-		nmeaSection2321.setExpanded(nmeaSection2321Expanded);
+		if (nmeaSection2321 != null) {
+			nmeaSection2321.setExpanded(nmeaSection2321Expanded);
+		}
 	}
 
 	public boolean isNmeaSection2322Expanded() {
@@ -890,7 +895,9 @@ public class RS485_232
 	}
 
 	public void setNmeaSection2322Expanded(boolean nmeaSection2322Expanded) {
-		nmeaSection2322.setExpanded(nmeaSection2322Expanded);
+		if (nmeaSection2322 != null) {
+			nmeaSection2322.setExpanded(nmeaSection2322Expanded);
+		}
 	}
 
 }
