@@ -684,9 +684,9 @@ public class RoamingEditor2 extends AbstractEditor implements PropertyChangeList
 		
 		boolean isMccValid = rnr.validateMcc(getMccValue());
 		
-		// getMccValue() is null until the MCC field has been edited once, so editing MNC first
-		// reaches length() with a null value.
-		if (!isMccValid && (getMccValue().length() > 0)) {
+		// getMccValue() is null until the MCC field has been edited once, so a null value is
+		// treated like an empty field.
+		if (!isMccValid && (getMccValue() != null) && (getMccValue().length() > 0)) {
 			txtMccControlDecoration.show();
 		} else {
 			txtMccControlDecoration.hide();
@@ -694,7 +694,7 @@ public class RoamingEditor2 extends AbstractEditor implements PropertyChangeList
 		
 		boolean isMncValid = rnr.validateMnc(getMncValue());
 		
-		if (!isMncValid && (getMncValue().length() > 0)) {
+		if (!isMncValid && (getMncValue() != null) && (getMncValue().length() > 0)) {
 			txtMncControlDecoration.show();
 		} else {
 			txtMncControlDecoration.hide();
