@@ -507,7 +507,9 @@ public class WiFi2 extends AbstractEditor implements PropertyChangeListener, Sel
                 // at 0 so that an empty field is accepted when it is first bound.
                 ssidValidator.setMinLen(1);
                 setCbAuthEnabled(true);
-                btnAdd.setEnabled(true);
+                btnAdd.setEnabled((!wpaPskSubSection.isEnabled() || (keyValidator.isValid(txtKEY.getText()) == null))
+                        && (!wpaEapSubSection.isEnabled() || ((lgnValidator.isValid(txtLOGIN.getText()) == null)
+                                && (pwdValidator.isValid(txtPASSWORD.getText()) == null))));
             } else {
                 ssidValidator.setMinLen(1);
                 setCbAuthEnabled(false);
