@@ -51,6 +51,8 @@ public class CanDataPresentation extends AbstractCanDataPresentation {
 			return valuesMap.containsKey(value) ? valuesMap.get(value) : CANMonitor2.UNKNOWN + value;
 		if (dMultiply != null && iAdd != null)
 			return String.format("%.1f", dMultiply * value + iAdd);
+		if (dMultiply != null && dAdd != null)
+			return String.format("%.1f", dMultiply * value + dAdd);
 		if (dMultiply != null)
 			return String.format("%.1f", dMultiply * value);
 		if (dAdd != null)
