@@ -165,9 +165,9 @@ public class Analog extends AbstractUniversalEditorPart {
 
     // These extra bindings feed the text into precisionCalculator, separately from the preference
     // bindings above.
-    final DoubleValidator minValidator = new DoubleValidator("minPOJO", edtMinValue, MIN_RESULT_VALUE, MAX_RESULT_VALUE, 1);
+    final DoubleValidator minValidator = new DoubleValidator("minPOJO", edtMinValue, MIN_RESULT_VALUE, MAX_RESULT_VALUE, RESULT_SCALE);
     binder.bindViewToPojo(precisionCalculator, "minValue", edtMinValue, minValidator, new StringToDoubleConverter());
-    final DoubleValidator maxValidator = new DoubleValidator("maxPOJO", edtMaxValue, MIN_RESULT_VALUE, MAX_RESULT_VALUE, 1);
+    final DoubleValidator maxValidator = new DoubleValidator("maxPOJO", edtMaxValue, MIN_RESULT_VALUE, MAX_RESULT_VALUE, RESULT_SCALE);
     binder.bindViewToPojo(precisionCalculator, "maxValue", edtMaxValue, maxValidator, new StringToDoubleConverter());
   }
 
