@@ -231,7 +231,7 @@ public class UniversalInputCommonCase extends AbstractEditor implements Selectio
         
         modeMap.put(UniInputWorkingMode.IMPULSIVE, IMPULSIVE_TXT);
         
-        if (hasAlarmButtonMode)
+        if (uiNumber < 4 && hasAlarmButtonMode)
             modeMap.put(UniInputWorkingMode.ALARM_BUTTON, ALARM_BUTTON_TXT);
 
         modeMap.put(UniInputWorkingMode.FREQUENCY, FREQUENCY_TXT);
