@@ -1369,24 +1369,24 @@ public class Document implements IImportExportDocument
         return manufactureId;
     }
 
-    // Keeps the first assigned value; use setManufactureIdIfNull to overwrite
+    // Assigns unconditionally; setManufactureIdIfNull fills the id only while it is null
     @Override
     @XsdElementString(name = "manufactureId", comment = "Xml.Export.manufactureId",
             minLength = 0,
             maxLength = 30000)
     public void setManufactureId(String manufactureId)
     {
-        if (this.manufactureId == null)
-        {
-            this.manufactureId = manufactureId;
-        }
+        this.manufactureId = manufactureId;
     }
 
     public void setManufactureIdIfNull(String manufactureId)
     {
-        // Assigns unconditionally. Passing null here clears the id and lets the next
-        // setManufactureId call take effect.
-        this.manufactureId = manufactureId;
+        // Fills the id only while none is set, so an id read from a file survives a later
+        // default pass.
+        if (this.manufactureId == null)
+        {
+            this.manufactureId = manufactureId;
+        }
     }
 
     /**
@@ -3234,6 +3234,10 @@ public class Document implements IImportExportDocument
         {
             return false;
         }
+        if (!Funcs.objectsEquals(dutyConsumption, document.dutyConsumption))
+        {
+            return false;
+        }
         if (!Funcs.objectsEquals(motorHourConsumption, document.motorHourConsumption))
         {
             return false;
@@ -3596,7 +3600,11 @@ public class Document implements IImportExportDocument
             return false;
         }
         // Roaming fields are compared after the delivery fields, which does not follow the
-        // declaration order. timeoutToConnectHome is not among the compared fields.
+        // declaration order. timeoutToConnectHome is compared with them.
+        if (!Funcs.objectsEquals(timeoutToConnectHome, document.timeoutToConnectHome))
+        {
+            return false;
+        }
         if (!Funcs.objectsEquals(roamingConnectionMode, document.roamingConnectionMode))
         {
             return false;
