@@ -4794,9 +4794,8 @@ public class Document2 implements IImportExportDocument2 {
 		}
 		final Document2 that = (Document2) other;
 		// Compares fields one by one with Funcs.objectsEquals, returning at the first difference.
-		// Some fields are not compared: sensors, thermalProfiles, dutyConsumption,
-		// timeoutToConnectHome, and all fields of universal inputs 5 and 6. Two documents that
-		// differ only in those fields are equal.
+		// Some fields are not compared: sensors and thermalProfiles. Two documents that differ
+		// only in those fields are equal.
 		if (!Funcs.objectsEquals(this.id, that.id)) {
 			return false;
 		}
@@ -4814,6 +4813,9 @@ public class Document2 implements IImportExportDocument2 {
 		}
 		// Only the Millis form of duty consumption takes part in equality.
 		if (!Funcs.objectsEquals(this.dutyConsumptionMillis, that.dutyConsumptionMillis)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.dutyConsumption, that.dutyConsumption)) {
 			return false;
 		}
 		if (!Funcs.objectsEquals(this.motorHourConsumption, that.motorHourConsumption)) {
@@ -5042,6 +5044,63 @@ public class Document2 implements IImportExportDocument2 {
 			return false;
 		}
 		if (!Funcs.objectsEquals(this.univInput4MaxVoltage, that.univInput4MaxVoltage)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5State, that.univInput5State)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Type, that.univInput5Type)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Precision, that.univInput5Precision)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Device, that.univInput5Device)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Coef, that.univInput5Coef)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Min, that.univInput5Min)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5Max, that.univInput5Max)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5MinVoltage, that.univInput5MinVoltage)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput5MaxVoltage, that.univInput5MaxVoltage)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6State, that.univInput6State)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Type, that.univInput6Type)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Precision, that.univInput6Precision)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Device, that.univInput6Device)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Coef, that.univInput6Coef)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Min, that.univInput6Min)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6Max, that.univInput6Max)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6MinVoltage, that.univInput6MinVoltage)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.univInput6MaxVoltage, that.univInput6MaxVoltage)) {
+			return false;
+		}
+		if (!Funcs.objectsEquals(this.timeoutToConnectHome, that.timeoutToConnectHome)) {
 			return false;
 		}
 		if (!Funcs.objectsEquals(this.serverDns, that.serverDns)) {
