@@ -212,7 +212,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		if (!Gen1TerminalUtils.isUniHasAlarmButtonMode(config)) {
 			if (config.getNumOfUniInputs() >= 2) writeUniversal1(doc, universalPreferences);
 			if (config.getNumOfUniInputs() >= 3) writeUniversal2(doc, universalPreferences);
-			if (config.getNumOfUniInputs() >= 3) writeUniversal3(doc, universalPreferences);
+			if (config.getNumOfUniInputs() >= 4) writeUniversal3(doc, universalPreferences);
 		}
 	}
 
