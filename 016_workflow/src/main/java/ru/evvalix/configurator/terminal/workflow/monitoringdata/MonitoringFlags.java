@@ -157,10 +157,10 @@ public class MonitoringFlags
     {
         boolean oldGprsActive = this.gprsActive;
         this.gprsActive = gprsActive;
-        // The event is fired under the name "gpsrActive", which differs from the property name, so
-        // listeners must register for that exact string.
+        // The event is fired under the property name "gprsActive", so listeners register for that
+        // exact string.
         propertyChangeSupport
-                .firePropertyChange("gpsrActive", oldGprsActive, gprsActive);
+                .firePropertyChange("gprsActive", oldGprsActive, gprsActive);
     }
 
     /**
