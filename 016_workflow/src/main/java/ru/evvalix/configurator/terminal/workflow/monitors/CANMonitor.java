@@ -311,7 +311,7 @@ public class CANMonitor extends AbstractMonitor
 		binder.bindWithoutCommit(lblSPN582, new CanArrayDataPresentation(canData, preference, binder, "SPN582", 0.5), "presentation");
 		binder.bindWithoutCommit(lblSPN597, new CanDataPresentation(canData, preference, binder, "SPN597", SPN_597_MAP), "presentation");
 		binder.bindWithoutCommit(lblSPN598, new CanDataPresentation(canData, preference, binder, "SPN598", SPN_598_MAP), "presentation");
-		binder.bindWithoutCommit(lblSPN914, new CanDataPresentation(canData, preference, binder, "SPN914", null, null, 5), "presentation");
+		binder.bindWithoutCommit(lblSPN914, new CanDataPresentation(canData, preference, binder, "SPN914", 5.0), "presentation");
 		// No factor, offset or map is given, so the raw integer is shown.
 		binder.bindWithoutCommit(lblSPN916, new CanDataPresentation(canData, preference, binder, "SPN916"), "presentation");
 		binder.bindWithoutCommit(lblSPN928, new CanArrayDataPresentation(canData, preference, binder, "SPN928"), "presentation");
@@ -454,7 +454,7 @@ public class CANMonitor extends AbstractMonitor
 				{
 					setPresentation(String.format("%.1f", dAdd + value));
 				}
-				// SPN 110 174 914
+				// SPN 110 174
 				else if (iAdd != null)
 				{
 					// Integer offset only, printed with no decimals. For example, 130 - 40 = 90.
