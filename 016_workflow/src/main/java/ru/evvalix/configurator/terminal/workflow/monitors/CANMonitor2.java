@@ -316,7 +316,7 @@ public class CANMonitor2 extends AbstractMonitor implements CanMonitorListener {
 		presentationsMap.put(lblSPN598, 
 				new CanDataPresentation(canMonitorData, presentationsPreferences, binder, 598, SPN_598_MAP));
 		presentationsMap.put(lblSPN914, 
-				new CanDataPresentation(canMonitorData, presentationsPreferences, binder, 914, null, null, 5));
+				new CanDataPresentation(canMonitorData, presentationsPreferences, binder, 914, 5.0));
 		presentationsMap.put(lblSPN916, 
 				new CanDataPresentation(canMonitorData, presentationsPreferences, binder, 916, 1.0));
 		presentationsMap.put(lblSPN928, 
@@ -331,6 +331,7 @@ public class CANMonitor2 extends AbstractMonitor implements CanMonitorListener {
 
 	@Override
 	public void onCanMonitorDataRead(final long id) {
+		synchronized (presentationsMap) {
 		for(final Map.Entry<Label, AbstractCanDataPresentation> p: presentationsMap.entrySet()) {
 			// One UI job is scheduled per label on every read, whatever the id, so each label
 			// re-renders from its presentation's current state rather than only the one matching
@@ -342,15 +343,17 @@ public class CANMonitor2 extends AbstractMonitor implements CanMonitorListener {
 				public IStatus runInUIThread(IProgressMonitor monitor) {
 					// A label disposed with the section is dropped from the map here, so later
 					// reads stop scheduling jobs for it. The removal runs on the UI thread while
-					// the loop above runs on the caller's thread, so the map can change during
-					// iteration if both overlap.
+					// the loop above runs on the caller's thread, so both hold the map's lock.
 					if(!p.getKey().isDisposed())
 						p.getKey().setText(p.getValue().updatePresentation());
 					else
-						presentationsMap.remove(p.getKey());
+						synchronized (presentationsMap) {
+							presentationsMap.remove(p.getKey());
+						}
 					return Status.OK_STATUS;
 				}
 			}.schedule();
+		}
 		}
 	}
 }
