@@ -263,9 +263,8 @@ public class UniversalHW7 extends AbstractMonitor {
 			}
 			
 			// The checks are independent ifs, so each matching branch sets the presentation in
-			// turn and the last one wins. Mode 3 first formats the scaled value, then the plain
-			// integer, and the integer remains. Modes outside 0 to 4 leave the previous
-			// presentation in place.
+			// turn and the last one wins. Mode 3 formats the scaled value. Modes outside 0 to 4
+			// leave the previous presentation in place.
 			if (this.mode == 0) {
 				makeAnalogPresentation(value);
 			}
@@ -277,9 +276,6 @@ public class UniversalHW7 extends AbstractMonitor {
 			}
 			if (this.mode == 3) {
 				makeAlarmPresentation(value);
-			}
-			if (this.mode == 3) {
-				makeImpulsePresentation(value);
 			}
 			if (this.mode == 4) {
 				makeAnalogPresentation(value);
