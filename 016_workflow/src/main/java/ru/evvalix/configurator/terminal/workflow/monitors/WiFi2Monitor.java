@@ -92,14 +92,13 @@ public class WiFi2Monitor extends AbstractMonitor implements PropertyChangeListe
   }
   
   private void makeItDisabled() {
-    // Only the first flag differs between the two states; level 0 is passed and later level events
-    // supply the real value.
-    updateImageJob.updateImage(false, true, 0);
+    // Only the first flag differs between the two states; the stored level is passed.
+    updateImageJob.updateImage(false, true, getLevel());
     enableOnline(false);
   }
 
   private void makeItEnabled() {
-    updateImageJob.updateImage(true, true, 0);
+    updateImageJob.updateImage(true, true, getLevel());
     enableOnline(true);
   }
 
