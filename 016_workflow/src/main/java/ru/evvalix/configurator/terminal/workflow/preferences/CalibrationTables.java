@@ -64,8 +64,8 @@ public class CalibrationTables extends AbstractUniversalPart {
 
 	public void addCalibrationData(int number, Calibration.CalibrationData cData)
 	{
-		// An entry is created for each level. If getLevelCount is 0, the list is empty and the
-		// call to get below throws.
+		// An entry is created for each level. If getLevelCount is 0, no table is stored, and the
+		// export writes its placeholder table for this sensor.
 		List<IImportExportSensorEntry> sensors = new ArrayList<IImportExportSensorEntry>();
 		for(int i =0;i<cData.getLevelCount();i++)
 		{
@@ -74,6 +74,8 @@ public class CalibrationTables extends AbstractUniversalPart {
 			sensor.setCode(cData.getLevel(i));
 			sensors.add(sensor);
 		}
+		if(sensors.isEmpty())
+			return;
 		// Close the table at the maximum code 4095 if it ends below it.
 		IImportExportSensorEntry lastSensor = sensors.get(sensors.size() - 1);
 		if(lastSensor.getCode() < 4095) {
