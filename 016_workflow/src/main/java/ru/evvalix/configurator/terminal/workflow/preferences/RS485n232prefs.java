@@ -492,9 +492,8 @@ public class RS485n232prefs extends AbstractUniversalPart
 
   public void setPpAmount2321Visible(boolean ppAmount2321Visible)
   {
-    // The aggregate flag is the OR of this port and RS485. The RS232-2 flag does not take part,
-    // and setPpAmount2322Visible does not touch the aggregate.
-    setPpAmountVisible(ppAmount2321Visible | getPpAmount4851Visible());
+    // The aggregate flag is the OR of this port, RS232-2 and RS485.
+    setPpAmountVisible(ppAmount2321Visible | getPpAmount2322Visible() | getPpAmount4851Visible());
 
     boolean oldPpAmount2321Visible = this.ppAmount2321Visible;
     this.ppAmount2321Visible = ppAmount2321Visible;
@@ -510,7 +509,7 @@ public class RS485n232prefs extends AbstractUniversalPart
 
   public void setIrmaAmount2321Visible(boolean irmaAmount2321Visible)
   {
-    // Same rule for IRMA: the aggregate is RS232-1 OR RS485, and RS232-2 is left out.
+    // For IRMA the aggregate is RS232-1 OR RS485, and RS232-2 is left out.
     setIrmaAmountVisible(irmaAmount2321Visible | isIrmaAmount4851Visible());
 
     boolean oldIrmaAmount2321Visible = this.irmaAmount2321Visible;
@@ -522,6 +521,8 @@ public class RS485n232prefs extends AbstractUniversalPart
 
   public void setPpAmount2322Visible(boolean ppAmount2322Visible)
   {
+    setPpAmountVisible(ppAmount2322Visible | getPpAmount2321Visible() | getPpAmount4851Visible());
+
     boolean oldPpAmount2322Visible = this.ppAmount2322Visible;
     this.ppAmount2322Visible = ppAmount2322Visible;
     propertyChangeSupport
@@ -546,7 +547,7 @@ public class RS485n232prefs extends AbstractUniversalPart
   public void setPpAmount4851Visible(boolean ppAmount4851Visible)
   {
     // Reads the RS232-1 flag as it stands before this port's own flag is stored.
-    setPpAmountVisible(ppAmount4851Visible | getPpAmount2321Visible());
+    setPpAmountVisible(ppAmount4851Visible | getPpAmount2321Visible() | getPpAmount2322Visible());
 
     boolean oldPpAmount4851Visible = this.ppAmount4851Visible;
     this.ppAmount4851Visible = ppAmount4851Visible;
