@@ -63,14 +63,15 @@ public class RoamingNetRecordList extends AbstractPropertyChangeSupport {
 	public void shiftUp(int number) {
 		synchronized (lock) {
 			try {
-				// Unboxing a null key throws and is caught below; at the first key get returns
-				// null and replace leaves key-1 absent, so the move only half applies.
+				// Unboxing a null key throws and is caught below; at the first key there is no
+				// lower key, so unboxing throws and nothing moves.
 				int key = getKeyByNumber(number);
-				RoamingNetRecord object_1 = array.get(key - 1);
+				int prev = array.lowerKey(key);
+				RoamingNetRecord object_1 = array.get(prev);
 				RoamingNetRecord object_2 = array.get(key);
 
 				array.replace(key, object_1);
-				array.replace(key - 1, object_2);
+				array.replace(prev, object_2);
 				reconfigurator();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -82,11 +83,12 @@ public class RoamingNetRecordList extends AbstractPropertyChangeSupport {
 		synchronized (lock) {
 			try {
 				int key = getKeyByNumber(number);
-				RoamingNetRecord object_1 = array.get(key + 1);
+				int next = array.higherKey(key);
+				RoamingNetRecord object_1 = array.get(next);
 				RoamingNetRecord object_2 = array.get(key);
 
 				array.replace(key, object_1);
-				array.replace(key + 1, object_2);
+				array.replace(next, object_2);
 				reconfigurator();
 			} catch (Exception e) {
 				e.printStackTrace();
