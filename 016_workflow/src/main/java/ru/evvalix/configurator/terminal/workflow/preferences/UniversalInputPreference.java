@@ -67,10 +67,10 @@ public class UniversalInputPreference extends AbstractUniversalPart {
 	private double k; // uint32 => double
 	private double analogVoltageMin = 0.0; 			// uint16 => double
 	/**
-	 * The default maximum is 4095.0; with a scale of 100 that is 409500, which does not fit in 16
+	 * The default maximum is 40.95; with a scale of 100 that is 4095, which fits in 16
 	 * bits.
 	 */
-	private double analogVoltageMax = 4095.0;		// uint16 => double
+	private double analogVoltageMax = 40.95;		// uint16 => double
 	private double analogResultMin;					// uint32 => double
 	private double analogResultMax;					// uint32 => double
 	private double potentialVoltageMin;				// uint16 => double
