@@ -68,8 +68,8 @@ public abstract class UniversalInputPreference2 extends AbstractUniversalPart {
 
     @Override
     public String toString() {
-        // Throws NullPointerException while mode is still null, since mode.name() is called on it.
-        return "UI " + number + ": " + ("mode=" + mode + "(" + mode.name() + ")")
+        // Shows null for the mode name while mode is still unset.
+        return "UI " + number + ": " + ("mode=" + mode + "(" + (mode == null ? "null" : mode.name()) + ")")
                 + "," + "turnedOn=" + turnedOn
                 + "," + "pullUp=" + pullUp
                 + "," + "precision=" + precision
