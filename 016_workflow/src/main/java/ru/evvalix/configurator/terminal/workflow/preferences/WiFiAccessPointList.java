@@ -533,27 +533,32 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
     }
 
     /**
-     * Compares the sum of the name lengths against 127. Commas are not included here, unlike
-     * codeString, so the two checks can disagree near the limit.
+     * Compares the joined length against 127, counting a comma before each non-empty name after
+     * slot 0, as codeString does.
      */
     private void checkLimit()
     {
 
         if( ( getWifiPoint0().length() +
-                getWifiPoint1().length() +
-                getWifiPoint2().length() +
-                getWifiPoint3().length() +
-                getWifiPoint4().length() +
-                getWifiPoint5().length() +
-                getWifiPoint6().length() +
-                getWifiPoint7().length() +
-                getWifiPoint8().length() +
-                getWifiPoint9().length() ) >= ( MAX_LENGTH - 1 ) ) {
+                lengthWithComma( getWifiPoint1() ) +
+                lengthWithComma( getWifiPoint2() ) +
+                lengthWithComma( getWifiPoint3() ) +
+                lengthWithComma( getWifiPoint4() ) +
+                lengthWithComma( getWifiPoint5() ) +
+                lengthWithComma( getWifiPoint6() ) +
+                lengthWithComma( getWifiPoint7() ) +
+                lengthWithComma( getWifiPoint8() ) +
+                lengthWithComma( getWifiPoint9() ) ) >= ( MAX_LENGTH - 1 ) ) {
 
             setInvalidLength( true );
         } else {
             setInvalidLength( false );
         }
+    }
+
+    private int lengthWithComma( String wifiPoint )
+    {
+        return wifiPoint.length() > 0 ? wifiPoint.length() + 1 : 0;
     }
 
     /**
@@ -648,7 +653,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
     }
 
     /**
-     * The count is clamped to 0..9 before any slot is touched.
+     * The count is clamped to 0..10 before any slot is touched.
      */
     public void setActivePoints( int activePoints )
     {
@@ -657,8 +662,8 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             activePoints = 0;
         }
 
-        if( activePoints > 9 ) {
-            activePoints = 9;
+        if( activePoints > 10 ) {
+            activePoints = 10;
         }
 
         for( int i = 0; i < activePoints; i++ ) {
