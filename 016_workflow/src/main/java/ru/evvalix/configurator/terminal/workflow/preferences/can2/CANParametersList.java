@@ -314,8 +314,11 @@ public class CANParametersList implements ICANDataChangeListener {
 		for (java.util.Map.Entry<Integer, CANParameter> e : extendedList.entrySet()) {
 			if (e.getKey() == can.getNumber()) {
 				extendedList.remove(e.getKey());
-				// Request parameters are renumbered from 26.
-				extendedList = reorganizeList(extendedList, 26);			
+				// Request parameters are rekeyed by their numbers in the main list.
+				ConcurrentHashMap<Integer, CANParameter> ext = new ConcurrentHashMap<Integer, CANParameter>();
+				for (CANParameter p : extendedList.values())
+					ext.put(p.getNumber(), p);
+				extendedList = ext;			
 				break;							
 			}
 		}
@@ -416,7 +419,7 @@ public class CANParametersList implements ICANDataChangeListener {
 		for (java.util.Map.Entry<Integer, CANParameter> e : list.entrySet()) {
 			if(e.getValue().isFixed() == false){
 				removeTask(e.getValue());
-				list.remove(e.getKey());
+				list.remove(e.getKey(), e.getValue());
 			}
 		}
 		list = reorganizeList(list, 1);
