@@ -20,7 +20,7 @@ public class SsidAggregator extends AbstractPropertyChangeSupport {
 	private LinkedList<Ssid> linkedList = new LinkedList<Ssid>();
 	private final Object lock= new Object();
 	/**
-	 * Running total of the encoded lengths of entries added through put(Ssid), minus those taken
+	 * Running total of the encoded lengths of entries added through put(Ssid) or parcer(String), minus those taken
 	 * out through remove(int). The total must stay below 224.
 	 */
 	private int lengthLimit = 0 ;
@@ -131,6 +131,7 @@ public class SsidAggregator extends AbstractPropertyChangeSupport {
 
 	public void clear() {
 		array.clear();
+		lengthLimit = 0;
 	}
 
 	public boolean containsKey(Object arg0) {
@@ -227,15 +228,16 @@ public class SsidAggregator extends AbstractPropertyChangeSupport {
 	}
 	
 	public void parcer(String encoded) {
-		// Each record ends in NUL, so NUL splits the records. Entries are numbered from 0 in input
-		// order, which overwrites existing keys without clearing the map, and lengthLimit is left
-		// unchanged.
+		// Each record ends in NUL, so NUL splits the records. The map is cleared first, entries are
+		// numbered from 0 in input order, and their lengths are counted in lengthLimit.
+		clear();
 		StringTokenizer stringTokenizer = new StringTokenizer(encoded, "\000");
 		int i= 0;
 		while(stringTokenizer.hasMoreTokens() ) {
 			Ssid ssid = new Ssid(stringTokenizer.nextToken());
 			ssid.setNumber(i++);
 			array.put(ssid.getNumber(), ssid);
+			lengthLimit += ssid.getOrigAparamPart().length();
 		}
 	}
 	
