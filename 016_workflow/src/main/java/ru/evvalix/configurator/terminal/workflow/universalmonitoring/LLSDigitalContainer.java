@@ -52,8 +52,8 @@ public class LLSDigitalContainer extends AbstractUniversalPart{
 		if ( lLSDigitalInfo != null) {
 			lLSDigitalInfo.readExternal(number, numAndState, in);			
 		} else {
-			// Consumes 2 bytes, because the helper reads size - 1 bytes.
-			readBytesAndIgnoreThem(3, in);			
+			// Consumes 3 bytes, because the helper reads size - 1 bytes.
+			readBytesAndIgnoreThem(4, in);			
 		}
 	}
 
