@@ -226,7 +226,7 @@ public class CRC {
             }
 
         }    
-    return crc;
+    return crc & 0xFFFFFFFFL;
     }     
 
     /*
@@ -537,9 +537,8 @@ public class CRC {
 					}
 				}
 			}
-		// The value is returned without a 16-bit mask, so bits above bit 15 left by the shifts are
-		// kept in the result.
-		return crc; 	 
+		// The shifts leave bits above bit 15 in crc, and this mask removes them from the result.
+		return crc & 0xFFFF; 	 
 		
 	 }    
  }
