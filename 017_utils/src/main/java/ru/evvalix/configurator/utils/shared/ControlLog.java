@@ -51,9 +51,10 @@ public class ControlLog implements SelectionListener, ModifyListener,MouseTrackL
 
 
 	public void modifyText(ModifyEvent e) {
-		// Marks the control changed only when the event carries data, and clears the mark when it
-		// does not.
-		this.setChanged(e.data!=null);	
+		// Marks the control changed when the user edits it. Text a binding sets while the control
+		// has no focus, for example after a read, does not count.
+		if (control.isFocusControl())
+			this.setChanged(true);	
 	}
 
 	/**
