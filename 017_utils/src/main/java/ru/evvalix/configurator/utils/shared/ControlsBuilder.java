@@ -83,17 +83,16 @@ public class ControlsBuilder {
 	}
 	
 	/**
-	 * The read_only and widthhint arguments do not affect the control as built. The combo is
-	 * always read-only and always COMBO_WIDTH_MEDIUM wide, and widthhint, or
-	 * HORIZONTAL_ALIGN_BEGINNING when it is 0, is passed to GridData as style bits.
+	 * The combo is aligned to the beginning of its cell and is read-only when read_only is
+	 * true. widthhint sets its width in pixels; 0 gives COMBO_WIDTH_MEDIUM.
 	 */
 	public Combo addCombo(Composite comp, FormToolkit toolkit,boolean read_only,int widthhint) {
 		if (widthhint==0)
-			widthhint=GridData.HORIZONTAL_ALIGN_BEGINNING;
-		GridData gridData = new GridData(widthhint);
+			widthhint=COMBO_WIDTH_MEDIUM;
+		GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		gridData.grabExcessHorizontalSpace = false;
-		gridData.widthHint = COMBO_WIDTH_MEDIUM;
-		Combo combo = new Combo(comp, SWT.READ_ONLY);
+		gridData.widthHint = widthhint;
+		Combo combo = new Combo(comp, read_only ? SWT.READ_ONLY : SWT.DROP_DOWN);
 		toolkit.adapt(combo);
 		combo.setLayoutData(gridData);
 		combo.setFont(SWTResourceManager
