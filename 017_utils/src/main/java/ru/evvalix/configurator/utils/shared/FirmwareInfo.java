@@ -77,6 +77,7 @@ public class FirmwareInfo {
 				break;
 
 				default:
+					tokenizer.nextToken();
 				break;
 				}
 				}
