@@ -61,8 +61,8 @@ public enum TerminalType {
     private String fwtxt;
 
     /**
-     * The sign argument is never stored, so getSign() returns null for every constant unless
-     * setSign is called.
+     * The sign argument is stored like the others, so getSign() returns each constant's boot sign
+     * unless setSign is called.
      */
     TerminalType(TerminalGeneration generation,
             int id,
@@ -74,6 +74,7 @@ public enum TerminalType {
         setGeneration(generation);
         setId(id);
         setRange(range);
+        setSign(sign);
         setHw(hw);
         setHwtxt(hwtxt);
         setFwtxt(fwtxt);
