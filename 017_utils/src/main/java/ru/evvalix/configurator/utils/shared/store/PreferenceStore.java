@@ -81,7 +81,7 @@ public class PreferenceStore extends EventManager implements
 	private static PreferenceStore instance = null;
 
 	/** Property storage for IPreferenceStore */
-	private Properties properties;
+	private Properties properties = new Properties();
 
 	/** Default property storage for IPreferenceStore */
 	private Properties defaultProperties;
