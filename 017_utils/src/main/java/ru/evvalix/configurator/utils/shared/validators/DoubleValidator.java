@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.utils.shared.validators;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import org.eclipse.swt.widgets.Control;
@@ -106,7 +107,7 @@ public class DoubleValidator extends AbstractValidator {
         } else {
             // Any value that is not a String must be a Double, otherwise the cast throws and
             // validateInternal returns false.
-            result = Double.toString((Double) lastValue);
+            result = BigDecimal.valueOf((Double) lastValue).stripTrailingZeros().toPlainString();
         }
 
         return result;
