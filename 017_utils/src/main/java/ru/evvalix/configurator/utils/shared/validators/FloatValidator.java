@@ -83,6 +83,9 @@ public class FloatValidator extends AbstractValidator {
             // Any value that is not a String must be a Float, otherwise validateInternal returns
             // false.
             result = ((Float) lastValue).toString();
+            if (result.endsWith(".0")) {
+                result = result.substring(0, result.length() - 2);
+            }
         }
 
         return result;
