@@ -41,6 +41,7 @@ public class SettingsView extends ViewPart {
     private final ControlBus     control          = (ControlBus)BeanFactory.getBean(ControlBus.class, "ControlBus");
     private Composite            workComposite;
 	private Binder               bind;
+	private DataBindingContext   bindingContext;
 	
 	public SettingsView() {
 		this.type = SensorType.UNDEFINED;  		
@@ -126,7 +127,8 @@ public class SettingsView extends ViewPart {
 	
     private void bindValues(){
 		try {
-			this.bind = new Binder(new DataBindingContext());
+			this.bindingContext = new DataBindingContext();
+			this.bind = new Binder(this.bindingContext);
 			// Binder links these bean properties to ControlBus, so the setters below run whenever
 			// ControlBus changes them.
 			this.bind.bindProperties(this, "type",        this.control, "typeChanged");
@@ -213,5 +215,12 @@ public class SettingsView extends ViewPart {
 		VolumeView volumeView = (VolumeView)(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().
 				findView(ru.evvalix.configurator.sensor.screens.monitor.VolumeView.ID));
 		volumeView.setViewTitle(I18n.getMessageForKey("LLSPerspective.hdrs.VolumeView"));
+	}
+
+	@Override
+	public void dispose() {
+		if (this.bindingContext != null)
+			this.bindingContext.dispose();
+		super.dispose();
 	}
 }
