@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
@@ -45,6 +46,7 @@ import ru.evvalix.configurator.sensor.workflow.common.Monitor;
 import ru.evvalix.configurator.sensor.workflow.common.Sensor;
 import ru.evvalix.configurator.sensor.workflow.common.pages.factory.digital.Gen3rdPage3;
 import ru.evvalix.configurator.sensor.workflow.core.BeanFactory;
+import ru.evvalix.configurator.sensor.workflow.dialogs.ProgressModalEngine;
 import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.utils.shared.I18n;
@@ -197,6 +199,27 @@ public class SensorJobsTest {
 		settings(Device.PORT, 9600);
 		String told = Ui.closeNextDialog(Ui.command(LoadFirmwareHandler.ID));
 		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.checkSpeed.Sensor.19200")));
+	}
+
+	/** A firmware load that ends before its progress window shows (a frame refused at once) leaves no window open. */
+	@Test
+	public void progressClosedBeforeItShowsNeverOpens() {
+		Display display = Display.getCurrent();
+		List<Shell> before = Arrays.asList(display.getShells());
+		boolean[] opened = new boolean[1], looked = new boolean[1];
+		ProgressModalEngine progress = new ProgressModalEngine("FwLoadProgress");
+		progress.schedule();
+		progress.close();
+		display.timerExec(2000, () -> {
+			for (Shell shell : display.getShells())
+				if (!before.contains(shell) && shell.isVisible()) {
+					opened[0] = true;
+					progress.close(); // it has no close button: only this ends its loop
+				}
+			looked[0] = true;
+		});
+		assertTrue(Ui.waitFor(() -> looked[0], 5000));
+		assertFalse(opened[0]);
 	}
 
 	/** A min value above the max value is refused with a message, and nothing is written. */
