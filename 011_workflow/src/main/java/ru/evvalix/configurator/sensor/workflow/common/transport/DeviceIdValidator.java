@@ -81,8 +81,14 @@ public class DeviceIdValidator {
 		if (hexDeviceId.length()< 5)
 			return false;
 		String twoFirstDigits = hexDeviceId.substring(0, 5);
-		type = TerminalType.lookupTypeByCode(Integer
-				.parseInt(twoFirstDigits));
+		try {
+			type = TerminalType.lookupTypeByCode(Integer
+					.parseInt(twoFirstDigits));
+		} catch (NumberFormatException e) {
+			// A letter among the five hex digits is no known code.
+			type = TerminalType.UNDEFINED;
+			return false;
+		}
 		// Codes not found in TerminalType give UNDEFINED, which has no range, so the id is
 		// rejected.
 		if (!ranges.containsKey(type))
