@@ -101,6 +101,17 @@ public class TerminalCoreTest {
 		}
 	}
 
+	/** Job 30: a terminal whose manufacturer id reads 0xA027000000000001 is an unknown type, not an exception. */
+	@Test
+	public void manufacturerIdWithALetterIsUnknown() {
+		DataReadManufacturerId manufacturer = new DataReadManufacturerId();
+		manufacturer.setData(0xA027000000000001L);
+		DataReadVehicleId vehicle = new DataReadVehicleId();
+		vehicle.setData(33554433L);
+		assertFalse(DeviceIdValidator.isValidId(manufacturer, vehicle));
+		assertEquals(TerminalType.UNDEFINED, DeviceIdValidator.getTerminalType(manufacturer));
+	}
+
 	@Test
 	public void replyWithBadCrcIsNotAccepted() {
 		TransportSerial transport = new TransportSerial();
