@@ -26,6 +26,7 @@ import ru.evvalix.configurator.terminal.workflow.preferences.RecordsStorePeriod;
 import ru.evvalix.configurator.terminal.workflow.preferences.ServerIp;
 import ru.evvalix.configurator.terminal.workflow.preferences.ServerPort;
 import ru.evvalix.configurator.terminal.workflow.preferences.VehicleId;
+import ru.evvalix.configurator.terminal.workflow.preferences.WiFiAccessPointList;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 
 /**
@@ -71,6 +72,29 @@ public class TerminalDataTest {
 		assertEquals(2f, ext.getDangDecelThs(), 0f);
 		assertEquals("user", ext.getGprsLogin());
 		assertEquals(7L, (long) ext.getTempSensIDList().get(0));
+	}
+
+	/**
+	 * The WiFi access point list takes ten names: the tenth slot opens, and ten names too long to
+	 * send together, commas included, are reported rather than cut when sent.
+	 */
+	@Test
+	public void wifiListTakesTenAccessPointsAndReportsTooLongNames() {
+		WiFiAccessPointList list = new WiFiAccessPointList();
+		list.setActivePoints(10);
+		assertTrue(list.getWifiPoint9Enabled());
+		// 10 names of 12 characters and 9 commas: 129, past the 127 the terminal takes
+		list.setWifiPoint0("AccessPoint0");
+		list.setWifiPoint1("AccessPoint1");
+		list.setWifiPoint2("AccessPoint2");
+		list.setWifiPoint3("AccessPoint3");
+		list.setWifiPoint4("AccessPoint4");
+		list.setWifiPoint5("AccessPoint5");
+		list.setWifiPoint6("AccessPoint6");
+		list.setWifiPoint7("AccessPoint7");
+		list.setWifiPoint8("AccessPoint8");
+		list.setWifiPoint9("AccessPoint9");
+		assertTrue(list.getInvalidLength());
 	}
 
 	private static PartsContainer preferencesOf(IFirmwareConfig config, String header, int firmware) {
