@@ -59,6 +59,9 @@ import ru.evvalix.configurator.sensor.workflow.calibration.CalibrationCore;
 import ru.evvalix.configurator.sensor.workflow.calibration.CalibrationEngine;
 import ru.evvalix.configurator.sensor.workflow.calibration.model.CalibrationBean;
 import ru.evvalix.configurator.sensor.workflow.calibration.model.CalibrationVolumeRecord;
+import ru.evvalix.configurator.sensor.workflow.calibration.model.SensorCalibrationTable;
+import ru.evvalix.configurator.sensor.workflow.calibration.model.SensorCalibrationTableRow;
+import ru.evvalix.configurator.sensor.workflow.calibration.model.impex.ExportWrapper;
 import ru.evvalix.configurator.sensor.workflow.common.AttachedDevicesBean;
 import ru.evvalix.configurator.sensor.workflow.common.SensorOnlineParameters;
 import ru.evvalix.configurator.sensor.workflow.common.Tank;
@@ -248,6 +251,28 @@ public class CalibrationJobsTest {
 		clean();
 		dialogs(press(IDialogConstants.YES_LABEL), Ui.command(ImportLLDHandler.ID));
 		assertEquals(table + CLOSING_ROW, text(table()));
+	}
+
+	/** Job 24's rule: a table too long for the indicator (100 rows) is thinned to 56 rows taken evenly across it. */
+	@Test
+	public void longTableIsThinnedEvenly() {
+		SensorCalibrationTable table = new SensorCalibrationTable(1);
+		for (int row = 0; row < 100; row++)
+			table.addRow(row, 10 * row);
+		List<SensorCalibrationTableRow> rows = ExportWrapper.thinOutCalibrationTable(table, 56).getRows();
+		assertEquals(56, rows.size());
+		assertEquals(0, rows.get(0).getVolume(), 0);
+		assertEquals(99, rows.get(55).getVolume(), 0);
+		for (int i = 1; i < rows.size(); i++)
+			assertTrue(rows.get(i - 1) + " to " + rows.get(i), rows.get(i).getVolume() - rows.get(i - 1).getVolume() <= 2);
+	}
+
+	/** The table rebuilt in place, as the view does when it names the tank's tab, keeps each row's own volume and level. */
+	@Test
+	public void rebuiltTableKeepsEachRow() throws Exception {
+		String table = fill();
+		tank().getName();
+		assertEquals(table, text(table()));
 	}
 
 	/** Job 25: Calibration > Clear all, confirmed, takes the sensors and the table's rows away. */
