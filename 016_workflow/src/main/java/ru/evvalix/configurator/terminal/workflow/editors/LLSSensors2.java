@@ -230,6 +230,7 @@ public class LLSSensors2 extends AbstractEditor {
 		private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
 		private String presentation = ""; //$NON-NLS-1$
 		private int value;
+		private int rawValue;
 		/**
 		 * Defaults to 0, so any level arriving before the volume binding scales to 0 until a
 		 * volume is set.
@@ -260,13 +261,14 @@ public class LLSSensors2 extends AbstractEditor {
 		@SuppressWarnings("boxing")
 		public void setValue(int value) {
 			final PropertyChangeSupport propertyChangeSupport = this.propertyChangeSupport;
+			this.rawValue = value;
 			final int oldValue = this.value;
 			// Integer scaling by volume / 4095 with truncation; a raw 4095 with volume 300 gives
 			// 300, while 10 with volume 300 gives 0.
 			final int newValue = this.value = (value * getVolume()) / 4095;
 			propertyChangeSupport.firePropertyChange("value", oldValue, newValue); //$NON-NLS-1$
-			// Presentation follows value changes only; a later volume change does not rescale or
-			// redisplay the current level.
+			// Presentation follows every value change; a volume change rescales the last raw level
+			// through this method.
 			updatePresentation();
 		}
 		
@@ -293,6 +295,7 @@ public class LLSSensors2 extends AbstractEditor {
 			final int oldValue = this.volume;
 			final int newValue = this.volume = volume;
 			propertyChangeSupport.firePropertyChange("volume", oldValue, newValue); //$NON-NLS-1$
+			setValue(rawValue);
 		}
 	}
 }
