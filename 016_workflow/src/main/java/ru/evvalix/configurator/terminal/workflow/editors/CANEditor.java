@@ -546,9 +546,7 @@ public class CANEditor extends AbstractEditor {
                     canPref, 
                     binder, 
                     "SPN914",
-                    null,
-                    null,
-                    5),
+                    5.0),
                 "presentation");
 
         binder.bindWithoutCommit(
