@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.observable.Realm;
@@ -22,8 +23,10 @@ import ru.evvalix.configurator.terminal.core.CustomObjectInputStream;
 import ru.evvalix.configurator.terminal.core.data.DataBootloaderVersion;
 import ru.evvalix.configurator.terminal.core.data.DataFirmwareVersion;
 import ru.evvalix.configurator.terminal.workflow.configs.Gen1FirmwareConfig;
+import ru.evvalix.configurator.terminal.workflow.configs.Optim2_1Config;
 import ru.evvalix.configurator.terminal.workflow.data.DataCanInfo;
 import ru.evvalix.configurator.terminal.workflow.editors.AbstractEditor;
+import ru.evvalix.configurator.terminal.workflow.editors.RS485_232;
 import ru.evvalix.configurator.terminal.workflow.editors.can2.CanArrayDataPresentation;
 import ru.evvalix.configurator.terminal.workflow.editors.can2.CanDataPresentation;
 import ru.evvalix.configurator.terminal.workflow.monitoringdata.CanMonitorData;
@@ -32,6 +35,7 @@ import ru.evvalix.configurator.terminal.workflow.monitors.CANMonitor2;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.monitors.TimeTemperature;
 import ru.evvalix.configurator.terminal.workflow.preferences.CANPreference2;
+import ru.evvalix.configurator.terminal.workflow.preferences.RS485n232prefs;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.viewers.TabPage;
@@ -72,6 +76,25 @@ public class TerminalUiTest {
 				if (shows(child, text))
 					return true;
 		return false;
+	}
+
+	/** On a terminal with two RS232 ports, the second port's amount is its own setting. */
+	@Test
+	public void secondRs232PortKeepsItsOwnAmount() {
+		inRealm(shell -> {
+			RS485n232prefs ports = new RS485n232prefs();
+			ports.setPp2321Amount(5);
+			ports.setPp2322Amount(7);
+			RS485_232 editor = new RS485_232(new Optim2_1Config(), 0);
+			editor.init(new FormToolkit(shell.getDisplay()), shell,
+					new PartsContainer(new ArrayList<>(Arrays.asList(ports))), new MonitoringData());
+			Text port2 = (Text) Ui.find(shell, c -> c instanceof Text && "7".equals(((Text) c).getText()));
+			assertTrue(port2 != null);
+			port2.setText("9");
+			editor.commit();
+			assertEquals(5, ports.getPp2321Amount());
+			assertEquals(9, ports.getPp2322Amount());
+		});
 	}
 
 	/** A monitor bound once follows each 0B reply that Monitoring parses (PROTOCOLS.md, FW70). */
