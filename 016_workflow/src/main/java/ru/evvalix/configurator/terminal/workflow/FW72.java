@@ -275,8 +275,8 @@ public class FW72
      * disconnected для этого объекта.
      */
 	public synchronized void disconnect() {
-		// Only the flag is changed and the event fired. Queued commands and the polling job are
-		// left running.
+		// Only the flag is changed and the event fired. Queued commands are left; the polling job
+		// stops at its next run.
 		connected = false;
 		// возвестим об отключении
 		FirmwareEventsBroadcaster.getInstance().
@@ -629,6 +629,8 @@ public class FW72
 	// Для MonitoringAdapter
 	private final Job requestMonitoringJob = new Job("RequestMonitoringJob") {
 	protected IStatus run(IProgressMonitor monitor) {
+		if (!connected)
+			return Status.OK_STATUS;
 		if (!transportJob.isEmpty()) {
 			if (connected)
 				schedule(1000);
