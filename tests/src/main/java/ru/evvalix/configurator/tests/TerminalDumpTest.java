@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
@@ -65,6 +66,16 @@ public class TerminalDumpTest {
 		assertEquals(dumped, terminal.device("get settings"));
 	}
 
+	/** A damaged dump file restored is reported as damaged, not passed over in silence. */
+	@Test
+	public void damagedDumpIsReportedOnRestore() throws Exception {
+		terminal.connect("gen2", "203000001");
+		File file = File.createTempFile("dump", ".ocf");
+		Files.write(file.toPath(), "not a dump".getBytes());
+		String shown = run(Restore.IDD, file, CONTINUE, TerminalJobsTest.close(), TerminalJobsTest.close());
+		assertTrue(shown, shown.contains(I18n.getMessageForKey("Common.File.Damaged")));
+	}
+
 	/** Saves the changed settings, as the settings view's Save does. */
 	private void save() throws Exception {
 		TerminalJobsTest.answering(Ui.command("ru.evvalix.monitor.perspectives.fasftc.savepreferences"), SAVE, CONTINUE,
@@ -75,10 +86,10 @@ public class TerminalDumpTest {
 	 * Runs the command, which saves the settings first (the question whether to save changed settings, if it
 	 * comes, answered Save; the dialogs get the answers), then names the file.
 	 */
-	private void run(String command, File file, TerminalJobsTest.Answer... answers) throws Exception {
+	private String run(String command, File file, TerminalJobsTest.Answer... answers) throws Exception {
 		Ui.typeFileName(file);
 		String save = I18n.getMessageForKey("Common.Buttons.Save");
-		TerminalJobsTest.answering(Ui.command(command), Arrays.stream(answers)
+		return TerminalJobsTest.answering(Ui.command(command), Arrays.stream(answers)
 				.map(answer -> TerminalJobsTest.askedToSave(save, answer)).toArray(TerminalJobsTest.Answer[]::new));
 	}
 
