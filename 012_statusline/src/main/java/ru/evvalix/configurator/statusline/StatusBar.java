@@ -82,9 +82,7 @@ public class StatusBar extends WorkbenchWindowControlContribution {
 		lblConnectionInfo.setLayoutData(gd);
 
 		lblGorokhoff = new Label(container, SWT.NONE);
-		// Passes a raw style constant for horizontal alignment rather than a named one; keep the
-		// value as is unless the alignment is meant to change.
-		gd = new GridData(16384, SWT.TOP, true, true);
+		gd = new GridData(SWT.LEFT, SWT.TOP, true, true);
 		gd.widthHint = 30;
 		lblGorokhoff.setLayoutData(gd);
 		// The semaphore starts red until a color arrives through the binding below.

@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.Form;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Section;
@@ -61,12 +62,12 @@ public class RemoveSensorDialogWindow extends AbstractPropertyChangeSupportWindo
 		layout.numColumns = 2;
 		layout.makeColumnsEqualWidth = true;
 		compositeBody.setLayout(layout);
-		TableWrapData data  = new TableWrapData(128);
+		TableWrapData data  = new TableWrapData(TableWrapData.FILL);
 		compositeBody.setLayoutData(data);
 
 		
 		mainSection = builder.createSection("", toolkit,
-				compositeBody, 4096);
+				compositeBody, ExpandableComposite.NO_TITLE);
 
 		Composite dockerComposite = builder.createSectionClient(mainSection, toolkit);
 

@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.wb.swt.ResourceManager;
@@ -133,9 +134,7 @@ public class IndicatorScreen extends AbstractPropertyChangeSupport
 		try
 		{
 			builder = new ControlsBuilder();
-			// 256 is the style value passed for a titled section, and 4096 is passed for the
-			// untitled separators below; both are forwarded to ControlsBuilder unchanged.
-			section = builder.createSection(HDR, toolkit, parent, 256);
+			section = builder.createSection(HDR, toolkit, parent, ExpandableComposite.TITLE_BAR);
 			Composite client = builder.createSectionClient(section, toolkit);
 			section.setVisible(true);
 
@@ -150,10 +149,10 @@ public class IndicatorScreen extends AbstractPropertyChangeSupport
 			HelpView.setupHelp(section, client, "lldCommonInfo");
 			
 			// INDICATOR PREFERENCE
-			builder.createSection("", toolkit, parent, 4096); // Separator
+			builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE); // Separator
 			// The section field is reassigned for each block, so afterwards it refers only to the
 			// last section built.
-			section = builder.createSection(PREFERENCE_HDR, toolkit, parent, 256);
+			section = builder.createSection(PREFERENCE_HDR, toolkit, parent, ExpandableComposite.TITLE_BAR);
 			client = builder.createSectionClient(section, toolkit);
 
 			baudRateLbl = builder.addTitleLabel(PREFERENCE_BAUDRATE, client, toolkit);
@@ -243,8 +242,8 @@ public class IndicatorScreen extends AbstractPropertyChangeSupport
 
 			//Last changes in sensor's preferences
 
-			builder.createSection("", toolkit, parent, 4096); // Separator
-			section = builder.createSection(PREFERENCE_LAST_CHANGE, toolkit, parent, 256);
+			builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE); // Separator
+			section = builder.createSection(PREFERENCE_LAST_CHANGE, toolkit, parent, ExpandableComposite.TITLE_BAR);
 			client = builder.createSectionClient(section, toolkit);
 
 			lastLldChanges = builder.addValueLabel("", client, toolkit);
@@ -255,8 +254,8 @@ public class IndicatorScreen extends AbstractPropertyChangeSupport
 
 			// SAVE | UPDATE
 
-			builder.createSection("", toolkit, parent, 4096); // Separator
-			section = builder.createSection("", toolkit, parent, 4096);
+			builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE); // Separator
+			section = builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE);
 			client = builder.createSectionClient(section, toolkit);
 
 			btnSave = builder.addButton(client, toolkit, SWT.NONE, 160, BUTTONS_SAVE);
@@ -289,8 +288,8 @@ public class IndicatorScreen extends AbstractPropertyChangeSupport
 			section.setClient(client);
 
 			// calibration warning
-			builder.createSection("", toolkit, parent, 4096); // Separator
-			Section unographySection = builder.createSection("", toolkit, parent, 4096);
+			builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE); // Separator
+			Section unographySection = builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE);
 		    Composite unographyClient = builder.createSectionClient(unographySection, toolkit);
 		    
 		    Label calibrationWarningLabel = builder.addValueLabel(CALIBRATION_WARNING, unographyClient, toolkit);

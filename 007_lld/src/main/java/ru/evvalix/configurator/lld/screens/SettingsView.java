@@ -59,7 +59,7 @@ public class SettingsView extends ViewPart {
 		TableWrapLayout twl = new TableWrapLayout();
 		twl.numColumns = 2;
 		workComposite.setLayout(twl);
-		TableWrapData twd = new TableWrapData(128);
+		TableWrapData twd = new TableWrapData(TableWrapData.FILL);
 		workComposite.setLayoutData(twd);
 		workComposite.layout(true, true);
 	}

@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.eclipse.ui.forms.widgets.Section;
@@ -264,8 +265,7 @@ public class ControlsBuilder {
 
 	public Section createSection(String title, FormToolkit toolkit,
 			Composite parent) {
-		// Uses section style 256 when no style is given.
-		return createSection(title, toolkit, parent, 256);
+		return createSection(title, toolkit, parent, ExpandableComposite.TITLE_BAR);
 
 	}
 
@@ -277,9 +277,8 @@ public class ControlsBuilder {
 	public Section createSection(String title, FormToolkit toolkit,
 			Composite parent, int style, int colspan) {
 		Section section = toolkit.createSection(parent, style);
-		// TableWrapData style 128 is passed unchanged; grabHorizontal lets the section take spare
-		// width.
-		TableWrapData twd = new TableWrapData(128);
+		// grabHorizontal lets the section take spare width.
+		TableWrapData twd = new TableWrapData(TableWrapData.FILL);
 		twd.grabHorizontal = true;
 		twd.colspan = colspan;
 		section.setLayoutData(twd);
@@ -343,8 +342,7 @@ public class ControlsBuilder {
 
 	public Section createSubSection(FormToolkit toolkit, Composite parent,
 			int colspan) {
-		// Section style 4096 is shared with createTabledSubSection.
-		Section section_2 = toolkit.createSection(parent, 4096);
+		Section section_2 = toolkit.createSection(parent, ExpandableComposite.NO_TITLE);
 		GridData gd_section_2 = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		gd_section_2.horizontalSpan = colspan;
 		gd_section_2.horizontalIndent = 0;
@@ -356,9 +354,9 @@ public class ControlsBuilder {
 	}
 	
 	public Section createTabledSubSection(FormToolkit toolkit, Composite parent) {
-		Section section_2 = toolkit.createSection(parent, 4096);
+		Section section_2 = toolkit.createSection(parent, ExpandableComposite.NO_TITLE);
 		// Uses TableWrapData, so the parent must have a TableWrapLayout, not a GridLayout.
-		section_2.setLayoutData(new TableWrapData(128));
+		section_2.setLayoutData(new TableWrapData(TableWrapData.FILL));
 		return section_2;
 	}
 	

@@ -62,8 +62,7 @@ public class HistoryView extends ViewPart {
 			}
 		});
 
-		// Integer style passed as-is to TableWrapData.
-		TableWrapData layoutData = new TableWrapData(128);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL);
 		this.workComposite.setLayoutData(layoutData);		
 		
 		// Relayout of all descendants so the new layout and layout data take effect at once.

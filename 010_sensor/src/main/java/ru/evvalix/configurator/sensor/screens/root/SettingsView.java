@@ -77,7 +77,7 @@ public class SettingsView extends ViewPart {
 		tableWrapLayout.numColumns = 2;
 		
 		this.workComposite.setLayout(tableWrapLayout);
-		TableWrapData layoutData = new TableWrapData(128);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL);
 		this.workComposite.setLayoutData(layoutData);		
 		this.workComposite.layout(true, true);
 	}

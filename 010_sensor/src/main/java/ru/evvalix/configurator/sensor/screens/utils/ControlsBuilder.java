@@ -56,9 +56,8 @@ public class ControlsBuilder {
 	public Section createSection(String sectionName, FormToolkit toolkit, Composite parent, int style, int colspan) {
 		Section section = toolkit.createSection(parent, style);
 		TableWrapData td;
-		// 128 is passed as the TableWrapData alignment argument, and colspan must not exceed the
-		// parent's TableWrapLayout column count.
-		td = new TableWrapData (128);
+		// colspan must not exceed the parent's TableWrapLayout column count.
+		td = new TableWrapData (TableWrapData.FILL);
 		td.grabHorizontal = true;
 		td.colspan = colspan;
 		section.setLayoutData(td);

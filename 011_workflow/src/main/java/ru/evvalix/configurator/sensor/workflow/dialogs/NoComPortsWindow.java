@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.Form;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Section;
@@ -107,11 +108,9 @@ public class NoComPortsWindow extends AbstractPropertyChangeSupportWindow {
     
     formBody.setLayout(layout);
 
-    // The value 4 is passed as the raw TableWrapData alignment constant.
-    formBody.setLayoutData(new TableWrapData(4));
+    formBody.setLayoutData(new TableWrapData(TableWrapData.CENTER));
 
-    // The value 4096 is passed as the raw Section style constant.
-    mainSection = builder.createSection("", formToolkit, formBody, 4096);
+    mainSection = builder.createSection("", formToolkit, formBody, ExpandableComposite.NO_TITLE);
 
     final Composite client = builder.createSectionClient(mainSection, formToolkit);
     

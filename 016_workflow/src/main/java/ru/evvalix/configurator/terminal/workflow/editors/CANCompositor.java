@@ -11,6 +11,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
@@ -48,7 +49,7 @@ public class CANCompositor extends AbstractEditor implements SelectionListener
     protected void createControls(FormToolkit toolkit, Composite parent)
     {
         this.toolkit = toolkit;
-        section = builder.createSection(TITLE, toolkit, parent, 256);
+        section = builder.createSection(TITLE, toolkit, parent, ExpandableComposite.TITLE_BAR);
         sectionClient = builder.createSectionClient(section, toolkit, 5, false, 10);
         
         builder.addTitleLabel(USE_CAN, sectionClient, toolkit);

@@ -447,11 +447,10 @@ public class ControlsBuilder {
 			Composite parent, int style, int colspan) {
 		final Section section = toolkit.createSection(parent, style);
 
-		// The value 128 is passed to TableWrapData as its alignment. This layout data only works
-		// if the parent uses TableWrapLayout, such as a form body; a GridLayout parent would
-		// break.
+		// This layout data only works if the parent uses TableWrapLayout, such as a form body; a
+		// GridLayout parent would break.
 		final TableWrapData layout_data = new TableWrapData(
-				128);
+				TableWrapData.FILL);
 		layout_data.grabHorizontal = true;
 		layout_data.colspan = colspan;
 		section.setLayoutData(layout_data);

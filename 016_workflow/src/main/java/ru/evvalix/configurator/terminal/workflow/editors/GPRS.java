@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.regex.Pattern;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
@@ -70,13 +71,13 @@ public class GPRS extends AbstractEditor {
 		// bindings in bindControls, because edtLogin and edtPassword are null otherwise.
 		if (terminalGeneration.isFirstGeneration() && (firmwareVersion > 145)) {
 			builder.addTitleLabel(LOGIN, sectionClient, toolkit);
-			edtLogin = builder.addText(sectionClient, toolkit, 2048);
+			edtLogin = builder.addText(sectionClient, toolkit, SWT.BORDER);
 			// The widget allows at most 16 characters, even though the validators further down
 			// allow up to 20.
 			edtLogin.setTextLimit(16);
 			builder.addTitleLabel(PASSWORD, sectionClient, toolkit);
 			edtPassword = builder
-					.addText(sectionClient, toolkit, 2048);
+					.addText(sectionClient, toolkit, SWT.BORDER);
 			edtPassword.setTextLimit(16);
 		}
 

@@ -11,6 +11,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -339,7 +340,7 @@ public class OneWireEditor extends AbstractEditor
             // value label, combo.
             builder.addTitleLabel(TID, subSectionClient, toolkit, 2).setFont(labelFont);
             builder.addTitleLabel(TVALUE, subSectionClient, toolkit, 2).setFont(labelFont);
-            builder.addTitleLabel(TUI+":", subSectionClient, toolkit, 128).setFont(labelFont);
+            builder.addTitleLabel(TUI+":", subSectionClient, toolkit, GridData.HORIZONTAL_ALIGN_END).setFont(labelFont);
             for (int i = 0; i < 8; i++)
             {
                 // The loop variable is copied into a final local so that each listener keeps its

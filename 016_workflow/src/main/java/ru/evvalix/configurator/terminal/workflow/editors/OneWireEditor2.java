@@ -11,10 +11,12 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.wb.swt.SWTResourceManager;
@@ -437,10 +439,8 @@ public class OneWireEditor2 extends AbstractEditor {
 
 	private void createOneWireParametersSection(FormToolkit toolkit,
 			final Composite parent) {
-		// The literal 256 and the 128 passed for the input column title are passed on to the
-		// builder unchanged.
 		section = builder.createSection(TITLE, toolkit, parent,
-				256);
+				ExpandableComposite.TITLE_BAR);
 
 		sectionClient = builder.createSectionClient(section, toolkit, 3, false,
 				10);
@@ -461,7 +461,7 @@ public class OneWireEditor2 extends AbstractEditor {
 	private void createTemperatureSensorsSection(FormToolkit toolkit,
 			final Composite parent) {
 		subsection = builder.createSection(TSENSORS, toolkit, parent,
-				256);
+				ExpandableComposite.TITLE_BAR);
 
 		subSectionClient = builder.createSectionClient(subsection, toolkit, 3,
 				false, 10);
@@ -473,7 +473,7 @@ public class OneWireEditor2 extends AbstractEditor {
 		// заголовок идентификатор
 		builder.addTitleLabel(TID, subSectionClient, toolkit, 2).setFont(myfont);
 		builder.addTitleLabel(TVALUE, subSectionClient, toolkit, 2).setFont(myfont);
-		builder.addTitleLabel(TUI+":", subSectionClient, toolkit, 128).setFont(myfont); //$NON-NLS-1$
+		builder.addTitleLabel(TUI+":", subSectionClient, toolkit, GridData.HORIZONTAL_ALIGN_END).setFont(myfont); //$NON-NLS-1$
 		
 		for (int n = 0; n < 8; n++) {			
 			sensorIDs[n] = builder.addValueLabel("", subSectionClient, toolkit, 2); //$NON-NLS-1$

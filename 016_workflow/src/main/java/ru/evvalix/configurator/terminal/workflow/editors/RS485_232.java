@@ -528,16 +528,16 @@ public class RS485_232
 		this.builder.addTitleLabel("\t" + PP + ":", inner, toolkit);
 		switch (port) {
 			case 4851:
-				this.ppAmount4851 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.ppAmount4851 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				// Pass-through amounts are validated in the range 1 to 16.
 				ppAm4851validator = new IntegerValidator(ppAmount4851, 1, 16);
 				break;
 			case 2321:
-				this.ppAmount2321 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.ppAmount2321 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				ppAm2321validator = new IntegerValidator(ppAmount2321, 1, 16);
 				break;
 			case 2322:
-				this.ppAmount2322 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.ppAmount2322 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				ppAm2322validator = new IntegerValidator(ppAmount2322, 1, 16);
 				break;
 		}
@@ -552,16 +552,16 @@ public class RS485_232
 		this.builder.addTitleLabel("\t" + PP + ":", inner, toolkit);
 		switch (port) {
 			case 4851:
-				this.irmaAmount4851 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.irmaAmount4851 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				// IRMA amounts are validated in the range 1 to 4.
 				irmaAm4851validator = new IntegerValidator(irmaAmount4851, 1, 4);
 				break;
 			case 2321:
-				this.irmaAmount2321 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.irmaAmount2321 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				irmaAm2321validator = new IntegerValidator(irmaAmount2321, 1, 4);
 				break;
 			case 2322:
-				this.irmaAmount2322 = this.builder.addText(inner, toolkit, 2048, 50);
+				this.irmaAmount2322 = this.builder.addText(inner, toolkit, SWT.BORDER, 50);
 				irmaAm2322validator = new IntegerValidator(irmaAmount2322, 1, 4);
 				break;
 		}

@@ -77,7 +77,7 @@ public class GPRS extends AbstractMonitor implements PropertyChangeListener {
 		builder.addTitleLabel("GSM", sectionClient, toolkit);
 		imgLevel = toolkit.createImageHyperlink(sectionClient, 0);
 		imgLevel.setImage(SignalLevel.INVALID.getImage());
-		GridData data = new GridData(128);
+		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		imgLevel.setLayoutData(data);
 		builder.addTitleLabel(PROVIDER, sectionClient, toolkit);
 		lblOperator = builder.addValueLabel(INVALID, sectionClient, toolkit);

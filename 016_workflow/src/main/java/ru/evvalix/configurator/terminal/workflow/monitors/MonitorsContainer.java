@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 import ru.evvalix.configurator.terminal.workflow.editors.ControlsBuilder;
@@ -23,7 +24,7 @@ public class MonitorsContainer extends AbstractMonitor {
     @Override
     protected void createControls(Composite parent, FormToolkit toolkit) {
         // Untitled section that only hosts the nested monitors' controls.
-        section = builder.createSection("", toolkit, parent, 4096);
+        section = builder.createSection("", toolkit, parent, ExpandableComposite.NO_TITLE);
         // Negative spacing pulls the nested sections closer together.
         section.clientVerticalSpacing = -5;
         Composite client = builder.createSectionClient(section, toolkit);

@@ -97,7 +97,7 @@ public class WiFi extends AbstractMonitor implements PropertyChangeListener {
     builder.addTitleLabel(CONN, client, toolkit);
     imgLevel = toolkit.createImageHyperlink(client, SWT.NONE);
     imgLevel.setImage(SignalLevel.INVALID.getImage());
-    GridData gd = new GridData(128);
+    GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_END);
     imgLevel.setLayoutData(gd);
 
     builder.addTitleLabel(SSID, client, toolkit);

@@ -51,7 +51,7 @@ public class WiFi2Monitor extends AbstractMonitor implements PropertyChangeListe
     builder.addTitleLabel(CONN, subClient, toolkit);
     imgLevel = toolkit.createImageHyperlink(subClient, SWT.NONE);
     imgLevel.setImage(SignalLevel.INVALID.getImage());
-    GridData gd = new GridData(128);
+    GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_END);
     imgLevel.setLayoutData(gd);
 
     builder.addTitleLabel(SSID, subClient, toolkit);
