@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.handlers;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -14,16 +15,16 @@ public class KeyBindingHandler implements Listener
    * These values match SWT key codes for F1 to F10; the letters below are lowercase character
    * codes.
    */
-  public static final int F1=0x100000a;
-  public static final int F2=0x100000b;
-  public static final int F3=0x100000c;
-  public static final int F4=0x100000d;
-  public static final int F5=0x100000e;
-  public static final int F6=0x100000f;
-  public static final int F7=0x1000010;
-  public static final int F8=0x1000011;
-  public static final int F9=0x1000012;
-  public static final int F10=0x1000013;
+  public static final int F1=SWT.F1;
+  public static final int F2=SWT.F2;
+  public static final int F3=SWT.F3;
+  public static final int F4=SWT.F4;
+  public static final int F5=SWT.F5;
+  public static final int F6=SWT.F6;
+  public static final int F7=SWT.F7;
+  public static final int F8=SWT.F8;
+  public static final int F9=SWT.F9;
+  public static final int F10=SWT.F10;
   public static final int F=0x66;
   public static final int T=0x74;
   public static final int S=0x73;
@@ -35,12 +36,12 @@ public class KeyBindingHandler implements Listener
 
 
   // sometimes bit mask
-  public static final int CTRL=0x40000;
-  public static final int ALT=0x10000;
-  public static final int SHIFT=0x20000;
+  public static final int CTRL=SWT.CTRL;
+  public static final int ALT=SWT.ALT;
+  public static final int SHIFT=SWT.SHIFT;
 
   private boolean ctrlHeld=false;
-  private boolean atlHeld=false;
+  private boolean altHeld=false;
   private boolean shiftHeld=false;
 
   @Override
@@ -50,22 +51,22 @@ public class KeyBindingHandler implements Listener
     // stays true.
     switch ( event.keyCode )
     {
-      case ALT: setAtlHeld( true ); break;
+      case ALT: setAltHeld( true ); break;
       case SHIFT: setShiftHeld( true ); break;
       case CTRL: setCtrlHeld( true ); break;
     }
     // Perspectives are matched by their label text, ignoring case, so renaming a perspective
     // breaks its key bindings.
-    String perspecitveId = Funcs.getActivePerspectiveName();
-    if ( perspecitveId.equalsIgnoreCase( "Calibration Perspective" ) )
+    String perspectiveLabel = Funcs.getActivePerspectiveName();
+    if ( perspectiveLabel.equalsIgnoreCase( "Calibration Perspective" ) )
     {
       executeCalibrationHandlers( event );
     }
-    else if ( perspecitveId.equalsIgnoreCase( "newLLSPerspective" ) )
+    else if ( perspectiveLabel.equalsIgnoreCase( "newLLSPerspective" ) )
     {
       executeSensorHandlers( event );
     }
-    else if ( perspecitveId.equalsIgnoreCase( "LLDPerspective" ) )
+    else if ( perspectiveLabel.equalsIgnoreCase( "LLDPerspective" ) )
     {
       executeIndicatorHandlers( event );
     }
@@ -125,14 +126,14 @@ public class KeyBindingHandler implements Listener
     this.ctrlHeld=ctrlHeld;
   }
 
-  public boolean isAtlHeld()
+  public boolean isAltHeld()
   {
-    return atlHeld;
+    return altHeld;
   }
 
-  public void setAtlHeld( boolean atlHeld )
+  public void setAltHeld( boolean altHeld )
   {
-    this.atlHeld=atlHeld;
+    this.altHeld=altHeld;
   }
 
   public boolean isShiftHeld()
