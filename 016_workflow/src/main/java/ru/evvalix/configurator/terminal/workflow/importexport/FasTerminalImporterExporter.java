@@ -203,7 +203,7 @@ public class FasTerminalImporterExporter implements ITerminalImporterExporter {
             container.getPart(ServerIp.class).setValue((Integer) converter.convert(document.getServerIp()));
             IPDNSSelector part = container.getPart(IPDNSSelector.class);
             if (part != null) {
-                part.setValue(0);
+                part.setValue(IPDNSSelector.USE_IP);
             }
         }
         if (document.getServerPort() != null) {
@@ -239,7 +239,7 @@ public class FasTerminalImporterExporter implements ITerminalImporterExporter {
             container.getPart(ServerDns.class).setValue(document.getServerDns());
             IPDNSSelector part2 = container.getPart(IPDNSSelector.class);
             if (part2 != null) {
-                part2.setValue(1);
+                part2.setValue(IPDNSSelector.USE_DNS);
             }
         }
         if (this.config.is(FasConfig.FAS_100, FasConfig.FAS_100_HW3, FasConfig.FAS_100_WIFI)) {
@@ -344,7 +344,7 @@ public class FasTerminalImporterExporter implements ITerminalImporterExporter {
         IPDNSSelector dnsSelector = container.getPart(IPDNSSelector.class);
         // True only when every check passes: a DNS value is present and non-empty and the selector
         // part exists with value 1.
-        return (serverDns == null || serverDns.getValue() == null || serverDns.getValue().isEmpty() || dnsSelector == null || dnsSelector.getValue() != 1) ? false : true;
+        return (serverDns == null || serverDns.getValue() == null || serverDns.getValue().isEmpty() || dnsSelector == null || dnsSelector.getValue() != IPDNSSelector.USE_DNS) ? false : true;
     }
 
     private boolean isSpeedCoeffZero(PartsContainer container) {

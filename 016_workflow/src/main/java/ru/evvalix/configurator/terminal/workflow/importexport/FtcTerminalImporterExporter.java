@@ -187,7 +187,7 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
             StringIpToIntConverter converter = new StringIpToIntConverter(); 
             container.<ServerIp> getPart(ServerIp.class).setValue((Integer) converter.convert(document.getServerIp()));
         	if ( ipDnsChooser != null ){
-        		ipDnsChooser.setValue(0);
+        		ipDnsChooser.setValue(IPDNSSelector.USE_IP);
         	}
         }
         if (document.getServerPort() != null) {
@@ -220,7 +220,7 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
         if ( document.getServerDns() != null && !document.getServerDns().isEmpty() && container.<ServerDns> getPart(ServerDns.class) != null ){
         	container.<ServerDns> getPart(ServerDns.class).setValue(document.getServerDns());
         	if ( ipDnsChooser != null ){
-        		ipDnsChooser.setValue(1);
+        		ipDnsChooser.setValue(IPDNSSelector.USE_DNS);
         	}
         }
         if (config.is(FtcConfig.FTC_100, FtcConfig.FTC_100_WIFI)) {
@@ -288,7 +288,7 @@ public class FtcTerminalImporterExporter implements ITerminalImporterExporter {
 		// DNS is exported only when a non-empty name exists and the selector is in DNS mode (1);
 		// in IP mode the name is left out even if it is stored.
 		if ( serverDns != null && serverDns.getValue() != null 
-				&& !serverDns.getValue().isEmpty() && ipDnsChooser != null && ipDnsChooser.getValue() == 1 ){
+				&& !serverDns.getValue().isEmpty() && ipDnsChooser != null && ipDnsChooser.getValue() == IPDNSSelector.USE_DNS ){
 			return true;
 		}
 		return false;

@@ -151,7 +151,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 			// An IP address was imported, so switch the selector to IP
 			IPDNSSelector sel = c.getPart(IPDNSSelector.class);
 			if (sel != null) {
-				sel.setValue(0);
+				sel.setValue(IPDNSSelector.USE_IP);
 			}
 		}
 		if (doc.getServerPort() != null) c.getPart(ServerPort.class).setValue(doc.getServerPort());
@@ -166,7 +166,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 			// A DNS name was imported, so switch the selector to DNS
 			IPDNSSelector sel = c.getPart(IPDNSSelector.class);
 			if (sel != null) {
-				sel.setValue(1);
+				sel.setValue(IPDNSSelector.USE_DNS);
 			}
 		}
 		if (doc.getTimeoutToConnectHome() != null) c.getPart(HomeNetworkConnectionPeriod.class).setValue(doc.getTimeoutToConnectHome());
@@ -466,7 +466,7 @@ public class Gen1TerminalImporterExporter implements ITerminalImporterExporter {
 		ServerDns dns = c.getPart(ServerDns.class);
 		IPDNSSelector sel = c.getPart(IPDNSSelector.class);
 		if (dns != null && dns.getValue() != null && !dns.getValue().isEmpty()
-			&& sel != null && sel.getValue() == 1)
+			&& sel != null && sel.getValue() == IPDNSSelector.USE_DNS)
 			return true;
 		return false;
 	}

@@ -185,7 +185,7 @@ public class Gen2TerminalImporterExporter implements
 			// order must be kept.
 			IPDNSSelector ipDns = (IPDNSSelector) container.getPart(IPDNSSelector.class);
             if (ipDns != null)
-                ipDns.setValue(0);
+                ipDns.setValue(IPDNSSelector.USE_IP);
 		}
 		if(doc.getServerPort() != null)
 			((ServerPort)container.getPart(ServerPort.class)).setValue(doc.getServerPort());
@@ -205,7 +205,7 @@ public class Gen2TerminalImporterExporter implements
             IPDNSSelector ipDns = (IPDNSSelector) container.getPart(IPDNSSelector.class);
             // DNS mode wins over the IP mode set above whenever a non-empty name is imported.
             if (ipDns != null)
-                ipDns.setValue(1);
+                ipDns.setValue(IPDNSSelector.USE_DNS);
 		}
 		if(doc.getTimeoutToConnectHome() != null)
 			((HomeNetworkConnectionPeriod)container.getPart(HomeNetworkConnectionPeriod.class)).setValue(doc.getTimeoutToConnectHome());
@@ -506,7 +506,7 @@ public class Gen2TerminalImporterExporter implements
 	private static boolean isNeedExportDns(PartsContainer container) {
 		ServerDns    serverDns = (ServerDns) container.getPart(ServerDns.class);
 		IPDNSSelector dnsMark   = (IPDNSSelector) container.getPart(IPDNSSelector.class);
-		return serverDns != null && serverDns.getValue() != null && !serverDns.getValue().isEmpty() && dnsMark != null && dnsMark.getValue() == 1;
+		return serverDns != null && serverDns.getValue() != null && !serverDns.getValue().isEmpty() && dnsMark != null && dnsMark.getValue() == IPDNSSelector.USE_DNS;
 	}
 
 	/**

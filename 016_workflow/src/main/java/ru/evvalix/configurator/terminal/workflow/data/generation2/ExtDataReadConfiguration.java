@@ -217,10 +217,10 @@ public class ExtDataReadConfiguration extends AbstractCommandData implements
 					// stored as a DNS name, with selector 1. A value that passes neither changes
 					// nothing, and the previous address and selector stay as they were.
 					if (IpDnsValidateUtils.isValidDns(val, false)) {
-						selector.setValue(1);
+						selector.setValue(IPDNSSelector.USE_DNS);
 						serverDns.setValue(val);
 					} else if (IpDnsValidateUtils.isValidIp(val, false)) {
-						selector.setValue(0);
+						selector.setValue(IPDNSSelector.USE_IP);
 						// The dotted IP text is converted to a single integer before it is stored.
 						serverIp.setValue((Integer) new StringIpToIntConverter().convert(val));
 					}
