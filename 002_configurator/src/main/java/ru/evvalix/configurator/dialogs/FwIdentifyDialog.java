@@ -1,6 +1,5 @@
 package ru.evvalix.configurator.dialogs;
 
-import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import java.io.File;
@@ -110,7 +109,7 @@ public class FwIdentifyDialog extends AbstractPropertyChangeSupportWindow
 			// later replaces the earlier one.
 			map.put(type.getCode(), type.getSign()[0]);
 		}
-		binder.bindWithCommit(typeSelector, (Int2ObjectMap<String>) map, this, "selectedDeviceType");
+		binder.bindWithCommit(typeSelector, map, this, "selectedDeviceType");
 
 		builder.addTitleLabel("", section, toolkit);
 

@@ -9,28 +9,28 @@ public class Manufactures
 {
     public static final int CNT1_A = 100000;
     public static final int CNT2_A = 300000;
-    public static final int MIN_VALUEAF_MIN_U = (int)0x0000;
-    public static final int MIN_VALUEAF_MAX_U = (int)0x0FFF;
-    public static final int MAX_VALUEAF_MIN_U = (int)0x0001;
-    public static final int MAX_VALUEAF_MAX_U = (int)0x0FFF;
-    public static final int MIN_VALUEAF_MIN_F = (int)29;   
-    public static final int MIN_VALUEAF_MAX_F = (int)2000;
-    public static final int MAX_VALUEAF_MIN_F = (int)29;
-    public static final int MAX_VALUEAF_MAX_F = (int)2000;
+    public static final int MIN_VALUEAF_MIN_U = 0x0000;
+    public static final int MIN_VALUEAF_MAX_U = 0x0FFF;
+    public static final int MAX_VALUEAF_MIN_U = 0x0001;
+    public static final int MAX_VALUEAF_MAX_U = 0x0FFF;
+    public static final int MIN_VALUEAF_MIN_F = 29;   
+    public static final int MIN_VALUEAF_MAX_F = 2000;
+    public static final int MAX_VALUEAF_MIN_F = 29;
+    public static final int MAX_VALUEAF_MAX_F = 2000;
     
     public static final int CNT1_2 = 256;
     public static final int CNT2_2 = 3637247;
-    public static final int MIN_VALUE2G_MIN = (int)0x0001;
-    public static final int MIN_VALUE2G_MAX = (int)0x03FF;
-    public static final int MAX_VALUE2G_MIN = (int)0x0001;
-    public static final int MAX_VALUE2G_MAX = (int)0x03FF;
+    public static final int MIN_VALUE2G_MIN = 0x0001;
+    public static final int MIN_VALUE2G_MAX = 0x03FF;
+    public static final int MAX_VALUE2G_MIN = 0x0001;
+    public static final int MAX_VALUE2G_MAX = 0x03FF;
     
     public static final int CNT1_3= 50000;
     public static final int CNT2_3 = 350000;
-    public static final int MIN_VALUE3G_MIN = (int)0x0000;
-    public static final int MIN_VALUE3G_MAX = (int)0x03FF;
-    public static final int MAX_VALUE3G_MIN = (int)0x0000;
-    public static final int MAX_VALUE3G_MAX = (int)0x0FFF;
+    public static final int MIN_VALUE3G_MIN = 0x0000;
+    public static final int MIN_VALUE3G_MAX = 0x03FF;
+    public static final int MAX_VALUE3G_MIN = 0x0000;
+    public static final int MAX_VALUE3G_MAX = 0x0FFF;
     
     /**
      * FREQUENCY input is checked against the 29..2000 range. Any other input type, including null,

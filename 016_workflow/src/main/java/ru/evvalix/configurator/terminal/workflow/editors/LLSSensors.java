@@ -163,7 +163,7 @@ public class LLSSensors extends AbstractEditor implements SelectionListener {
 	
 	protected void bindType(PartsContainer preferences, MonitoringData data){
 		try{
-			final ExtStnParameters parametersBean = (ExtStnParameters)preferences.getPart(ExtStnParameters.class);
+			final ExtStnParameters parametersBean = preferences.getPart(ExtStnParameters.class);
 			final LLSDigitalContainer llsDigitalBean = data.getUniversalMonitoring().getPart(LLSDigitalContainer.class);
 			// The tank volume is accepted only within 0 to 10000; txtVolume is never created in
 			// createControls, so this binding relies on a subclass supplying it.

@@ -130,7 +130,7 @@ public class LLSSensors2 extends AbstractEditor {
 	}
 
 	private void bindVisibles(PartsContainer preferences, MonitoringData data) {
-		final LLSType llsTypeBean = (LLSType)preferences.getPart(LLSType.class);
+		final LLSType llsTypeBean = preferences.getPart(LLSType.class);
 		
 		// Each widget is bound only when created; the volume and current ones stay null unless a
 		// subclass builds them.
@@ -172,7 +172,7 @@ public class LLSSensors2 extends AbstractEditor {
 		for (int i = 1; i < maxSensorsCount + 1; i++) {
 			counts.put(i, String.valueOf(i));
 		}
-		llsbean = (LLSSensorsCount)preferences.getPart(LLSSensorsCount.class);
+		llsbean = preferences.getPart(LLSSensorsCount.class);
 		final Binding binding = binder.bindWithCommit(cbSensorsCount, counts,
 				llsbean, "value"); //$NON-NLS-1$
 		visibleBindings.add(binding);
@@ -181,7 +181,7 @@ public class LLSSensors2 extends AbstractEditor {
 	@SuppressWarnings("unchecked")
 	protected void bindFilter(PartsContainer preferences) {
 		Int2ObjectMap filtersMap = createFilterMap();
-		ExtStnParameters periodBean = (ExtStnParameters)preferences.getPart(ExtStnParameters.class);
+		ExtStnParameters periodBean = preferences.getPart(ExtStnParameters.class);
 		// Commits straight into tsSensorFiltration of the station parameters, unlike LLSSensors,
 		// which writes to a separate filter period part without commit.
 		final Binding binding = binder.bindWithCommit(cbFilter, filtersMap,
@@ -206,8 +206,8 @@ public class LLSSensors2 extends AbstractEditor {
 
 	public void setOn(boolean on) {
 		// when switched on, at least one sensor must be configured
-		if(on && ((LLSSensorsCount)preferences.getPart(LLSSensorsCount.class)).getValue() == 0){
-			((LLSSensorsCount)preferences.getPart(LLSSensorsCount.class)).setValue(1);
+		if(on && preferences.getPart(LLSSensorsCount.class).getValue() == 0){
+			preferences.getPart(LLSSensorsCount.class).setValue(1);
 		}
 		final PropertyChangeSupport propertyChangeSupport = this.propertyChangeSupport;
 		final boolean oldValue = this.on;

@@ -178,21 +178,21 @@ public class LLSSensorsComposite extends AbstractEditor implements
 			sensorsEditor.setVisible(true);
 			sensorsEditor.setVolumeVisible(false);
 			if (type == LlsDataSource.OFF) {
-				((LLSSensorsCount) this.preferences.getPart(LLSSensorsCount.class)).setValue(0);
+				this.preferences.getPart(LLSSensorsCount.class).setValue(0);
 				sensorsEditor.setVisible(false);
 				sensorsEditor.setVolumeVisible(false);
 			} else {
 				setSensorType(type);
 				if (isUniHasAlarm() == true) {
-					UniversalPreferences p = (UniversalPreferences) this.preferences
+					UniversalPreferences p = this.preferences
 							.getPart(UniversalPreferences.class);
 					if ((type == LlsDataSource.FREQ_LLS_AF)
 							|| (type == LlsDataSource.ANALOG_LLS)) {
 						// Sensor 0 in mode 3 together with an alert button value above zero gives
 						// the UIAlert message instead of the mode-specific hints.
 						if ((p.getSensor(0).getMode() == 3)
-								&& ((AlertButton) this.preferences
-										.getPart(AlertButton.class)).getValue() > 0) {
+								&& this.preferences
+										.getPart(AlertButton.class).getValue() > 0) {
 							if (check)
 								Funcs
 										.informMsg(I18n
@@ -281,7 +281,7 @@ public class LLSSensorsComposite extends AbstractEditor implements
 		Funcs.SystemOut(this, "setSensorCount = "+sensorCount);
 		// A zero or negative count switches LLSType to OFF before listeners are notified.
 		if (sensorCount <= 0) {
-			((LLSType) this.preferences.getPart(LLSType.class)).setValue(LlsDataSource.OFF);
+			this.preferences.getPart(LLSType.class).setValue(LlsDataSource.OFF);
 		}
 		this.propertyChangeSupport.firePropertyChange("sensorCount", this.sensorCount,
 				this.sensorCount = sensorCount);

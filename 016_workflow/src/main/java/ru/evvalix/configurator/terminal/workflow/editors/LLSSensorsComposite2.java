@@ -153,12 +153,12 @@ public class LLSSensorsComposite2 extends AbstractEditor implements
 			} else if (optim2) {
 				idx = 2;
 			}
-			((RS485n232prefs) preferences.getPart(RS485n232prefs.class)).checkLLSonRS(isP2, idx);
+			preferences.getPart(RS485n232prefs.class).checkLLSonRS(isP2, idx);
 		}
 		// These sources take exactly one sensor, so the count is forced to 1.
 		if (type==LlsDataSource.FREQ_LLS_AF || type == LlsDataSource.CAN || type == LlsDataSource.ANALOG_LLS) {
 			Funcs.SystemOut(this, "Going to set LLSSensorsCount = 1");
-			((LLSSensorsCount) this.preferences.getPart(LLSSensorsCount.class)).setValue(1);
+			this.preferences.getPart(LLSSensorsCount.class).setValue(1);
 		}
 
 	}

@@ -92,7 +92,7 @@ private static final String FILTRATION_TT = I18n
 	@Override
 	protected void bindType(PartsContainer preferences, MonitoringData data) {
 		try {
-			ExtStnParameters eP = ((ExtStnParameters) preferences.getPart(ExtStnParameters.class));
+			ExtStnParameters eP = preferences.getPart(ExtStnParameters.class);
 			final LLSDigitalContainer llscontainer = (LLSDigitalContainer) data.getUniversalMonitoring().getPart(LLSDigitalContainer.class);
 			
 			main.visibleBindings.add(main.binder.<String> bindWithCommit(this.txtVolume, eP,
@@ -110,7 +110,7 @@ private static final String FILTRATION_TT = I18n
 	@Override
 	protected void bindFilter(PartsContainer preferences) {
 		final Int2ObjectMap<String> filterMap = createFilterMap();
-				final FilterPeriod filter = (FilterPeriod) preferences.getPart(FilterPeriod.class);
+				final FilterPeriod filter = preferences.getPart(FilterPeriod.class);
 				// Bind filter combo
 				binder.<Integer, String, Int2ObjectMap<String>, FilterPeriod> bindWithCommit(
 						this.cbFilter, filterMap, filter, "value");

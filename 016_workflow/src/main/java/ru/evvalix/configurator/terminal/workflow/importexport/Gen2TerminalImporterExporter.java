@@ -66,7 +66,7 @@ public class Gen2TerminalImporterExporter implements
 	@Override
 	public void writeDocument(IImportExportDocument doc, PartsContainer container) {
 		// vehicle id...
-		VehicleId vehicleId = (VehicleId) container.getPart(VehicleId.class);
+		VehicleId vehicleId = container.getPart(VehicleId.class);
 		// The vehicle id data is narrowed to int, and any higher bits are dropped.
 		doc.setId((int) vehicleId.getData());
 		doc.setRegistrationNumber(vehicleId.getRegistrationNumber());
@@ -84,7 +84,7 @@ public class Gen2TerminalImporterExporter implements
 		doc.setFilterLength(container.getPart(ExtStnParameters.class).getTsSensorFiltration()); // filter length
 				
 		// CAN is exported as OFF
-		RpmDataSource rpmDataSourceOfContainer = ((RPM)container.getPart(RPM.class)).getMode();
+		RpmDataSource rpmDataSourceOfContainer = container.getPart(RPM.class).getMode();
 		// The file format carries no CAN source, so a CAN mode is written as OFF and every other
 		// mode is written with its own code.
 		RpmDataSource rpmDataSourcesForExchangingSmartDbSuported = RpmDataSource.OFF;
@@ -96,51 +96,51 @@ public class Gen2TerminalImporterExporter implements
 		doc.setObjectType("FAS");
 		doc.setDeliveryCoef(1.0D);
 		
-		doc.setTmrPeriod(((RecordsStorePeriod)container.getPart(RecordsStorePeriod.class)).getValue());
-		doc.setAlwaysActive(((RegistratorMode)container.getPart(RegistratorMode.class)).getValue());
-		doc.setTurnInputPullUp(((RPM)container.getPart(RPM.class)).getPullUp()); // Turn input pull-up
-		doc.setSirenTurnOn(((SirenMode)container.getPart(SirenMode.class)).getValue());
+		doc.setTmrPeriod(container.getPart(RecordsStorePeriod.class).getValue());
+		doc.setAlwaysActive(container.getPart(RegistratorMode.class).getValue());
+		doc.setTurnInputPullUp(container.getPart(RPM.class).getPullUp()); // Turn input pull-up
+		doc.setSirenTurnOn(container.getPart(SirenMode.class).getValue());
 		// The server IP is held as an int in the container and written as a dotted string. It is
 		// converted back on read.
-		doc.setServerIp((String) new IntToStringIpConverter().convert(((ServerIp) container.getPart(ServerIp.class)).getValue()));
-		doc.setServerPort(((ServerPort) container.getPart(ServerPort.class)).getValue());
-		doc.setApn(((GPRS2Prefs) container.getPart(GPRS2Prefs.class)).getAp1());
-		doc.setPhone(((GPRS2Prefs) container.getPart(GPRS2Prefs.class)).getSimNumber1());
-		doc.setSensorsCount(((LLSSensorsCount)container.getPart(LLSSensorsCount.class)).getValue());
+		doc.setServerIp((String) new IntToStringIpConverter().convert(container.getPart(ServerIp.class).getValue()));
+		doc.setServerPort(container.getPart(ServerPort.class).getValue());
+		doc.setApn(container.getPart(GPRS2Prefs.class).getAp1());
+		doc.setPhone(container.getPart(GPRS2Prefs.class).getSimNumber1());
+		doc.setSensorsCount(container.getPart(LLSSensorsCount.class).getValue());
 		// The input mode is always written as 0, whatever the container holds.
 		doc.setInputMode(0); // Uni input mode
 		// The coefficient is written as a fixed-point integer scaled by 100000. For example, 1.25
 		// becomes 125000. The cast truncates rather than rounds.
-		doc.setSpeedCoef((int) (((SpeedCoef)container.getPart(SpeedCoef.class)).getValue()*100000.0));
+		doc.setSpeedCoef((int) (container.getPart(SpeedCoef.class).getValue()*100000.0));
 		// The manufacturer id is written as lowercase hex with no leading zeros. For example, 255
 		// becomes "ff".
-		doc.setManufactureId(Long.toHexString(((ManufacturerId)container.getPart(ManufacturerId.class)).getData()));
+		doc.setManufactureId(Long.toHexString(container.getPart(ManufacturerId.class).getData()));
 		
 		// ServerDNS может быть в паре с IP или вместо IP, в зависимости от предпочтительной формы настройки
 		if (isNeedExportDns(container))
-			doc.setServerDns(((ServerDns)container.getPart(ServerDns.class)).getValue());
+			doc.setServerDns(container.getPart(ServerDns.class).getValue());
 		
-		doc.setRoamingConnectionMode(((RoamingConnectionType)container.getPart(RoamingConnectionType.class)).getValue());
-		doc.setTimeoutToConnectHome(((HomeNetworkConnectionPeriod)container.getPart(HomeNetworkConnectionPeriod.class)).getValue());
-		if (((RoamingConnectionType)container.getPart(RoamingConnectionType.class)).getValue() == 0)
-			doc.setTimeoutToConnectRoaming(((RoamingConnectionPeriod)container.getPart(RoamingConnectionPeriod.class)).getValue());
+		doc.setRoamingConnectionMode(container.getPart(RoamingConnectionType.class).getValue());
+		doc.setTimeoutToConnectHome(container.getPart(HomeNetworkConnectionPeriod.class).getValue());
+		if (container.getPart(RoamingConnectionType.class).getValue() == 0)
+			doc.setTimeoutToConnectRoaming(container.getPart(RoamingConnectionPeriod.class).getValue());
 		else 
-		    doc.setDataSizeToConnectRoaming((int) (((RoamingDataSizeToConnect)container.getPart(RoamingDataSizeToConnect.class)).getValue() == 0 ? 100 : ((RoamingDataSizeToConnect)container.getPart(RoamingDataSizeToConnect.class)).getValue()));
+		    doc.setDataSizeToConnectRoaming((int) (container.getPart(RoamingDataSizeToConnect.class).getValue() == 0 ? 100 : container.getPart(RoamingDataSizeToConnect.class).getValue()));
 		
-		doc.setAlertButton(((AlertButton)container.getPart(AlertButton.class)).getValue());
-		doc.setTransmitSpeedToLLD(((LLDSpeed)container.getPart(LLDSpeed.class)).getValue());
-		doc.setLcsIp((String) new IntToStringIpConverter().convert(((LocalServerIp) container.getPart(LocalServerIp.class)).getValue()));
-		doc.setLcsPort(((LocalServerPort) container.getPart(LocalServerPort.class)).getValue());
-		doc.setWifiSSID(((WiFiAccessPoint) container.getPart(WiFiAccessPoint.class)).getValue());
+		doc.setAlertButton(container.getPart(AlertButton.class).getValue());
+		doc.setTransmitSpeedToLLD(container.getPart(LLDSpeed.class).getValue());
+		doc.setLcsIp((String) new IntToStringIpConverter().convert(container.getPart(LocalServerIp.class).getValue()));
+		doc.setLcsPort(container.getPart(LocalServerPort.class).getValue());
+		doc.setWifiSSID(container.getPart(WiFiAccessPoint.class).getValue());
 		
 		// universal inputs
 		writeUniversalInputs(doc, container);
 
 		// flags					
-		doc.setUseAccelerometer(((Accelerometer)container.getPart(Accelerometer.class)).getValue());
-		doc.setUseRPS(((InternalAccumulator)container.getPart(InternalAccumulator.class)).getValue());
+		doc.setUseAccelerometer(container.getPart(Accelerometer.class).getValue());
+		doc.setUseRPS(container.getPart(InternalAccumulator.class).getValue());
 		// Any positive CAN value is reduced to flag 1. Zero and negative values give 0.
-		if (((CANPreference2)container.getPart(CANPreference2.class)).getValue() > 0)
+		if (container.getPart(CANPreference2.class).getValue() > 0)
 			doc.setUseCAN(1);
 		else doc.setUseCAN(0);
 
@@ -163,69 +163,69 @@ public class Gen2TerminalImporterExporter implements
 			// Whatever source the lookup returns, CAN included, is set as is. No check against CAN
 			// is made here.
 			RpmDataSource dataSourceFromDatabase = RpmDataSource.lookup(doc.getRpmInputType());
-			((RPM) container.getPart(RPM.class)).setMode((RpmDataSource) dataSourceFromDatabase); // TODO add not CAN!
+			container.getPart(RPM.class).setMode(dataSourceFromDatabase); // TODO add not CAN!
 		}
 		// The filter length feeds two parts: the sensor filtration here and the filter period
 		// further down.
 		if(doc.getFilterLength() != null)
 			container.getPart(ExtStnParameters.class).setTsSensorFiltration(doc.getFilterLength());
 		if(doc.getTmrPeriod() != null)
-			((RecordsStorePeriod)container.getPart(RecordsStorePeriod.class)).setValue(doc.getTmrPeriod());
+			container.getPart(RecordsStorePeriod.class).setValue(doc.getTmrPeriod());
 		if(doc.getAlwaysActive() != null)
-			((RegistratorMode)container.getPart(RegistratorMode.class)).setValue(doc.getAlwaysActive());
+			container.getPart(RegistratorMode.class).setValue(doc.getAlwaysActive());
 		if(doc.getTurnInputPullUp() != null)
-			((RPM)container.getPart(RPM.class)).setPullUp(doc.getTurnInputPullUp());
+			container.getPart(RPM.class).setPullUp(doc.getTurnInputPullUp());
 		if(doc.getSirenTurnOn() != null)
-			((SirenMode)container.getPart(SirenMode.class)).setValue(doc.getSirenTurnOn());
+			container.getPart(SirenMode.class).setValue(doc.getSirenTurnOn());
 		if(doc.getServerIp() != null) {
 			StringIpToIntConverter ipConverter = new StringIpToIntConverter();
-			((ServerIp)container.getPart(ServerIp.class)).setValue((Integer) ipConverter.convert(doc.getServerIp()));
+			container.getPart(ServerIp.class).setValue((Integer) ipConverter.convert(doc.getServerIp()));
 			// An imported IP switches the selector to IP mode (0). When the document also carries
 			// a DNS name, the DNS block further down runs later and overrides this with 1, so this
 			// order must be kept.
-			IPDNSSelector ipDns = (IPDNSSelector) container.getPart(IPDNSSelector.class);
+			IPDNSSelector ipDns = container.getPart(IPDNSSelector.class);
             if (ipDns != null)
                 ipDns.setValue(IPDNSSelector.USE_IP);
 		}
 		if(doc.getServerPort() != null)
-			((ServerPort)container.getPart(ServerPort.class)).setValue(doc.getServerPort());
+			container.getPart(ServerPort.class).setValue(doc.getServerPort());
 		if(doc.getApn() != null)
-			((GPRS2Prefs) container.getPart(GPRS2Prefs.class)).setAp1(doc.getApn());
+			container.getPart(GPRS2Prefs.class).setAp1(doc.getApn());
 		if(doc.getPhone() != null)
-			((GPRS2Prefs)container.getPart(GPRS2Prefs.class)).setSimNumber1(doc.getPhone());
+			container.getPart(GPRS2Prefs.class).setSimNumber1(doc.getPhone());
 		if(doc.getSensorsCount() != null)
-			((LLSSensorsCount)container.getPart(LLSSensorsCount.class)).setValue(doc.getSensorsCount());
+			container.getPart(LLSSensorsCount.class).setValue(doc.getSensorsCount());
 		if(doc.getFilterLength() != null)
-			((FilterPeriod)container.getPart(FilterPeriod.class)).setValue(doc.getFilterLength());
+			container.getPart(FilterPeriod.class).setValue(doc.getFilterLength());
 		// An empty DNS string is ignored, so it can never switch the selector to DNS mode. The DNS
 		// part must exist for the name to be stored.
-		if(doc.getServerDns() != null && !doc.getServerDns().isEmpty() && (ServerDns)container.getPart(ServerDns.class) != null) {
-			((ServerDns)container.getPart(ServerDns.class)).setValue(doc.getServerDns());
+		if(doc.getServerDns() != null && !doc.getServerDns().isEmpty() && container.getPart(ServerDns.class) != null) {
+			container.getPart(ServerDns.class).setValue(doc.getServerDns());
 		    // маркировка что буду использовать DNS выбрана
-            IPDNSSelector ipDns = (IPDNSSelector) container.getPart(IPDNSSelector.class);
+            IPDNSSelector ipDns = container.getPart(IPDNSSelector.class);
             // DNS mode wins over the IP mode set above whenever a non-empty name is imported.
             if (ipDns != null)
                 ipDns.setValue(IPDNSSelector.USE_DNS);
 		}
 		if(doc.getTimeoutToConnectHome() != null)
-			((HomeNetworkConnectionPeriod)container.getPart(HomeNetworkConnectionPeriod.class)).setValue(doc.getTimeoutToConnectHome());
+			container.getPart(HomeNetworkConnectionPeriod.class).setValue(doc.getTimeoutToConnectHome());
 		if(doc.getRoamingConnectionMode() != null)
-			((RoamingConnectionType)container.getPart(RoamingConnectionType.class)).setValue(doc.getRoamingConnectionMode());
+			container.getPart(RoamingConnectionType.class).setValue(doc.getRoamingConnectionMode());
 		// Both roaming values are applied if present, regardless of the roaming type read above.
 		if(doc.getTimeoutToConnectRoaming() != null)
-			((RoamingConnectionPeriod)container.getPart(RoamingConnectionPeriod.class)).setValue(doc.getTimeoutToConnectRoaming());
+			container.getPart(RoamingConnectionPeriod.class).setValue(doc.getTimeoutToConnectRoaming());
 		if(doc.getDataSizeToConnectRoaming() != null)
-		    ((RoamingDataSizeToConnect)container.getPart(RoamingDataSizeToConnect.class)).setValue(doc.getDataSizeToConnectRoaming().intValue());
+		    container.getPart(RoamingDataSizeToConnect.class).setValue(doc.getDataSizeToConnectRoaming().intValue());
 		if(doc.getAlertButton() != null)
-			((AlertButton)container.getPart(AlertButton.class)).setValue(doc.getAlertButton());
+			container.getPart(AlertButton.class).setValue(doc.getAlertButton());
 		if(doc.getTransmitSpeedToLLD() != null)
-			((LLDSpeed)container.getPart(LLDSpeed.class)).setValue(doc.getTransmitSpeedToLLD());
+			container.getPart(LLDSpeed.class).setValue(doc.getTransmitSpeedToLLD());
 		if(doc.getLcsIp() != null)
-			((LocalServerIp)container.getPart(LocalServerIp.class)).setValue((Integer) new StringIpToIntConverter().convert(doc.getLcsIp()));
+			container.getPart(LocalServerIp.class).setValue((Integer) new StringIpToIntConverter().convert(doc.getLcsIp()));
 		if(doc.getLcsPort() != null)
-			((LocalServerPort)container.getPart(LocalServerPort.class)).setValue(doc.getLcsPort());
+			container.getPart(LocalServerPort.class).setValue(doc.getLcsPort());
 		if(doc.getWifiSSID() != null)
-			((WiFiAccessPoint)container.getPart(WiFiAccessPoint.class)).setValue(doc.getWifiSSID());
+			container.getPart(WiFiAccessPoint.class).setValue(doc.getWifiSSID());
 
 		// thresholds
 		Threshold.readThresholdsFromDocument(doc, container);
@@ -466,7 +466,7 @@ public class Gen2TerminalImporterExporter implements
 	}
 
 	private void writeUniversalInputs(IImportExportDocument doc, PartsContainer container) {
-		UniversalPreferences2 preferences = ((UniversalPreferences2)container.getPart(UniversalPreferences2.class));
+		UniversalPreferences2 preferences = container.getPart(UniversalPreferences2.class);
 		// n of turned on uni inputs
 		int numTurnedOn = 0;
 		// Only inputs whose flag is exactly 1 are counted. Any other non-zero value still makes
@@ -504,8 +504,8 @@ public class Gen2TerminalImporterExporter implements
 	 * neither null nor empty. Otherwise only the IP stands for the server.
 	 */
 	private static boolean isNeedExportDns(PartsContainer container) {
-		ServerDns    serverDns = (ServerDns) container.getPart(ServerDns.class);
-		IPDNSSelector dnsMark   = (IPDNSSelector) container.getPart(IPDNSSelector.class);
+		ServerDns    serverDns = container.getPart(ServerDns.class);
+		IPDNSSelector dnsMark   = container.getPart(IPDNSSelector.class);
 		return serverDns != null && serverDns.getValue() != null && !serverDns.getValue().isEmpty() && dnsMark != null && dnsMark.getValue() == IPDNSSelector.USE_DNS;
 	}
 
