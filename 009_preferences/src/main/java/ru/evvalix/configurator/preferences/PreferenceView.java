@@ -87,8 +87,7 @@ public class PreferenceView extends Dialog implements SelectionListener,
 		// Creates a new Font on every call and never disposes it.
 		Display display = PlatformUI.getWorkbench().getDisplay();
 		FontData fd = new FontData("Verdana", 8, SWT.BOLD);
-		Font font = new Font(display, fd);
-		return font;
+		return new Font(display, fd);
 	}
 
 	@Override

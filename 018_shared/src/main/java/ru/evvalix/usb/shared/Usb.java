@@ -90,8 +90,7 @@ public class Usb {
 			return null;
 		}
 
-		TransferInfo transferInfo = bulkWrite(device, endpoint, buffer, timeout);
-		return transferInfo;
+		return bulkWrite(device, endpoint, buffer, timeout);
 	}
 
 	public TransferInfo sendInterruptData(int endpoint, int timeout, byte[] buffer) {
@@ -99,8 +98,7 @@ public class Usb {
 			return null;
 		}
 
-		TransferInfo transferInfo = interruptWrite(device, endpoint, buffer, timeout);
-		return transferInfo;
+		return interruptWrite(device, endpoint, buffer, timeout);
 	}
 
 	public TransferInfo readData(int endpoint, int timeout, int maxLength) {
@@ -112,8 +110,7 @@ public class Usb {
 		// maxLength throws NegativeArraySizeException.
 		byte[] buffer = new byte[maxLength];
 
-		TransferInfo transferInfo = bulkRead(device, endpoint, buffer, timeout);
-		return transferInfo;
+		return bulkRead(device, endpoint, buffer, timeout);
 	}
 
 	public TransferInfo readInterruptData(int endpoint, int timeout, int maxLength) {
@@ -123,8 +120,7 @@ public class Usb {
 
 		byte[] buffer = new byte[maxLength];
 
-		TransferInfo transferInfo = interruptRead(device, endpoint, buffer, timeout);
-		return transferInfo;
+		return interruptRead(device, endpoint, buffer, timeout);
 	}
 
 	public void setDebugLevel(int level) {

@@ -286,8 +286,7 @@ public class ImportExportAdapter implements IImportExportAdapter, ITransportJobH
         fd.setFilterExtensions(new String[] { "*.ocf", "*.*" });
         // A cancelled dialog returns null and new File(null) throws NullPointerException; callers
         // rely on their catch blocks to absorb it.
-        final File dirFile = new File(fd.open());
-        return dirFile;
+        return new File(fd.open());
     }
 
     @Override
