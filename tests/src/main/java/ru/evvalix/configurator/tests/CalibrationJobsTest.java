@@ -73,7 +73,7 @@ import ru.evvalix.configurator.utils.shared.RuntimeEvent;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 18-26 (calibration mode) as a user takes them: the Calibration menu's and the calibration view's
+ * Calibration mode as a user takes it: the Calibration menu's and the calibration view's
  * commands and buttons, their dialogs answered, against the device stand-in reached through the calibration
  * port settings (sensors over serial).
  */
@@ -120,7 +120,7 @@ public class CalibrationJobsTest {
 	}
 
 	/**
-	 * Job 18: a sensor added from the Calibration menu by its address is read from the device; removing it
+	 * A sensor added from the Calibration menu by its address is read from the device; removing it
 	 * empties the tank.
 	 */
 	@Test
@@ -135,7 +135,7 @@ public class CalibrationJobsTest {
 		assertEquals(0, tank().getSensorsCount());
 	}
 
-	/** Job 19: tank settings from the Calibration menu (reverse, full volume), then a step records the sensor's level. */
+	/** Tank settings from the Calibration menu (reverse, full volume), then a step records the sensor's level. */
 	@Test
 	public void tankSettingsAndAStepRecordTheSensorLevel() throws Exception {
 		dialogs(shell -> {
@@ -157,7 +157,7 @@ public class CalibrationJobsTest {
 		assertEquals(3000.0, table[1].getIndSensor0(), 0);
 	}
 
-	/** Job 19's result on screen: the level a step recorded, and its sensor's header, lie in the part of the table seen. */
+	/** A recorded step on screen: the level a step recorded, and its sensor's header, lie in the part of the table seen. */
 	@Test
 	public void recordedLevelsShowInTheTable() throws Exception {
 		fill();
@@ -175,7 +175,7 @@ public class CalibrationJobsTest {
 		assertTrue(end + " past " + table.getParent().getClientArea(), end <= table.getParent().getClientArea().width - table.getLocation().x);
 	}
 
-	/** Job 20: the diagram shows a dot for each point of the table. */
+	/** The diagram shows a dot for each point of the table. */
 	@Test
 	public void diagramShowsTheTablePoints() throws Exception {
 		fill();
@@ -194,7 +194,7 @@ public class CalibrationJobsTest {
 		assertEquals(1, seen.size());
 	}
 
-	/** Job 21: the table exported to a file, named in the file dialog, and imported back from it is the same. */
+	/** The table exported to a file, named in the file dialog, and imported back from it is the same. */
 	@Test
 	public void tableExportsToFileAndImportsBackEqual() throws Exception {
 		String table = fill();
@@ -209,7 +209,7 @@ public class CalibrationJobsTest {
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
-	/** Job 22: exported to the sensor, the table sits in its calibration pages 8-14 and imports back the same. */
+	/** Exported to the sensor, the table sits in its calibration pages 8-14 and imports back the same. */
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {
 		String table = fill();
@@ -224,7 +224,7 @@ public class CalibrationJobsTest {
 	}
 
 	/**
-	 * Job 23: with a terminal on USB as the source, the sensor behind it is read through it; the table exported to
+	 * With a terminal on USB as the source, the sensor behind it is read through it; the table exported to
 	 * the terminal (the calibration table it keeps for sensor 1) imports back the same.
 	 */
 	@Test
@@ -239,7 +239,7 @@ public class CalibrationJobsTest {
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
-	/** Job 24: the indicator, put on the port in place of the sensor, takes the table and gives it back. */
+	/** The indicator, put on the port in place of the sensor, takes the table and gives it back. */
 	@Test
 	public void tableExportsToIndicatorAndImportsBackEqual() throws Exception {
 		String table = fill();
@@ -253,7 +253,7 @@ public class CalibrationJobsTest {
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
-	/** Job 24's rule: a table too long for the indicator (100 rows) is thinned to 56 rows taken evenly across it. */
+	/** The indicator's rule: a table too long for the indicator (100 rows) is thinned to 56 rows taken evenly across it. */
 	@Test
 	public void longTableIsThinnedEvenly() {
 		SensorCalibrationTable table = new SensorCalibrationTable(1);
@@ -275,7 +275,7 @@ public class CalibrationJobsTest {
 		assertEquals(table, text(table()));
 	}
 
-	/** Job 25: Calibration > Clear all, confirmed, takes the sensors and the table's rows away. */
+	/** Calibration > Clear all, confirmed, takes the sensors and the table's rows away. */
 	@Test
 	public void clearAllEmptiesTheTable() throws Exception {
 		fill();
@@ -286,7 +286,7 @@ public class CalibrationJobsTest {
 	}
 
 	/**
-	 * Job 26: the monitor view, hidden and shown again, shows each calibrated sensor's level; the view it
+	 * The monitor view, hidden and shown again, shows each calibrated sensor's level; the view it
 	 * closed no longer follows the sensors (no errors of its disposed tiles).
 	 */
 	@Test

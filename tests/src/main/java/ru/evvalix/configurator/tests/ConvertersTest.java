@@ -17,7 +17,7 @@ import ru.evvalix.configurator.utils.shared.AbstractPropertyChangeSupport;
 import ru.evvalix.configurator.utils.shared.Binder;
 
 /**
- * Settings screens (jobs 4, 12, terminal settings) show bean numbers in text fields through Binder's
+ * Settings screens (sensor and terminal settings among them) show bean numbers in text fields through Binder's
  * converters and take edits back only when the field's validator accepts them.
  */
 public class ConvertersTest {

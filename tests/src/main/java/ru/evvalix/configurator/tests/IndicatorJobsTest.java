@@ -40,7 +40,7 @@ import ru.evvalix.configurator.utils.shared.SensorType;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 27-29 (indicator mode, 007/008) on the indicator stand-in, in the indicator perspective as a user
+ * Indicator mode (007/008) on the indicator stand-in, in the indicator perspective as a user
  * reaches it: LldEngine finds the indicator and reads its pages into the settings view (IndicatorScreen),
  * page 3 is updated, edited and saved, firmware is loaded, and calibration takes the indicator over.
  * One stand-in and one visit to the perspective serve the class; the last test leaves for calibration.
@@ -82,7 +82,7 @@ public class IndicatorJobsTest {
 		assertEquals(before, page(3));
 	}
 
-	/** Job 27: the settings are read into IndicatorScreen, update reads them again, an edited shine is saved to page 3. */
+	/** The settings are read into IndicatorScreen, update reads them again, an edited shine is saved to page 3. */
 	@Test
 	public void job27SettingsAreReadUpdatedAndSaved() throws Exception {
 		Sensor lld = openIndicatorMode();
@@ -107,7 +107,7 @@ public class IndicatorJobsTest {
 		assertEquals(before, page(3)); // the same page, with the same CRC (bytes 62-63) as the indicator's own
 	}
 
-	/** Job 28: firmware from the chosen file goes to pages 10..68; its CRC and passport name are saved after. */
+	/** Firmware from the chosen file goes to pages 10..68; its CRC and passport name are saved after. */
 	@Test
 	public void job28FirmwareLoadsIntoTheIndicator() throws Exception {
 		Sensor lld = openIndicatorMode();
@@ -146,7 +146,7 @@ public class IndicatorJobsTest {
 		assertTrue(page(0).startsWith(hex("LLD 1.06".getBytes(), 0, 8)));
 	}
 
-	/** Job 29: calibration takes the indicator over on its port and speed. */
+	/** Calibration takes the indicator over on its port and speed. */
 	@Test
 	public void job29IndicatorGoesToCalibration() throws Exception {
 		openIndicatorMode();

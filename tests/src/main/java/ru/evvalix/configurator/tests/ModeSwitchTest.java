@@ -20,7 +20,7 @@ import ru.evvalix.configurator.sensor.workflow.core.ControlBus;
 import ru.evvalix.configurator.sensor.workflow.sensor.SensorEngine;
 
 /**
- * Jobs 1, 2 and 9 as a user starts: the start dialog shown (not skipped), the sensor chosen there with the stand-in
+ * The start and the mode switches as a user makes them: the start dialog shown (not skipped), the sensor chosen there with the stand-in
  * plugged in, then the Mode menu and F6 switch into each mode; each switch shows its mode's views and leaves the Mode
  * items and File > Exit enabled. The program runs in its own process, as in SecondStartTest.
  */
@@ -48,7 +48,7 @@ public class ModeSwitchTest {
 		}
 
 		/**
-		 * The order the traces of jobs 2 and 9 show: the workbench renders the new mode's layout before the page
+		 * The order the traces of a mode switch show: the workbench renders the new mode's layout before the page
 		 * announces the switch, so the views opening in it reach the perspective listeners first. Made here by
 		 * putting the page's handler of the perspective selection behind the renderers'.
 		 */

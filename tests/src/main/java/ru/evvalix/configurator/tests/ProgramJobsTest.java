@@ -36,7 +36,7 @@ import ru.evvalix.configurator.utils.shared.ChangeLogBean;
 import ru.evvalix.configurator.utils.shared.I18n;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
-/** Jobs 1-10: the program's start, menus, preferences, help, port checker, exit, keys and status line. */
+/** The program's start, menus, preferences, help, port checker, exit, keys and status line. */
 public class ProgramJobsTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2 on a second start: the program is started twice in its own process on one workspace, so the
+ * A second start: the program is started twice in its own process on one workspace, so the
  * second start renders the layout the first one saved (another mode than the one chosen at start).
  */
 public class SecondStartTest {

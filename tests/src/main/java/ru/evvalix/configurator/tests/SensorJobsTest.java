@@ -54,7 +54,7 @@ import ru.evvalix.configurator.utils.shared.RuntimeEvent;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 11-17, sensor mode, through the commands, screens and engines the program joins, against one
+ * Sensor mode, through the commands, screens and engines the program joins, against one
  * digital sensor stand-in; then the rules they rest on: firmware only at 19200, an inverted range is
  * not saved.
  * In name order: the reset writes the factory pages, which carry no model name for the firmware check.
@@ -79,7 +79,7 @@ public class SensorJobsTest {
 		PreferenceStore.stack.clear(); // the sensors handed over to calibration by the engine's stops
 	}
 
-	/** Job 11: a sensor at another speed than the settings' is found by the search, and its screen shows. */
+	/** A sensor at another speed than the settings' is found by the search, and its screen shows. */
 	@Test
 	public void searchFindsSensorAtItsSpeedAndShowsItsScreen() throws Exception {
 		settings(Device.PORT, 9600); // the stand-in answers at 19200
@@ -93,7 +93,7 @@ public class SensorJobsTest {
 	}
 
 	/**
-	 * Job 13 with an analog sensor: the label its screen shows carries the voltage measured (half of a 0-20 V
+	 * An analog sensor: the label its screen shows carries the voltage measured (half of a 0-20 V
 	 * input), not the bare key of its format.
 	 */
 	@Test
@@ -103,7 +103,7 @@ public class SensorJobsTest {
 		assertTrue(monitor.getLabelN(), Pattern.matches("U = 10[.,]00 V", monitor.getLabelN()));
 	}
 
-	/** Job 12: the max value edited on the screen and saved with its button lands in page 3. */
+	/** The max value edited on the screen and saved with its button lands in page 3. */
 	@Test
 	public void editedMaxValueIsWrittenToPage3() throws Exception {
 		connected();
@@ -112,7 +112,7 @@ public class SensorJobsTest {
 		assertEquals("b80b", page(3).substring(14, 18)); // bytes 7-8, LE
 	}
 
-	/** Job 13: the volume view shows the level the sensor reports; monitoring hides and shows it. */
+	/** The volume view shows the level the sensor reports; monitoring hides and shows it. */
 	@Test
 	public void volumeViewShowsLiveLevelWhileMonitoring() throws Exception {
 		connected();
@@ -129,7 +129,7 @@ public class SensorJobsTest {
 		Ui.execute("ru.evvalix.monitor.perspectives.lls.autoupdate");
 	}
 
-	/** Job 14: the history the sensor keeps is read when its view is opened and saved to a text file. */
+	/** The history the sensor keeps is read when its view is opened and saved to a text file. */
 	@Test
 	public void historyIsReadAndSavedToFile() throws Exception {
 		Sensor sensor = connected();
@@ -150,7 +150,7 @@ public class SensorJobsTest {
 		assertTrue(saved, saved.contains("LLS 30160") && saved.contains(hours));
 	}
 
-	/** Job 15: a firmware file picked in the dialog is sent to the sensor frame by frame. */
+	/** A firmware file picked in the dialog is sent to the sensor frame by frame. */
 	@Test
 	public void firmwareFromFileIsLoadedIntoSensor() throws Exception {
 		connected();
@@ -165,7 +165,7 @@ public class SensorJobsTest {
 		assertEquals("firmware 2", device.get("get firmware"));
 	}
 
-	/** Job 16: after the type is confirmed, the factory page 3 is written back. */
+	/** After the type is confirmed, the factory page 3 is written back. */
 	@Test
 	public void resetWritesFactoryPage3() throws Exception {
 		connected();
@@ -177,7 +177,7 @@ public class SensorJobsTest {
 		assertEquals(hex(Arrays.copyOfRange(Gen3rdPage3.getBytes(), 1, 65)), page(3));
 	}
 
-	/** Job 17: calibration opens with the sensor's port and speed. */
+	/** Calibration opens with the sensor's port and speed. */
 	@Test
 	public void toCalibrationTakesTheSensorAlong() throws Exception {
 		connected();

@@ -26,7 +26,7 @@ import ru.evvalix.configurator.sensor.screens.root.HistoryView;
 import ru.evvalix.configurator.sensor.screens.root.SettingsView;
 
 /**
- * Jobs 11-17 and 27-29 are reached through the ids the sensor and indicator screens name: menus,
+ * Sensor and indicator modes are reached through the ids their screens name: menus,
  * toolbars and showView calls find nothing, and the sensor handlers do nothing, when a registration
  * drifts from the code.
  */

@@ -29,7 +29,7 @@ import ru.evvalix.configurator.utils.shared.SensorType;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 11, 12 (sensor mode, on the device stand-in) and 21 (calibration file) through the 011 engines,
+ * Sensor search and settings (sensor mode, on the device stand-in) and the calibration file through the 011 engines,
  * and the CRC8 check of the sensor frames (PROTOCOLS.md "Sensor").
  */
 public class SensorWorkflowTest {
@@ -43,7 +43,7 @@ public class SensorWorkflowTest {
 		BeanFactory.getBean(SensorEngine.class, "Engine").setActive(true);
 	}
 
-	/** Job 11: the engine finds the digital sensor on the port set in the settings and reads its pages 0..3. */
+	/** The engine finds the digital sensor on the port set in the settings and reads its pages 0..3. */
 	@Test
 	public void engineFindsDigitalSensorAndReadsItsPages() throws Exception {
 		try (Device device = new Device("digital")) {
@@ -58,7 +58,7 @@ public class SensorWorkflowTest {
 		}
 	}
 
-	/** Job 12: a setting edited and saved (ControlBus.actionSave) lands in page 3 and is read back. */
+	/** A setting edited and saved (ControlBus.actionSave) lands in page 3 and is read back. */
 	@Test
 	public void writtenPage3ReadsBack() throws Exception {
 		try (Device device = new Device("digital")) {
@@ -73,7 +73,7 @@ public class SensorWorkflowTest {
 		}
 	}
 
-	/** Job 21: a calibration table written to a file reads back equal (volumes in tenths on file). */
+	/** A calibration table written to a file reads back equal (volumes in tenths on file). */
 	@Test
 	public void calibrationTableExportsToFileAndImportsBack() throws Exception {
 		File file = File.createTempFile("calibration", ".xml");

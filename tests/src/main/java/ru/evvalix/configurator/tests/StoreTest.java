@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
-/** Job 1: the store (DerbyRun under PreferenceStore) keeps what is saved in db/store for the next start. */
+/** The store (DerbyRun under PreferenceStore) keeps what is saved in db/store for the next start. */
 public class StoreTest {
 
 	@Test

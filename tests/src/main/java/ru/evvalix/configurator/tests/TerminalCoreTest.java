@@ -35,7 +35,7 @@ import ru.evvalix.configurator.terminal.core.data.DataReadVehicleId;
 import ru.evvalix.configurator.utils.shared.TerminalType;
 
 /**
- * Job 30, terminal connect over serial (PROTOCOLS.md "Terminal"), at the transport level: the
+ * Terminal connect over serial (PROTOCOLS.md "Terminal"), at the transport level: the
  * handshake 10, 13, 07, 11 through TransportJobSerial, CRC check and C0/DB escaping.
  */
 public class TerminalCoreTest {
@@ -101,7 +101,7 @@ public class TerminalCoreTest {
 		}
 	}
 
-	/** Job 30: a terminal whose manufacturer id reads 0xA027000000000001 is an unknown type, not an exception. */
+	/** A terminal whose manufacturer id reads 0xA027000000000001 is an unknown type, not an exception. */
 	@Test
 	public void manufacturerIdWithALetterIsUnknown() {
 		DataReadManufacturerId manufacturer = new DataReadManufacturerId();

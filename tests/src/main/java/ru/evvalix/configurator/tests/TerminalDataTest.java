@@ -30,7 +30,7 @@ import ru.evvalix.configurator.terminal.workflow.preferences.WiFiAccessPointList
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 
 /**
- * Job 31, reading a terminal's settings (PROTOCOLS.md "Terminal"): the reply payload (status byte
+ * Reading a terminal's settings (PROTOCOLS.md "Terminal"): the reply payload (status byte
  * first) goes through the command's readExternal as StandartCommandImpl hands it over, into the
  * preferences of the config that accepted the terminal.
  */

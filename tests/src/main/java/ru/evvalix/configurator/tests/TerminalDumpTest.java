@@ -16,7 +16,7 @@ import ru.evvalix.configurator.terminal.core.uihandlers.Dump;
 import ru.evvalix.configurator.terminal.core.uihandlers.Restore;
 import ru.evvalix.configurator.utils.shared.I18n;
 
-/** Job 36 on the second-generation terminal stand-in: the Terminal menu's Dump and Restore. */
+/** The Terminal menu's Dump and Restore, on the second-generation terminal stand-in. */
 public class TerminalDumpTest {
 
 	private final TerminalJobsTest.Answer CONTINUE = TerminalJobsTest.press(I18n.getMessageForKey("Common.Buttons.Continue"));
@@ -44,7 +44,7 @@ public class TerminalDumpTest {
 	}
 
 	/**
-	 * Job 36 over USB, where a settings message travels whole: dumped, changed and saved, restored and saved again,
+	 * Dump and restore over USB, where a settings message travels whole: dumped, changed and saved, restored and saved again,
 	 * the terminal holds every field of every section as dumped.
 	 */
 	@Test

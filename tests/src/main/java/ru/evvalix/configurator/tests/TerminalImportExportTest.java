@@ -34,7 +34,7 @@ import ru.evvalix.configurator.terminal.workflow.universalcommand.IUniversalPart
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.viewers.FasTerminalViewer;
 
-/** Job 33: a terminal's settings exported to an XML file import back from it unchanged. */
+/** A terminal's settings exported to an XML file import back from it unchanged. */
 public class TerminalImportExportTest {
 
 	@Test

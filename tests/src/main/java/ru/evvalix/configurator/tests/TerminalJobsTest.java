@@ -45,7 +45,7 @@ import ru.evvalix.configurator.utils.shared.I18n;
 import ru.evvalix.configurator.utils.shared.store.PreferenceStore;
 
 /**
- * Jobs 30-32, 37, 38 (terminal mode) on the device stand-in, as a user reaches them: the terminal perspective
+ * Terminal mode on the device stand-in, as a user reaches it: the terminal perspective
  * (Mode menu), the settings and monitoring views, the Terminal menu's commands and their dialogs.
  * In name order, the longest connection last.
  */
@@ -64,7 +64,7 @@ public class TerminalJobsTest {
 		void to(Shell dialog) throws Exception;
 	}
 
-	/** Jobs 30, 31: the FAS terminal is identified and shown; an edited setting saved lands in the terminal. */
+	/** The FAS terminal is identified and shown; an edited setting saved lands in the terminal. */
 	@Test
 	public void fasTerminalConnectsAndSavesAnEditedSetting() throws Exception {
 		connect("fas", FAS_ID);
@@ -79,7 +79,7 @@ public class TerminalJobsTest {
 	}
 
 	/**
-	 * Jobs 30, 38: the second-generation terminal opens its own viewer (CAN tab), and its speed calibration,
+	 * The second-generation terminal opens its own viewer (CAN tab), and its speed calibration,
 	 * reached by the speed editor's Calibrate link, shows the terminal's coefficient.
 	 */
 	@Test
@@ -94,7 +94,7 @@ public class TerminalJobsTest {
 		assertTrue(coefficient.getText(), Ui.waitFor(() -> "5".equals(coefficient.getText()), 5000)); // 500 impulses in 100 m
 	}
 
-	/** Job 32: the monitoring view follows the terminal's monitoring replies. */
+	/** The monitoring view follows the terminal's monitoring replies. */
 	@Test
 	public void monitoringViewFollowsTheTerminal() throws Exception {
 		connect("fas", FAS_ID);
@@ -103,7 +103,7 @@ public class TerminalJobsTest {
 	}
 
 	/**
-	 * Jobs 32, 35: monitoring goes on after Diagnostics whose command came while the last request of a
+	 * Monitoring goes on after Diagnostics whose command came while the last request of a
 	 * monitoring round was unanswered (the stand-in holds that reply until the command is queued).
 	 */
 	@Test
@@ -129,7 +129,7 @@ public class TerminalJobsTest {
 	}
 
 	/**
-	 * Job 37: the connection chosen in the connection parameters takes effect at once: over USB the terminal is
+	 * The connection chosen in the connection parameters takes effect at once: over USB the terminal is
 	 * lost, back on its serial port (Service > Preferences, the same dialog) it is found again.
 	 */
 	@Test
@@ -151,7 +151,7 @@ public class TerminalJobsTest {
 		assertTrue(status.getLblUnitInfo(), Ui.waitFor(() -> status.getLblUnitInfo().contains(FAS_ID), 20000));
 	}
 
-	/** Job 38: RPM calibration started and stopped from the settings shows the terminal's coefficient. */
+	/** RPM calibration started and stopped from the settings shows the terminal's coefficient. */
 	@Test
 	public void rpmCalibrationShowsTheTerminalsCoefficient() throws Exception {
 		connect("fas", FAS_ID);
@@ -163,7 +163,7 @@ public class TerminalJobsTest {
 		assertTrue(coefficient.getText(), Double.parseDouble(coefficient.getText().replace(',', '.')) < 14);
 	}
 
-	/** Jobs 30, 38: the FTC terminal gets the FTC viewer; its fuel calibration shows the terminal's coefficient. */
+	/** The FTC terminal gets the FTC viewer; its fuel calibration shows the terminal's coefficient. */
 	@Test
 	public void calibrationOfAnFtcFuelMeterShowsTheTerminalsCoefficient() throws Exception {
 		connect("ftc", "100663297");
@@ -212,7 +212,7 @@ public class TerminalJobsTest {
 	}
 
 	/**
-	 * Job 38: the Profi's accelerometer calibration, started from the Aux page's link, ends calibrated once the
+	 * The Profi's accelerometer calibration, started from the Aux page's link, ends calibrated once the
 	 * terminal reports it (the dialog ends itself then, before its two minutes let Stop be pressed).
 	 */
 	@Test
@@ -227,7 +227,7 @@ public class TerminalJobsTest {
 	}
 
 	/**
-	 * Job 33: the settings exported to a file (Export), changed on the terminal, imported back (Import) are
+	 * The settings exported to a file (Export), changed on the terminal, imported back (Import) are
 	 * written to the terminal again.
 	 */
 	@Test
@@ -254,7 +254,7 @@ public class TerminalJobsTest {
 		assertTrue(exported, exported.contains("<univInputDevice>Pump</univInputDevice>") && exported.indexOf(0) < 0);
 	}
 
-	/** Job 34: a firmware file flashed through the flash dialog reaches the terminal whole. */
+	/** A firmware file flashed through the flash dialog reaches the terminal whole. */
 	@Test
 	public void firmwareFileIsFlashedWhole() throws Exception {
 		connect("fas", FAS_ID);
@@ -270,7 +270,7 @@ public class TerminalJobsTest {
 		assertEquals("firmware 1000", device.get("get firmware"));
 	}
 
-	/** Job 35: clear memory empties the terminal's archive; diagnostics shows the unit the terminal reports failed. */
+	/** Clear memory empties the terminal's archive; diagnostics shows the unit the terminal reports failed. */
 	@Test
 	public void clearMemoryAndDiagnosticsShowTheTerminalsAnswers() throws Exception {
 		connect("fas", FAS_ID);

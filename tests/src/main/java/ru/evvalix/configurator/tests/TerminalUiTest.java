@@ -42,7 +42,7 @@ import ru.evvalix.configurator.terminal.workflow.viewers.TabPage;
 import ru.evvalix.configurator.utils.shared.Binder;
 
 /**
- * Job 32, monitoring, and the editors of job 31: what the terminal reports reaches the monitors'
+ * Monitoring, and the settings editors: what the terminal reports reaches the monitors'
  * labels, a second-generation CAN value shows only while its SPN is switched on, and the
  * first-generation inputs page sets up on its config's settings.
  */

@@ -13,9 +13,9 @@ import ru.evvalix.configurator.utils.shared.I18n;
 import ru.evvalix.usb.shared.Usb;
 
 /**
- * Job 30 over USB (PROTOCOLS.md "USB"): the bundle's jusb library loads through Bundle-NativeCode
+ * Terminal connect over USB (PROTOCOLS.md "USB"): the bundle's jusb library loads through Bundle-NativeCode
  * and, with no terminal attached, opening VID 0x1FC9 PID 0x0007 fails cleanly instead of throwing.
- * With a terminal on USB (the device stand-in on the libusb stand-in's socket), jobs 31 and 35 through it.
+ * With a terminal on USB (the device stand-in on the libusb stand-in's socket), its settings and reset through it.
  */
 public class UsbTest {
 
@@ -30,7 +30,7 @@ public class UsbTest {
 		usb.cleanup();
 	}
 
-	/** Job 31 over USB: a Profi's saved settings (a reply over 255 bytes) are read back whole after a reconnect. */
+	/** Settings over USB: a Profi's saved settings (a reply over 255 bytes) are read back whole after a reconnect. */
 	@Test
 	public void profiSettingsStayAfterAReconnect() throws Exception {
 		terminal.connect("profi", "202000001", true);
@@ -48,7 +48,7 @@ public class UsbTest {
 		}, 20000));
 	}
 
-	/** Job 35 over USB: Terminal > Reset reaches the terminal, which reboots. */
+	/** Reset over USB: Terminal > Reset reaches the terminal, which reboots. */
 	@Test
 	public void resetRebootsTheTerminal() throws Exception {
 		terminal.connect("profi", "202000001", true);
