@@ -490,10 +490,10 @@ class Gen2(Terminal):
 
     def monitoring2(self):
         st, f32 = self.st, lambda n, x: varint(n << 3 | 5) + struct.pack('<f', x)
-        zz = lambda x: (x << 1) ^ (x >> 31)
+        zigzag = lambda x: (x << 1) ^ (x >> 31)
         now = int(time.time()) - 1230768000 + self.clock
         device = f32(5, st['temp']) + pb((6, now)) + f32(7, st['voltage']) + pb((3, self.accel_status()), (13, self.version))
-        gps = pb((1, int(st['speed'] * 10)), (2, int(st['sats'])), (3, zz(int(st['lat'] * 1e7))), (4, zz(int(st['lon'] * 1e7))))
+        gps = pb((1, int(st['speed'] * 10)), (2, int(st['sats'])), (3, zigzag(int(st['lat'] * 1e7))), (4, zigzag(int(st['lon'] * 1e7))))
         peripheral = pb((7, int(st['rpm'])), (8, int(st['speed'])), (9, int(st['rpmimp'])), (10, int(st['speedimp'])))
         return {2: pb((3, b'Operator'), (4, int(st['gsm']))), 3: pb((5, int(st['used']))), 4: device, 5: peripheral, 6: gps}
 

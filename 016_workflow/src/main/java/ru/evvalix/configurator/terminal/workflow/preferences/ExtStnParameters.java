@@ -239,11 +239,11 @@ public class ExtStnParameters extends AbstractUniversalPart
 	
 	
 	/** Конструктор. */
-	public ExtStnParameters(int dss)
+	public ExtStnParameters(int numUniInputs)
 	{
 		// NUM_UNI_INPUTS is used as the "unassigned" input number, so every temperature sensor
 		// starts with no input.
-		this.NUM_UNI_INPUTS = dss;
+		this.NUM_UNI_INPUTS = numUniInputs;
 		setTempSens0UINum(NUM_UNI_INPUTS);
 		setTempSens1UINum(NUM_UNI_INPUTS);
 		setTempSens2UINum(NUM_UNI_INPUTS);
