@@ -209,6 +209,16 @@ public class CalibrationJobsTest {
 		assertEquals(table + CLOSING_ROW, text(table()));
 	}
 
+	/** Loading a .ctb file, declined at the question, leaves the tank's step as it was. */
+	@Test
+	public void declinedCtbLoadKeepsTheStep() throws Exception {
+		fill();
+		File file = ctb(null, press(OK));
+		tank().setCalibrationStep(7);
+		ctb(file, press(IDialogConstants.NO_LABEL));
+		assertEquals(7, tank().getCalibrationStep());
+	}
+
 	/** Exported to the sensor, the table sits in its calibration pages 8-14 and imports back the same. */
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {
@@ -379,6 +389,16 @@ public class CalibrationJobsTest {
 		dialogs(press(OK), Ui.command(AddSensorHandler.ID));
 		assertEquals(before + 1, tank().getSensorsCount());
 		return tank().getSensors().lastEntry().getValue();
+	}
+
+	/** Saves the tables to a new .ctb file (file null) or loads them from the file, as Export/Import > file do. */
+	private static File ctb(File file, Consumer<Shell> answer) throws Exception {
+		RuntimeEvent event = file == null ? RuntimeEvent.CALIBRATION_SAVE_FILE : RuntimeEvent.CALIBRATION_LOAD_FILE;
+		if (file == null)
+			(file = new File(System.getProperty("java.io.tmpdir"), "calibration" + System.nanoTime() + ".ctb")).deleteOnExit();
+		Ui.typeFileName(file);
+		dialogs(answer, () -> { control.fireRuntimeEvent(event); return null; });
+		return file;
 	}
 
 	/** A sensor added, two steps taken (10 l at level 1000, 20 l at 2000) and the calibration stopped; the table. */

@@ -47,8 +47,6 @@ public class CalibrationTablesLoader
             {
                 // Получаем уже найденные бинами датчики (и резервуар №2)
                 final Tank tank = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean").getTanks().get(1);
-                // Устанавливаем значение шага из файла
-                tank.setCalibrationStep(data.getStep());
                 // Текущее число строк калибровочной таблицы
                 final int currentNumOfRows = tank.getNumOfCalibrationRows();
                 // Текущее значение обратной калибровки
@@ -109,6 +107,8 @@ public class CalibrationTablesLoader
 
                 }))
                 {
+                    // Устанавливаем значение шага из файла, только вместе с импортированной таблицей
+                    tank.setCalibrationStep(data.getStep());
                     // The success message shows only when importFromTables reports success; a
                     // refusal stays silent.
                     Funcs.SystemOut(this, "The calibration tables were successfully read");
