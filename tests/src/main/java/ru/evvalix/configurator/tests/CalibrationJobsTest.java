@@ -219,6 +219,22 @@ public class CalibrationJobsTest {
 		assertEquals(7, tank().getCalibrationStep());
 	}
 
+	/** A .ctb file saved beside a second tank (an indicator's second sensor) loads its first tank back. */
+	@Test
+	public void ctbSavedWithASecondTankLoadsBack() throws Exception {
+		AttachedDevicesBean bean = BeanFactory.getBean(AttachedDevicesBean.class, "AttachedDevicesBean");
+		bean.addSimpleTank(2).addSensor("test", 2, 2, true);
+		try {
+			String table = fill();
+			File file = ctb(null, press(OK));
+			clean();
+			ctb(file, press(OK));
+			assertEquals(table, text(table()));
+		} finally {
+			bean.getTanks().remove(2);
+		}
+	}
+
 	/** Exported to the sensor, the table sits in its calibration pages 8-14 and imports back the same. */
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {

@@ -313,8 +313,8 @@ public class ExternalDocument {
 	}
 
 	/**
-	 * Reads only one tank block: any line with a different field count, including a second tank's
-	 * header, makes the whole parse return null, as does any number format error.
+	 * Reads only the first tank block, up to the next tank's header: any other line with a different
+	 * field count makes the whole parse return null, as does any number format error.
 	 */
 	private CalibrationFileData parse(BufferedReader reader) {
 		try {
@@ -344,6 +344,11 @@ public class ExternalDocument {
 
 			while ((line = reader.readLine()) != null) {
 				fields = split(line);
+				// The next tank's header "reverse;step;" (two whole numbers, where a data row's
+				// values are written with a point) ends the first tank's block, the one loaded.
+				if (fields.length == 2 && fields[1].indexOf('.') < 0) {
+					break;
+				}
 				// Each data row must carry the level plus one value per sensor address from the
 				// second line.
 				if (fields.length != numberOfSensors + 1) {
