@@ -235,6 +235,18 @@ public class CalibrationJobsTest {
 		}
 	}
 
+	/** Removing the only sensor of a four-row table leaves the one row of the emptied tank. */
+	@Test
+	public void lastSensorRemovedLeavesOneRow() throws Exception {
+		addSensor();
+		start(10);
+		for (int level = 1000; level <= 3000; level += 1000)
+			step(level);
+		dialogs(press(IDialogConstants.YES_LABEL), () -> click(button("ElementsAdapter.Stop")));
+		dialogs(press(OK), menu("CalibrationPerspective.menus.Sensor.RemoveSensor"));
+		assertEquals(1, table().length);
+	}
+
 	/** Exported to the sensor, the table sits in its calibration pages 8-14 and imports back the same. */
 	@Test
 	public void tableExportsToSensorAndImportsBackEqual() throws Exception {

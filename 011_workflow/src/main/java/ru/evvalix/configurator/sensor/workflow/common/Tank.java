@@ -1,5 +1,6 @@
 package ru.evvalix.configurator.sensor.workflow.common;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -561,8 +562,8 @@ public class Tank extends AbstractPropertyChangeSupport
         int oldDataLen = oldData.length;
         int c = 0;
         // The result is exactly one slot shorter, so this expects exactly one row to carry
-        // rowUUID. If no row matches, copying stops once the array is full and the last old row is
-        // left out.
+        // rowUUID. If no row matches (-1 after the volumes were reset), the table is rebuilt from
+        // the volumes instead.
         CalibrationVolumeRecord[] data = new CalibrationVolumeRecord[oldDataLen - 1];
         Funcs.SystemOut(this, "\tremoving row "
                 + " old data length = " + oldDataLen + " rowUUID = " + rowUUID);
@@ -580,7 +581,7 @@ public class Tank extends AbstractPropertyChangeSupport
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
-            ;
+            data = performEqualRows(Arrays.copyOf(oldData, volumes.size()));
         }
         return data;
     }
