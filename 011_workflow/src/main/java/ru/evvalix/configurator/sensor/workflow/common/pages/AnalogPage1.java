@@ -43,9 +43,9 @@ public class AnalogPage1 extends AbstractPage{
 	}
 
 	public String getTermictorModel() {
-		// Maps the stored code through Termistor; the result depends on what lookupByCode returns
-		// for unknown codes.
-		return Termistor.lookupByCode(termistor.getValue()).name();
+		// Maps the stored code through Termistor; a code it does not know is shown as its number.
+		final Termistor model = Termistor.lookupByCode(termistor.getValue());
+		return model != null ? model.name() : String.valueOf(termistor.getValue());
 	}
 
 	

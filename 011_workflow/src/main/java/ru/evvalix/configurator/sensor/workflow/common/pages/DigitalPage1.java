@@ -44,8 +44,9 @@ public class DigitalPage1 extends AbstractPage
 
     public String getTermictorModel()
     {
-        // Throws if lookupByCode returns null for an unknown code.
-        return Termistor.lookupByCode(termistor.getValue()).name();
+        // lookupByCode gives null for an unknown code, which is shown as its number.
+        final Termistor model = Termistor.lookupByCode(termistor.getValue());
+        return model != null ? model.name() : String.valueOf(termistor.getValue());
     }
 
     public String getSensorName()
