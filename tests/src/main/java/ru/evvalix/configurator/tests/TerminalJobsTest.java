@@ -27,6 +27,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,7 +40,9 @@ import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.terminal.core.Core;
 import ru.evvalix.configurator.terminal.core.ITransportJob;
+import ru.evvalix.configurator.terminal.monitoring.MonitoringView;
 import ru.evvalix.configurator.terminal.shared.BeanFactory;
+import ru.evvalix.configurator.terminal.shared.FirmwareEvent;
 import ru.evvalix.configurator.utils.shared.ChangeLog;
 import ru.evvalix.configurator.utils.shared.ChangeLogBean;
 import ru.evvalix.configurator.utils.shared.I18n;
@@ -100,6 +104,25 @@ public class TerminalJobsTest {
 		connect("fas", FAS_ID);
 		device.set("rpm 4321");
 		assertTrue(Ui.waitFor(() -> Ui.find(Ui.mainShell(), c -> c instanceof Label && "4321".equals(((Label) c).getText())) != null, 10000));
+	}
+
+	/**
+	 * The monitoring view opened on a connected terminal, with a connect event before its first run,
+	 * shows the monitors once and clears them at the disconnect.
+	 */
+	@Test
+	public void monitoringViewOpenedDuringAConnectClearsAtTheDisconnect() throws Exception {
+		connect("fas", FAS_ID);
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		page.hideView(page.findView(MonitoringView.ID));
+		MonitoringView view = (MonitoringView) page.showView(MonitoringView.ID);
+		FirmwareEvent event = new FirmwareEvent(core.getCurrentFirmware());
+		view.initialize(event);
+		String rpms = I18n.getMessageForKey("RPM.Rpms");
+		Ui.waitFor(() -> false, 1000);
+		assertEquals(1, labels(Ui.mainShell(), rpms));
+		view.terminate(event);
+		assertTrue(Ui.waitFor(() -> labels(Ui.mainShell(), rpms) == 0, 5000));
 	}
 
 	/**
@@ -445,6 +468,14 @@ public class TerminalJobsTest {
 			press(button).to(dialog);
 			throw new Again();
 		};
+	}
+
+	private static int labels(Control control, String text) {
+		int n = control instanceof Label && text.equals(((Label) control).getText()) ? 1 : 0;
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren())
+				n += labels(child, text);
+		return n;
 	}
 
 	private static String texts(Control control) {

@@ -136,6 +136,9 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 		activateMonitoringAdapter();
 	}
 	private void activateMonitoringAdapter() {
+		// A second activation of the same firmware (queued at creation and by initialize) rebuilds
+		// the groups instead of adding them twice.
+		deactivateMonitoringAdapter();
 		// The firmware may not support monitoring; then no groups are drawn.
 		monitoringAdapter = (IMonitoringAdapter) firmware.getAdapter(IMonitoringAdapter.class);
 		try {
@@ -214,18 +217,20 @@ public class MonitoringView extends ViewPart implements IFirmwareListener {
 
 		@Override
 		public IStatus runInUIThread(IProgressMonitor monitor) {
-			// Handles one command per run; a run whose command already ran in takePermit finds none.
-			Command command = commands.poll();
-			if (command == null) return Status.OK_STATUS;
-			if (command.getCommandType() == CommandType.ACTIVATE)activateAdapters();
-			if (command.getCommandType() == CommandType.DEACTIVATE) {
-				// Cleared first so a later activateAdapters call without new firmware does
-				// nothing.
-				firmware = null;
-				deactivateAdapters();
+			// Handles every queued command, as schedule calls made before a run coalesce into it; a run
+			// whose commands already ran in takePermit finds none.
+			Command command;
+			while ((command = commands.poll()) != null) {
+				if (command.getCommandType() == CommandType.ACTIVATE)activateAdapters();
+				if (command.getCommandType() == CommandType.DEACTIVATE) {
+					// Cleared first so a later activateAdapters call without new firmware does
+					// nothing.
+					firmware = null;
+					deactivateAdapters();
+				}
+				// Frees the next waiting initialize or terminate call.
+				sem.release();
 			}
-			// Frees the next waiting initialize or terminate call.
-			sem.release();
 			
 			return Status.OK_STATUS;
 		}
