@@ -36,14 +36,15 @@ public class FASRPM extends RPM {
 		HelpView.setupHelp(section, "monitors/FASRPM");
 		
 		UniversalInput settings = partsContainer.getPart(UniversalInput.class);
-		// These bindings can fire setters before speedBinding is assigned below.
+		// Bound first: the settings bindings below push their first values at once, through setters
+		// that redraw the speed label with speedBinding.
+		speedBinding = binder.bindWithoutCommit(lblSpeed, speedConverter, data
+				.getMonitoringPart(SpeedResult.class), "data");
 		binder.bindWithoutCommit(this, "type", settings, "type");
 		binder.bindWithoutCommit(this, "subType", settings, "subType");
 		binder.bindWithoutCommit(this, "inputName", settings, "name");
 		binder.bindWithoutCommit(this, "multiply", settings, "precision");
 		binder.bindWithoutCommit(lblSpeedTitle, this, "title");
-		speedBinding = binder.bindWithoutCommit(lblSpeed, speedConverter, data
-				.getMonitoringPart(SpeedResult.class), "data");
 	}
 
 	public String getTitle() {
