@@ -9,6 +9,9 @@ import java.util.Arrays;
 
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.core.databinding.util.ILogger;
+import org.eclipse.core.databinding.util.Policy;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -31,13 +34,18 @@ import ru.evvalix.configurator.terminal.workflow.editors.can2.CanArrayDataPresen
 import ru.evvalix.configurator.terminal.workflow.editors.can2.CanDataPresentation;
 import ru.evvalix.configurator.terminal.workflow.monitoringdata.CanMonitorData;
 import ru.evvalix.configurator.terminal.workflow.monitoringdata.Monitoring;
+import ru.evvalix.configurator.terminal.workflow.monitors.ArchiveMonitor2;
 import ru.evvalix.configurator.terminal.workflow.monitors.CANMonitor2;
+import ru.evvalix.configurator.terminal.workflow.monitors.FASRPM;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.monitors.TimeTemperature;
 import ru.evvalix.configurator.terminal.workflow.preferences.CANPreference2;
 import ru.evvalix.configurator.terminal.workflow.preferences.RS485n232prefs;
+import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInput;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
+import ru.evvalix.configurator.terminal.workflow.universalmonitoring.ArchiveInfo;
+import ru.evvalix.configurator.terminal.workflow.universalmonitoring.ComServerConnectionStatus;
 import ru.evvalix.configurator.terminal.workflow.viewers.TabPage;
 import ru.evvalix.configurator.utils.shared.Binder;
 
@@ -111,6 +119,31 @@ public class TerminalUiTest {
 			data.getMonitoring().readExternal(new CustomObjectInputStream(new ByteArrayInputStream(reply)));
 			assertTrue(shows(shell, "23"));
 		});
+	}
+
+	/** The FAS speed monitor and the second-generation archive monitor take their first values without an error. */
+	@Test
+	public void speedAndArchiveMonitorsBindTheirFirstValues() {
+		ArrayList<IStatus> errors = new ArrayList<>();
+		ILogger log = Policy.getLog();
+		Policy.setLog(errors::add);
+		try {
+			inRealm(shell -> {
+				ArchiveInfo archive = new ArchiveInfo();
+				archive.setCs1CommStatus(ComServerConnectionStatus.ONLINE);
+				archive.setCs2CommStatus(ComServerConnectionStatus.ONLINE);
+				MonitoringData data = new MonitoringData();
+				data.setMonitoring(new Monitoring());
+				data.setUniversalMonitoring(new PartsContainer(new ArrayList<>(Arrays.asList(archive))));
+				PartsContainer settings = new PartsContainer(new ArrayList<>(Arrays.asList(new UniversalInput())));
+				FormToolkit toolkit = new FormToolkit(shell.getDisplay());
+				new FASRPM().init(shell, toolkit, data, settings);
+				new ArchiveMonitor2(new Optim2_1Config()).init(shell, toolkit, data, settings);
+			});
+		} finally {
+			Policy.setLog(log);
+		}
+		assertEquals(errors.toString(), 0, errors.size());
 	}
 
 	@Test

@@ -90,6 +90,9 @@ public class ArchiveMonitor2 extends AbstractMonitor {
 		 */
 		public PresentationCS(final ArchiveInfo data, final Binder binder,
 				final boolean showCs2Info) {
+			// Created before the bindings below, which push their first values through the setters.
+			propertyChangeSupport = new PropertyChangeSupport(this);
+			dateConverter = new DateToString();
 			binder.bindWithoutCommit(this, "statusCS1", data, "cs1CommStatus");
 			binder.bindWithoutCommit(this, "timeLastConCS1", data,
 					"timeLastConCS1");
@@ -99,10 +102,6 @@ public class ArchiveMonitor2 extends AbstractMonitor {
 				binder.bindWithoutCommit(this, "timeLastConCS2", data,
 						"timeLastConCS2");
 			}
-			
-			// The support object is created after the bindings above are set up.
-			propertyChangeSupport = new PropertyChangeSupport(this);
-			dateConverter = new DateToString();
 		}
 
 		public void addPropertyChangeListener(PropertyChangeListener listener) {
