@@ -342,9 +342,7 @@ public class AccelerometerEditor2 extends AbstractEditor implements IHyperlinkLi
 		cp = preferences.getPart(CameraPrefs.class);
 
 		visibleBindings.add(binder.bindWithCommit(cbCrashCamera, offOn, cp, "cameraAccelCrash"));
-		// Both camera combos bind to the same "cameraAccelCrash" property, so changing either
-		// changes the other.
-		visibleBindings.add(binder.bindWithCommit(cbDangerousCamera, offOn, cp, "cameraAccelCrash"));
+		visibleBindings.add(binder.bindWithCommit(cbDangerousCamera, offOn, cp, "cameraAccelDang"));
 
 		binder.bindEnabled(lblDangerousCamera, cp, "cameraAccelDangVisible");
 		binder.bindEnabled(cbDangerousCamera, cp, "cameraAccelDangVisible");
