@@ -242,13 +242,9 @@ public class SpeedEditor2 extends AbstractEditor implements IHyperlinkListener {
 	
 	@Override
 	public boolean isValid() {
-		// When the sound section is hidden, the result is forced to true, so errors in any other
-		// visible binding are ignored as well, not only those of the sound fields.
+		// при скрытой секции звука её поля не проверяются: visibleBindingSounds убирает их из
+		// visibleBindings, а поля, которые видны, проверяются всегда
 		boolean valid = super.isValid();
-		// при скрытой секции звука её поля не проверяются
-		if (!soundVisible) {
-			valid = true;
-		}
 		return valid;
 	}
 
