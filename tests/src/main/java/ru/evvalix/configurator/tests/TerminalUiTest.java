@@ -1,6 +1,7 @@
 package ru.evvalix.configurator.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -13,9 +14,12 @@ import org.eclipse.core.databinding.util.ILogger;
 import org.eclipse.core.databinding.util.Policy;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -27,9 +31,12 @@ import ru.evvalix.configurator.terminal.core.data.DataBootloaderVersion;
 import ru.evvalix.configurator.terminal.core.data.DataFirmwareVersion;
 import ru.evvalix.configurator.terminal.workflow.configs.Gen1FirmwareConfig;
 import ru.evvalix.configurator.terminal.workflow.configs.Optim2_1Config;
+import ru.evvalix.configurator.terminal.workflow.configs.Profi2Config;
 import ru.evvalix.configurator.terminal.workflow.data.DataCanInfo;
 import ru.evvalix.configurator.terminal.workflow.editors.AbstractEditor;
+import ru.evvalix.configurator.terminal.workflow.editors.AccelerometerEditor2;
 import ru.evvalix.configurator.terminal.workflow.editors.RS485_232;
+import ru.evvalix.configurator.terminal.workflow.editors.SpeedEditor2;
 import ru.evvalix.configurator.terminal.workflow.editors.can2.CanArrayDataPresentation;
 import ru.evvalix.configurator.terminal.workflow.editors.can2.CanDataPresentation;
 import ru.evvalix.configurator.terminal.workflow.monitoringdata.CanMonitorData;
@@ -40,14 +47,17 @@ import ru.evvalix.configurator.terminal.workflow.monitors.FASRPM;
 import ru.evvalix.configurator.terminal.workflow.monitors.MonitoringData;
 import ru.evvalix.configurator.terminal.workflow.monitors.TimeTemperature;
 import ru.evvalix.configurator.terminal.workflow.preferences.CANPreference2;
+import ru.evvalix.configurator.terminal.workflow.preferences.CameraPrefs;
 import ru.evvalix.configurator.terminal.workflow.preferences.RS485n232prefs;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalInput;
 import ru.evvalix.configurator.terminal.workflow.preferences.UniversalPreferences;
 import ru.evvalix.configurator.terminal.workflow.universalcommand.PartsContainer;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.ArchiveInfo;
 import ru.evvalix.configurator.terminal.workflow.universalmonitoring.ComServerConnectionStatus;
+import ru.evvalix.configurator.terminal.workflow.viewers.Gen2TerminalViewer;
 import ru.evvalix.configurator.terminal.workflow.viewers.TabPage;
 import ru.evvalix.configurator.utils.shared.Binder;
+import ru.evvalix.configurator.utils.shared.I18n;
 
 /**
  * Monitoring, and the settings editors: what the terminal reports reaches the monitors'
@@ -185,6 +195,39 @@ public class TerminalUiTest {
 			for (AbstractEditor editor : config.getTerminalViewer().getEditors(TabPage.INPUTS_TAB_PAGE))
 				editor.init(toolkit, shell, settings, data);
 			assertTrue(shows(shell, "Tank"));
+		});
+	}
+
+	/** On a Profi2, the dangerous-driving camera is its own setting, apart from the crash camera. */
+	@Test
+	public void dangerousDrivingCameraLeavesTheCrashCamera() {
+		inRealm(shell -> {
+			PartsContainer settings = new PartsContainer(new Gen2TerminalViewer(new Profi2Config(), 273).getPreferences());
+			new AccelerometerEditor2(new Profi2Config(), 273).init(new FormToolkit(shell.getDisplay()), shell, settings, new MonitoringData());
+			Control label = Ui.find(shell, c -> c instanceof Label && (CameraPrefs.CAMERA + ":").equals(((Label) c).getText()));
+			Control[] row = label.getParent().getChildren();
+			Combo dangerous = (Combo) row[Arrays.asList(row).indexOf(label) + 1];
+			dangerous.select(1);
+			dangerous.notifyListeners(SWT.Selection, new Event());
+			assertEquals(1, settings.getPart(CameraPrefs.class).getCameraAccelDang());
+			assertEquals(0, settings.getPart(CameraPrefs.class).getCameraAccelCrash());
+		});
+	}
+
+	/** A Profi2's speed editor in impulse mode (sound section hidden) still checks the coefficient. */
+	@Test
+	public void hiddenSoundSectionLeavesTheSpeedCoefficientChecked() {
+		inRealm(shell -> {
+			Gen2TerminalViewer viewer = new Gen2TerminalViewer(new Profi2Config(), 273);
+			MonitoringData data = new MonitoringData();
+			data.setUniversalMonitoring(new PartsContainer(viewer.getAvailableUniversalMonitors()));
+			SpeedEditor2 editor = new SpeedEditor2(new Profi2Config(), 273);
+			editor.init(new FormToolkit(shell.getDisplay()), shell, new PartsContainer(viewer.getPreferences()), data);
+			Combo mode = (Combo) Ui.find(shell, c -> I18n.getMessageForKey("SpeedEditor2.Mode.Tooltip").equals(c.getToolTipText()));
+			mode.select(1); // impulse
+			mode.notifyListeners(SWT.Selection, new Event());
+			((Text) Ui.find(shell, c -> I18n.getMessageForKey("AbstractUniversalSpeed2.CoeffCalibr").equals(c.getToolTipText()))).setText("0");
+			assertFalse(editor.isValid());
 		});
 	}
 }
