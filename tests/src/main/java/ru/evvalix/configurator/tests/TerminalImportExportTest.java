@@ -72,6 +72,16 @@ public class TerminalImportExportTest {
 		}
 	}
 
+	/** A FAS whose universal input counts speed exports no universal input maximum (0). */
+	@Test
+	public void fasSpeedInputExportsZeroMaximum() {
+		PartsContainer settings = new PartsContainer(new FasTerminalViewer(FasConfig.FAS_100_WIFI, 150).getPreferences());
+		settings.getPart(UniversalInput.class).setType(UniversalInput.TYPE_SPEED);
+		Document document = new Document();
+		new FasTerminalImporterExporter(FasConfig.FAS_100_WIFI, 150).writeDocument(document, settings);
+		assertEquals(0.0, document.getUnivInputMax(), 0.0);
+	}
+
 	@Test
 	public void fileOutsideTheSchemaIsRejectedAndReadsNothing() throws Exception {
 		File file = File.createTempFile("terminal", ".xml");

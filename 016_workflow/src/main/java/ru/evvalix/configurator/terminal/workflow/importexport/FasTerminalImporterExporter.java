@@ -114,11 +114,7 @@ public class FasTerminalImporterExporter implements ITerminalImporterExporter {
         // A coefficient below 1e-4, including zero or any negative value, is exported as 1.0.
         document.setUnivInputCoef(precisionCoeff < 1.0E-4d ? 1.0d : precisionCoeff);
         document.setUnivInputMin(0.0d);
-        // Always overwritten by the setUnivInputMax(10000.0) on the next line, so the threshold
-        // this helper chooses never reaches the document; moving this call below that line would
-        // change the exported maximum for types 0, 1 and sub type 1.
         writeUnivInputThreshold(document, container.getPart(UniversalInput.class));
-        document.setUnivInputMax(10000.0d);
         // DNS is exported only when a non-empty DNS value exists and the selector part is present
         // and set to 1.
         if (isNeedExportDns(container)) {
