@@ -12,6 +12,7 @@ import com.google.protobuf.ByteString;
 
 import ru.evvalix.configurator.terminal.core.CommandErrorCode;
 import ru.evvalix.configurator.terminal.core.CustomObjectInputStream;
+import ru.evvalix.configurator.terminal.core.CustomObjectOutputStream;
 import ru.evvalix.configurator.terminal.core.IStandartCommandData;
 import ru.evvalix.configurator.terminal.core.data.DataBootloaderVersion;
 import ru.evvalix.configurator.terminal.core.data.DataFirmwareVersion;
@@ -95,6 +96,19 @@ public class TerminalDataTest {
 		list.setWifiPoint8("AccessPoint8");
 		list.setWifiPoint9("AccessPoint9");
 		assertTrue(list.getInvalidLength());
+	}
+
+	/** A non-ASCII name counts in UTF-8 bytes: the 0xB1 part stays within 128 bytes, first slot too. */
+	@Test
+	public void wifiListKeepsToTheByteLimit() throws Exception {
+		WiFiAccessPointList list = new WiFiAccessPointList();
+		list.setActivePoints(1);
+		list.setWifiPoint0("\u0416".repeat(70));
+		assertTrue(list.getInvalidLength());
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		list.writeExternal(new CustomObjectOutputStream(frame));
+		// code, length, names and their zero
+		assertTrue(frame.size() - 2 <= WiFiAccessPointList.MAX_LENGTH);
 	}
 
 	private static PartsContainer preferencesOf(IFirmwareConfig config, String header, int firmware) {

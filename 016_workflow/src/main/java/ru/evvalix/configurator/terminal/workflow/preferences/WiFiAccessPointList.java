@@ -3,6 +3,7 @@ package ru.evvalix.configurator.terminal.workflow.preferences;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -96,9 +97,9 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
     }
 
     /**
-     * Joins the non-empty names in slot order. Each later name is added only while the result
-     * stays under MAX_LENGTH - 1 (127) characters; slot 0 is never checked. An empty slot leaves
-     * no empty entry between commas.
+     * Joins the non-empty names in slot order. Each name is added only while the result stays
+     * under MAX_LENGTH - 1 (127) bytes of UTF-8. An empty slot leaves no empty entry between
+     * commas.
      */
     private String codeString()
     {
@@ -108,17 +109,17 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
 
             switch( i ) {
             case 0:
-                if( getWifiPoint0().length() > 0 ) {
+                if( getWifiPoint0().length() > 0 && byteLength( getWifiPoint0() ) < ( MAX_LENGTH - 1 ) ) {
                     string += getWifiPoint0();
                 }
                 break;
             case 1:
                 if( getWifiPoint1().length() > 0 ) {
 
-                    // The +1 counts the comma. For example, 120 characters already joined plus a
-                    // 5-character name gives 126, which is under 127 and is accepted, while a
-                    // 6-character name gives 127 and is skipped.
-                    if( ( string.length() + getWifiPoint1().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    // The +1 counts the comma. For example, 120 bytes already joined plus a
+                    // 5-byte name gives 126, which is under 127 and is accepted, while a 6-byte
+                    // name gives 127 and is skipped.
+                    if( ( byteLength( string ) + byteLength( getWifiPoint1() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint1();
                     }
                 }
@@ -126,7 +127,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 2:
                 if( getWifiPoint2().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint2().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint2() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint2();
                     }
                 }
@@ -134,7 +135,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 3:
                 if( getWifiPoint3().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint3().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint3() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint3();
                     }
                 }
@@ -142,7 +143,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 4:
                 if( getWifiPoint4().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint4().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint4() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint4();
                     }
                 }
@@ -150,7 +151,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 5:
                 if( getWifiPoint5().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint5().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint5() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint5();
                     }
                 }
@@ -158,7 +159,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 6:
                 if( getWifiPoint6().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint6().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint6() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint6();
                     }
                 }
@@ -166,7 +167,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 7:
                 if( getWifiPoint7().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint7().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint7() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint7();
                     }
                 }
@@ -174,7 +175,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 8:
                 if( getWifiPoint8().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint8().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint8() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint8();
                     }
                 }
@@ -182,7 +183,7 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
             case 9:
                 if( getWifiPoint9().length() > 0 ) {
 
-                    if( ( string.length() + getWifiPoint9().length() + 1 ) < ( MAX_LENGTH - 1 ) ) {
+                    if( ( byteLength( string ) + byteLength( getWifiPoint9() ) + 1 ) < ( MAX_LENGTH - 1 ) ) {
                         string += "," + getWifiPoint9();
                     }
                 }
@@ -533,13 +534,13 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
     }
 
     /**
-     * Compares the joined length against 127, counting a comma before each non-empty name after
-     * slot 0, as codeString does.
+     * Compares the joined length in UTF-8 bytes against 127, counting a comma before each
+     * non-empty name after slot 0, as codeString does.
      */
     private void checkLimit()
     {
 
-        if( ( getWifiPoint0().length() +
+        if( ( byteLength( getWifiPoint0() ) +
                 lengthWithComma( getWifiPoint1() ) +
                 lengthWithComma( getWifiPoint2() ) +
                 lengthWithComma( getWifiPoint3() ) +
@@ -558,7 +559,12 @@ public class WiFiAccessPointList extends AbstractUniversalPart {
 
     private int lengthWithComma( String wifiPoint )
     {
-        return wifiPoint.length() > 0 ? wifiPoint.length() + 1 : 0;
+        return wifiPoint.length() > 0 ? byteLength( wifiPoint ) + 1 : 0;
+    }
+
+    private int byteLength( String wifiPoint )
+    {
+        return wifiPoint.getBytes( Charset.forName( DEFAULT_ENCODING ) ).length;
     }
 
     /**
