@@ -2,9 +2,13 @@ package ru.evvalix.configurator.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -22,6 +26,7 @@ import ru.evvalix.configurator.terminal.workflow.configs.Gen1FirmwareConfig;
 import ru.evvalix.configurator.terminal.workflow.data.DataReadConfiguration;
 import ru.evvalix.configurator.terminal.workflow.data.ExtendedParameters.ExtStnReg;
 import ru.evvalix.configurator.terminal.workflow.data.ExtendedParametersReadCommand;
+import ru.evvalix.configurator.terminal.workflow.data.generation2.ExtDataSaveConfiguration;
 import ru.evvalix.configurator.terminal.workflow.preferences.ExtStnParameters;
 import ru.evvalix.configurator.terminal.workflow.preferences.RecordsStorePeriod;
 import ru.evvalix.configurator.terminal.workflow.preferences.ServerIp;
@@ -109,6 +114,17 @@ public class TerminalDataTest {
 		list.writeExternal(new CustomObjectOutputStream(frame));
 		// code, length, names and their zero
 		assertTrue(frame.size() - 2 <= WiFiAccessPointList.MAX_LENGTH);
+	}
+
+	/** A settings section that cannot be written fails the whole save rather than sending a part. */
+	@Test
+	public void gen2SaveWithAFailingSectionFails() throws Exception {
+		PartsContainer prefs = new PartsContainer(List.of(new VehicleId()));
+		try {
+			new ExtDataSaveConfiguration(prefs, File.createTempFile("terminal", ".ocf")).writeExternal(null);
+			fail("a partial configuration was written");
+		} catch (IOException expected) {
+		}
 	}
 
 	private static PartsContainer preferencesOf(IFirmwareConfig config, String header, int firmware) {

@@ -112,10 +112,10 @@ public class ExtDataSaveConfiguration extends AbstractCommandData implements
 	}
 
 	/**
-	 * Each section writer runs in a fixed order. A failure in one section is printed and the
-	 * following sections are skipped, but build() still returns whatever was set so far.
+	 * Each section writer runs in a fixed order. A failure in one section ends the encoding with
+	 * an IOException, so no partial configuration is written.
 	 */
-	private ESETTINGS encode() {
+	private ESETTINGS encode() throws IOException {
 		ExtStnParameters extStnParameters = preferences
 				.getPart(ExtStnParameters.class);
 		ESETTINGS.Builder builder = ESETTINGS.newBuilder();
@@ -148,7 +148,7 @@ public class ExtDataSaveConfiguration extends AbstractCommandData implements
 			writeGeofencesSettings(builder);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return builder.build();
 	}
@@ -804,8 +804,8 @@ public class ExtDataSaveConfiguration extends AbstractCommandData implements
 	}
 	
 	/**
-	 * This has no null guard. A missing ExtStnParameters throws out of encode, so the output and
-	 * geofence sections are skipped.
+	 * This has no null guard. A missing ExtStnParameters throws out of encode, so nothing is
+	 * written.
 	 */
 	private void writeWiFiSettings(final Builder builder, final ExtStnParameters extStnParameters) {
 		final ESETTINGS.WiFiSettings.Builder wiFiSetBuilder = ESETTINGS.WiFiSettings
