@@ -96,14 +96,14 @@ public class LlsConectionTab extends IConectionTab
 
 			comboBaudrate.setItems(SerialBaudrate.getAll());
 			
-			// Calibration and plain LLS read separate stored keys; both tabs still bind to llsport
-			// and llsspeed in control.
+			// Calibration and plain LLS read separate stored keys and bind to their own fields in
+			// control.
 			String baudrateKey = forCalibration ? "calibrationSpeed" : "lls_transmitSpeed";
 			int valueBaudrate = PreferenceStore.getIntPropertyFromStore(baudrateKey);
 			comboBaudrate.select(SerialBaudrate.lookupByValue(valueBaudrate));
 			// After binding, the setNewCOM and setNewSpeed calls below push the stored values into
 			// control.
-			bind();
+			bind(forCalibration);
 
 			try
 			{
@@ -145,13 +145,13 @@ public class LlsConectionTab extends IConectionTab
 		comboCOM.select(-1);
 	}
 
-	private void bind()
+	private void bind(boolean forCalibration)
 	{
 		Binder binder = new Binder(new DataBindingContext());
 		// Two-way bindings, so each setter's property event updates control.llsport and
-		// control.llsspeed.
-		binder.bindProperties(this, "newCOM", control, "llsport");
-		binder.bindProperties(this, "newSpeed", control, "llsspeed");
+		// control.llsspeed, or for calibration control.calibrationPort and calibrationSpeed.
+		binder.bindProperties(this, "newCOM", control, forCalibration ? "calibrationPort" : "llsport");
+		binder.bindProperties(this, "newSpeed", control, forCalibration ? "calibrationSpeed" : "llsspeed");
 	}
 
 	@Override

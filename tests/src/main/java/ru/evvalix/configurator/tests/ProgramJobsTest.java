@@ -28,6 +28,9 @@ import org.junit.Test;
 
 import ru.evvalix.comm.shared.ComPortId;
 import ru.evvalix.configurator.checker.Checker;
+import ru.evvalix.configurator.preferences.LlsConectionTab;
+import ru.evvalix.configurator.preferences.PreferenceBean;
+import ru.evvalix.configurator.preferences.Preferences;
 import ru.evvalix.configurator.statusline.StatusLineBean;
 import ru.evvalix.configurator.statusline.StatusProperties;
 import ru.evvalix.configurator.utils.Funcs;
@@ -87,6 +90,19 @@ public class ProgramJobsTest {
 			Ui.execute("ru.evvalix.monitor.preference.handler");
 			return null;
 		}));
+	}
+
+	/** The calibration connection tab leaves the sensor's speed alone. */
+	@Test
+	public void calibrationConnectionTabKeepsTheSensorSpeed() {
+		Preferences control = PreferenceBean.getBean(Preferences.class, "Preferences");
+		int speed = control.getLlsspeed(), calibration = PreferenceStore.getIntPropertyFromStore("calibrationSpeed");
+		PreferenceStore.savePropertyToStore("calibrationSpeed", speed == 9600 ? 19200 : 9600);
+		Shell shell = new Shell();
+		new LlsConectionTab(shell, true);
+		shell.dispose();
+		PreferenceStore.savePropertyToStore("calibrationSpeed", calibration);
+		assertEquals(speed, control.getLlsspeed());
 	}
 
 	@Test
