@@ -150,6 +150,19 @@ public class SensorJobsTest {
 		assertTrue(saved, saved.contains("LLS 30160") && saved.contains(hours));
 	}
 
+	/** Firmware 2.40 is older than the sensor's 3.05: the user is asked first. */
+	@Test
+	public void firmwareOlderThanTheSensorsAsksFirst() throws Exception {
+		connected();
+		File file = File.createTempFile("firmware", ".enc");
+		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u00002.40" + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
+		Ui.typeFileName(file);
+		String success = I18n.getMessageForKey("LoadFirmware.Sensor.Success");
+		String told = agree(null, Ui.command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
+		file.delete();
+		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.checkFirmware.OldFirmware")));
+	}
+
 	/** A firmware file picked in the dialog is sent to the sensor frame by frame. */
 	@Test
 	public void firmwareFromFileIsLoadedIntoSensor() throws Exception {

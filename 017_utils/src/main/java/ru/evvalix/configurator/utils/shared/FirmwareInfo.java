@@ -61,7 +61,7 @@ public class FirmwareInfo {
 			while (tokenizer.hasMoreTokens()) {
 				switch (idx++) {
 				case 0:
-					digit += Long.parseLong(tokenizer.nextToken()) * 1000000;
+					digit += Long.parseLong(tokenizer.nextToken()) * 100000000;
 				break;
 
 				case 1:
