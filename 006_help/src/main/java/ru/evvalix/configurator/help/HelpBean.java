@@ -80,11 +80,13 @@ public class HelpBean {
      * @param propertyMdl
      *            Имя поля компонента отвечающего за обработку события
      */
-    public static void bindProperty(final Object view, final String propertyView,
+    public static DataBindingContext bindProperty(final Object view, final String propertyView,
                                     final Object model, final String propertyMdl) {
 
         // Binds the view property to the model property in both directions, with a new context
-        // created on each call.
+        // created on each call; disposing the returned context removes the binding.
+        final DataBindingContext dataBindingContext = new DataBindingContext(
+            SWTObservables.getRealm(Display.getDefault()));
         Runnable runnable = new Runnable() {
             public void run() {
                 try {
@@ -95,7 +97,6 @@ public class HelpBean {
                     IObservableValue modelObservable = BeanProperties.value(
                         model.getClass(), propertyMdl).observe(model);
 
-                    DataBindingContext dataBindingContext = new DataBindingContext();
                     dataBindingContext.bindValue(viewObservable, modelObservable);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -104,5 +105,6 @@ public class HelpBean {
         };
         // Runs the binding inside the default display's realm, as the SWT observables require.
         SWTObservables.getRealm(Display.getDefault()).exec(runnable);
+        return dataBindingContext;
     }
 }

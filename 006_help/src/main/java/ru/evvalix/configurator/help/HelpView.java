@@ -5,6 +5,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Properties;
 
+import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -47,6 +48,7 @@ public class HelpView extends ViewPart {
         + I18n.getMessageForKey("HelpView.Stdmess")
         + "</p></body></html>";
     private String helpHtml;
+    private DataBindingContext helpBinding;
 
     @Override
     public void createPartControl(Composite parent) {
@@ -79,10 +81,17 @@ public class HelpView extends ViewPart {
 
         browser.setText(CONST_MESS);
         // Two-way binding: a change to the shared model calls setHelpHtml, which reloads the
-        // browser.
-        HelpBean.bindProperty(this, "helpHtml", control, "helpHtml");
+        // browser; dispose removes it.
+        helpBinding = HelpBean.bindProperty(this, "helpHtml", control, "helpHtml");
         
         setPartName(I18n.getMessageForKey("Perspective.hdrs.HelpView"));
+    }
+
+    @Override
+    public void dispose() {
+        // The shared model outlives the view: unbind before the browser is gone.
+        helpBinding.dispose();
+        super.dispose();
     }
 
     public void setHintBar(String text) {
