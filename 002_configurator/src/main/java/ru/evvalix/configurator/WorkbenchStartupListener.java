@@ -131,12 +131,12 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 	}
 	
 	/**
-	 * Retries without limit until the reset finishes without throwing; the reset holds uiLock,
-	 * which is shared with other users of the store. It runs once the event that called it is
-	 * done: a change event comes while the workbench still renders the new layout (a view opening
-	 * in it), and a reset then would dispose the widgets being rendered. It is skipped once another
-	 * mode was chosen meanwhile: that switch would then run it in its own waits, before its engine
-	 * is set.
+	 * A reset that throws is reported and not tried again (it would throw on every try, holding the
+	 * UI thread); the reset holds uiLock, which is shared with other users of the store. It runs
+	 * once the event that called it is done: a change event comes while the workbench still renders
+	 * the new layout (a view opening in it), and a reset then would dispose the widgets being
+	 * rendered. It is skipped once another mode was chosen meanwhile: that switch would then run it
+	 * in its own waits, before its engine is set.
 	 */
 	private void refresh(IWorkbenchPage page){
 		IPerspectiveDescriptor perspective = page.getPerspective();
@@ -150,6 +150,8 @@ public class WorkbenchStartupListener implements IStartup, IPerspectiveListener 
 				}
 				refreshCompleted = true;
 			} catch (Throwable e) {
+				Funcs.logError(this, "Perspective reset failed", e);
+				refreshCompleted = true;
 			}
 		}
 		});
