@@ -119,7 +119,8 @@ public class TerminalJobsTest {
 		FirmwareEvent event = new FirmwareEvent(core.getCurrentFirmware());
 		view.initialize(event);
 		String rpms = I18n.getMessageForKey("RPM.Rpms");
-		Ui.waitFor(() -> false, 1000);
+		// one job run takes both queued activations
+		assertTrue(Ui.waitFor(() -> labels(Ui.mainShell(), rpms) > 0, 5000));
 		assertEquals(1, labels(Ui.mainShell(), rpms));
 		view.terminate(event);
 		assertTrue(Ui.waitFor(() -> labels(Ui.mainShell(), rpms) == 0, 5000));
