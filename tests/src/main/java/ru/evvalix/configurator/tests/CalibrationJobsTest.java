@@ -564,6 +564,10 @@ public class CalibrationJobsTest {
 			public void run() {
 				if (done[0])
 					return;
+				if (Ui.opening()) {
+					display.timerExec(200, this);
+					return;
+				}
 				for (Shell shell : display.getShells())
 					if (shell != main && shell.isVisible()) {
 						StringBuilder text = new StringBuilder(shell.getText());

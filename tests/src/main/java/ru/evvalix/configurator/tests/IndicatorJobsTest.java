@@ -204,6 +204,10 @@ public class IndicatorJobsTest {
 		boolean[] closed = new boolean[1];
 		display.timerExec(200, new Runnable() {
 			public void run() {
+				if (Ui.opening()) {
+					display.timerExec(200, this);
+					return;
+				}
 				for (Shell shell : display.getShells())
 					if (shell.isVisible() && Ui.find(shell, c -> c instanceof Label && ((Label) c).getText().contains(text)) != null) {
 						shell.close();

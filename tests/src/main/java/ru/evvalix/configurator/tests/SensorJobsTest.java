@@ -285,6 +285,10 @@ public class SensorJobsTest {
 			public void run() {
 				if (stop[0])
 					return;
+				if (Ui.opening()) {
+					display.timerExec(200, this);
+					return;
+				}
 				for (Shell shell : display.getShells()) {
 					if (shell != main && shell.isVisible()) {
 						texts.append(shell.getText()).append('\n').append(texts(shell));

@@ -411,6 +411,8 @@ public class TerminalJobsTest {
 				if (stop[0])
 					return;
 				display.timerExec(200, this);
+				if (Ui.opening())
+					return;
 				for (Shell shell : display.getShells())
 					if (shell != main && shell.isVisible() && seen.add(shell)) {
 						texts.append(shell.getText()).append(texts(shell));

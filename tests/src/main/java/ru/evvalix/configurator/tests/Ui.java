@@ -67,6 +67,15 @@ final class Ui {
 	}
 
 	/**
+	 * Whether a window is still opening: SWT runs the timers inside Shell.setVisible while it waits for the window
+	 * to map, and a window answered there is gone before its own open() goes on.
+	 */
+	static boolean opening() {
+		return Arrays.stream(Thread.currentThread().getStackTrace())
+				.anyMatch(f -> f.getClassName().equals(Shell.class.getName()) && f.getMethodName().equals("setVisible"));
+	}
+
+	/**
 	 * Runs the opener, then closes the first new window that opens, as its window button would; returns its
 	 * title and texts, or null if none opened within 5 s.
 	 */
@@ -79,6 +88,10 @@ final class Ui {
 			public void run() {
 				if (closed[0]) // done or given up: a later dialog is not this one's
 					return;
+				if (opening()) {
+					display.timerExec(200, this);
+					return;
+				}
 				for (Shell shell : display.getShells()) {
 					if (!before.contains(shell) && shell.isVisible()) {
 						text.append(shell.getText());
