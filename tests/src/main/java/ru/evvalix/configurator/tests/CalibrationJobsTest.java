@@ -450,11 +450,17 @@ public class CalibrationJobsTest {
 
 	/** A step: the tank filled to the level given on the stand-in, its reading steady, then "add row". */
 	private static void step(int level) throws Exception {
-		steady(level);
 		int rows = table().length;
 		Button add = button("ElementsAdapter.Addrow");
-		assertTrue(add.isEnabled());
-		assertEquals(List.of(), dialogs(press(OK), () -> click(add)));
+		String refused = I18n.getMessageForKey("ControlBus.FireAddRow.CorrectStates");
+		List<String> shown;
+		int tries = 0;
+		do { // a reading missed just before the click (not connected, then unstable) refuses the row: steady again
+			steady(level);
+			assertTrue(add.isEnabled());
+			shown = dialogs(press(OK), () -> click(add));
+		} while (shown.size() == 1 && shown.get(0).contains(refused) && ++tries < 3);
+		assertEquals(List.of(), shown);
 		assertEquals(rows + 1, table().length);
 	}
 
