@@ -153,10 +153,12 @@ final class Ui {
 		String choosers = "f() { for w in $(xdotool search --onlyvisible --maxdepth 1 --name ''); do"
 				+ " xprop -id $w WM_WINDOW_ROLE | grep -q GtkFileChooserDialog && echo $w; done; }; old=$(f);";
 		try { // "/" opens the dialog's location field, which takes the next keys a moment later
-			new ProcessBuilder("sh", "-c", choosers + " for i in $(seq 60); do w=$(f | grep -vxF \"$old\" | head -n 1);"
-					+ " [ -n \"$w\" ] && break; sleep 0.5; done; xdotool windowfocus --sync $w; sleep 0.5; xdotool key ctrl+a;"
+			Process typing = new ProcessBuilder("sh", "-c", choosers + " echo; for i in $(seq 60); do w=$(f | grep -vxF \"$old\" | head -n 1);"
+					+ " [ -n \"$w\" ] && break; sleep 0.5; done; [ -n \"$w\" ] || exit; xdotool windowfocus --sync $w; sleep 0.5; xdotool key ctrl+a;"
 					+ " xdotool type /; sleep 0.5; xdotool type --delay 20 \"$0\"; sleep 1; xdotool key Return; sleep 5;"
 					+ " f | grep -qx \"$w\" && xdotool windowfocus $w key Escape", file.getPath().substring(1)).start();
+			// the dialogs open before the action are known before it runs; with no new one nothing is typed elsewhere
+			typing.getInputStream().read();
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
