@@ -153,29 +153,29 @@ public class SensorJobsTest {
 	/** Firmware 2.40 is older than the sensor's 3.05: the user is asked first. */
 	@Test
 	public void firmwareOlderThanTheSensorsAsksFirst() throws Exception {
-		connected();
-		File file = File.createTempFile("firmware", ".enc");
-		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u00002.40" + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
-		Ui.typeFileName(file);
-		String success = I18n.getMessageForKey("LoadFirmware.Sensor.Success");
-		String told = agree(null, Ui.command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
-		file.delete();
+		String told = loadFirmware("2.40");
 		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.checkFirmware.OldFirmware")));
 	}
 
 	/** A firmware file picked in the dialog is sent to the sensor frame by frame. */
 	@Test
 	public void firmwareFromFileIsLoadedIntoSensor() throws Exception {
+		String told = loadFirmware("9.99");
+		assertTrue(told, told.contains(I18n.getMessageForKey("LoadFirmware.Sensor.Success")));
+		assertEquals("firmware 2", device.get("get firmware"));
+	}
+
+	/** Picks a firmware file of the given version in the dialog and returns what the program said. */
+	private String loadFirmware(String version) throws Exception {
 		connected();
 		File file = File.createTempFile("firmware", ".enc");
 		// passport: 119, length, device type LLS 30160 (LE), version; then the frames in hex
-		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u00009.99" + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
+		Files.write(file.toPath(), ("w\u0008\u0001\u0000\u0000\u0000" + version + "0003AABBCC" + "000211EE").getBytes("ISO-8859-1"));
 		Ui.typeFileName(file);
 		String success = I18n.getMessageForKey("LoadFirmware.Sensor.Success");
 		String told = agree(null, Ui.command(LoadFirmwareHandler.ID), texts -> texts.contains(success));
-		assertTrue(told, told.contains(success));
 		file.delete();
-		assertEquals("firmware 2", device.get("get firmware"));
+		return told;
 	}
 
 	/** After the type is confirmed, the factory page 3 is written back. */
