@@ -38,6 +38,10 @@ public class InOsgiTestsIT {
         String[] args = new String[tests.length + 1];
         args[0] = "-consoleLog";
         System.arraycopy(tests, 0, args, 1, tests.length);
+        // an empty input, as ./start.sh gives the program (< /dev/null): each port the program opens starts a thread
+        // that copies the input to the port, and here it would take failsafe's commands to this JVM and write them
+        // between the requests on the device's line
+        System.setIn(java.io.InputStream.nullInputStream());
         Object result = EclipseStarter.run(args, null);
         assertEquals("exit code of ru.evvalix.configurator.tests.junit", Integer.valueOf(0), result);
     }
