@@ -9,6 +9,7 @@ import java.util.TimerTask;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.runner.Description;
 import org.junit.runner.JUnitCore;
@@ -102,6 +103,20 @@ public class JUnitApplication implements IApplication {
                         for (StackTraceElement e : ui.getStackTrace()) out.println("\tat " + e);
                     }
                 }, 60000);
+                Display display = Display.getCurrent();
+                watchdog.schedule(new TimerTask() { // a window it still waits under closes, so that it fails instead of holding the run
+                    public void run() {
+                        display.asyncExec(() -> {
+                            for (Shell shell : display.getShells())
+                                if (shell.isVisible() && shell != Ui.mainShell()) {
+                                    StringBuilder text = new StringBuilder(shell.getText());
+                                    Ui.texts(shell, text);
+                                    out.println("[junit] CLOSED " + text.toString().replace('\n', ' '));
+                                    shell.close();
+                                }
+                        });
+                    }
+                }, 180000);
             }
             @Override public void testFailure(Failure f) { out.println("[junit] FAIL " + f.getTestHeader() + ": " + f.getMessage()); out.println(f.getTrace()); }
         });
